@@ -1,0 +1,5 @@
+package com.taldevan.cddz;
+
+public final class AppConstants 
+{
+}

@@ -1,0 +1,467 @@
+package com.taldevan.cddz.business.data;
+
+import java.util.ArrayList;
+
+import com.taldevan.cddz.business.global.GlobalUtils;
+import com.taldevan.cddz.mobile_core.utils.DecimalMath;
+
+public class Quote 
+{
+    public int getDecimals()
+    {
+        return decimals;
+    }
+
+    public String getStatusTextValue()
+    {
+        return statusText;
+    }
+    public String getOpenTextValue()
+    {
+        return openText;
+    }
+    public String getHighTextValue()
+    {
+        return highText;
+    }
+    public String getLowTextValue()
+    {
+        return lowText;
+    }
+
+    public int getOpenInterest()
+    {
+        return openInterest;
+    }
+    public int getSettleFlag()
+    {
+        return settleFlag;
+    }
+    
+    public String getDisplayText()
+    {
+        return displayText;
+    }
+   
+    public ArrayList<DepthLevel> getDepthLevels()
+    {
+        if (depthLevels == null)
+            depthLevels = new ArrayList<DepthLevel>();
+        return depthLevels;
+    }
+    
+    public void setPrevClose(double value)
+    {
+        prevClose = value;
+    }
+    
+	public void computeChange(double last, double preSettle, double close, double upDown)
+	{
+		this.change = DecimalMath.add2(DecimalMath.multiply2(last, preSettle), DecimalMath.multiply2(close, upDown));
+	}
+	
+    public void computeBidPrice(double product, double last, double high, int count, double close, double tickSize, int quantity)
+    {
+    	switch (count)
+		{
+			case 0:
+			{
+	    		this.bidPrice = DecimalMath.add2(DecimalMath.add2(product, close), DecimalMath.multiply2(tickSize, quantity));
+			}
+			break;
+			case 1:
+			{
+	    		this.bidPrice = DecimalMath.add2(last, DecimalMath.multiply2(tickSize, quantity));
+			}
+			break;
+			case 2:
+			case 3:
+			{
+	    		this.bidPrice = DecimalMath.add2(product, close);
+			}
+			break;
+			default:
+				this.bidPrice = 0;
+			break;
+		}
+    }
+	
+    public void setState(int value)
+    {
+        state = value;
+    }
+
+    public void setActive(Boolean value)
+    {
+        active = value;
+    }
+
+    public void setGoodsCode(String value)
+    {
+        goodsCode = value;
+    }
+
+    public void setDisplayText(String text, String prefix)
+    {
+        // 左补空格：text 补足 6 位，prefix 补足 3 位
+        for (int i = 6 - text.length(); i > 0; i--)
+            text = " " + text;
+        for (int i = 3 - prefix.length(); i > 0; i--)
+            prefix = " " + prefix;
+        displayText = prefix + text;
+    }
+
+    public ArrayList<ContractDetail> getTradeRecords()
+    {
+        if (trades == null)
+            trades = new ArrayList<ContractDetail>();
+        return trades;
+    }
+    
+    public void setGoodsName(String value)
+    {
+        goodsName = value;
+    }
+    
+    public void setSettlePrice(double value)
+    {
+        settlePrice = value;
+    }
+    
+	public void computeAskPrice(double product, double last, double high, int count, double close, double tickSize, int quantity)
+	{
+		switch (count)
+		{
+			case 0:
+			{
+	    		this.askPrice = DecimalMath.add2(DecimalMath.add2(DecimalMath.multiply2(product, high), close), DecimalMath.multiply2(tickSize, quantity));
+			}
+			break;
+			case 1:
+			{
+	    		this.askPrice = DecimalMath.add2(last, DecimalMath.multiply2(tickSize, quantity));
+			}
+			break;
+			case 2:
+			case 3:
+			{
+	    		this.askPrice = DecimalMath.add2(product, close);
+			}
+			break;
+			default:
+				this.askPrice = 0;
+			break;
+		}
+	}
+	
+	public void setMode(int value)
+	{
+        mode = value;
+	}
+	
+    public ArrayList<Contract> getHistory()
+    {
+        if (history == null)
+            history = new ArrayList<Contract>();
+        return history;
+    }
+    
+    public void setCategory(String value)
+    {
+        category = value;
+    }
+    
+    public void setHigh(double value)
+    {
+        high = value;
+    }
+
+    public void setQuantity(int value)
+    {
+        quantity = value;
+    }
+
+    public String getGoodsCode()
+    {
+        return goodsCode;
+    }
+    
+    public void setMarket(String value)
+    {
+        market = value;
+    }
+    
+    public void setLow(double value)
+    {
+        low = value;
+    }
+
+    public void setCount(int value)
+    {
+        count = value;
+    }
+
+    public String getGoodsName()
+    {
+        return goodsName;
+    }
+    
+    public void setProduct(String value)
+    {
+        product = value;
+    }
+    
+	public void setTickSize(double tickSize)
+	{
+		if (1 <= tickSize)
+			decimals = 0;
+		else if (0.1 == tickSize)
+			decimals = 1;
+		else if (0.01 == tickSize)
+			decimals = 2;
+		else if (0.001 == tickSize)
+			decimals = 3;
+		else if (0.0001 == tickSize)
+			decimals = 4;
+		else if (0.00001 == tickSize)
+			decimals = 5;
+		else if (0.000001 == tickSize)
+			decimals = 6;
+
+		this.tickSize = tickSize;
+	}
+    
+    public void setVolume(int value)
+    {
+        volume = value;
+    }
+    
+    public String getMarket()
+    {
+        return market;
+    }
+    
+    public void setCurrency(String value)
+    {
+        currency = value;
+    }
+
+    public void setAskSize(int value)
+    {
+        askSize = value;
+    }
+
+    public String getCurrency()
+    {
+        return currency;
+    }
+    
+    public void setNote(String value)
+    {
+        note = value;
+    }
+    
+    public void setBidSize(int value)
+    {
+        bidSize = value;
+    }
+    
+    public int getMode()
+    {
+        return mode;
+    }
+
+    public void setOpenInterest(int value)
+    {
+        openInterest = value;
+    }
+    
+    public void setAlias(String value)
+    {
+        alias = value;
+    }
+
+    public int getQuantity()
+    {
+        return quantity;
+    }
+    
+    public void setExtra(String value)
+    {
+        extra = value;
+    }
+    
+    public void setSettleFlag(int value)
+    {
+        settleFlag = value;
+    }
+
+    public int getCount()
+    {
+        return count;
+    }
+    
+    public void setSourceTime(String value)
+    {
+        sourceTime = value;
+    }
+    
+    public String getAlias()
+    {
+        return alias;
+    }
+    
+    public void setUpdateTime(String value)
+    {
+        updateTime = value;
+    }
+
+    public String getBidText()
+    {
+    	return GlobalUtils.numberFormatWithDigits(decimals).format(bidPrice);
+    }
+
+    public void setStatusText(String value)
+    {
+        statusText = value;
+    }
+    
+    public String getExtra()
+    {
+        return extra;
+    }
+
+    public void setOpenText(String value)
+    {
+        openText = value;
+    }
+    
+    public String getAskText()
+    {
+    	return GlobalUtils.numberFormatWithDigits(decimals).format(askPrice);
+    }
+
+    public void setHighText(String value)
+    {
+        highText = value;
+    }
+
+    public String getPrevCloseText()
+    {
+        return GlobalUtils.numberFormatWithDigits(decimals).format(this.prevClose);
+    }
+
+    public void setLowText(String value)
+    {
+        lowText = value;
+    }
+    
+    public String getSettleText()
+    {
+        return GlobalUtils.numberFormatWithDigits(decimals).format(this.settlePrice);
+    }
+    
+    public void setExchange(String value)
+    {
+        exchange = value;
+    }
+
+    public double getHigh()
+    {
+        return high;
+    }
+
+    public double getLow()
+    {
+        return low;
+    }
+
+    public double getTickSize()
+    {
+        return tickSize;
+    }
+    
+    public double getChange()
+    {
+        return change;
+    }
+
+    public String getUpdateTime()
+    {
+        return updateTime;
+    }
+    
+    public int getVolume()
+    {
+        return volume;
+    }
+
+    public int getAskSize()
+    {
+        return askSize;
+    }
+    
+    public int getBidSize()
+    {
+        return bidSize;
+    }
+    
+    public int getSpreadTicks()
+    {
+        // 按显示精度计算两个价格之间相差的最小变动单位数
+        double bid = Double.valueOf(getBidText());
+        double ask = Double.valueOf(getAskText());
+        return Math.abs((int) DecimalMath.multiply2(Math.pow(10.0, decimals), DecimalMath.subtract2(bid, ask)));
+    }
+    
+    public Boolean isActive()
+    {
+        return active;
+    }
+    
+    private int decimals = 0;
+
+    private String displayText = "";
+
+    private ArrayList<DepthLevel> depthLevels;
+    private ArrayList<ContractDetail> trades;
+    private ArrayList<Contract> history;
+    
+    private Boolean active = true;
+
+    private String goodsCode = "";
+    private String goodsName = "";
+    private String exchange = "";
+    private String category = "";
+    private String market = "";
+    private String product = "";
+    private String currency = "";
+   
+    private int state = 1;
+    private int mode = 0;
+    private int count = 0;
+    private int quantity = 0;
+    private String note = "";
+    private double bidPrice = 0; private String alias = "";
+    private double askPrice = 0; private String extra = "";
+    private double prevClose = 0;
+    private double settlePrice = 0;
+    private double high = 0;
+    private double low = 0;
+    private double change = 0; // 涨跌
+
+    
+    private double tickSize = 0; // 最小变动价位
+    private String sourceTime = "";
+    private String updateTime = "";
+    private int volume = 0;
+    private int openInterest = 0;
+    private int settleFlag = 0;
+    private int askSize = 0;
+    private int bidSize = 0;
+    
+    private String statusText = "";
+    private String openText = "";
+    private String highText = "";
+    private String lowText = "";
+}

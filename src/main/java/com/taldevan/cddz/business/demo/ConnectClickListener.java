@@ -1,0 +1,24 @@
+package com.taldevan.cddz.business.demo;
+
+import android.view.View;
+
+import com.taldevan.cddz.mobile_core.engine.MessageEngine;
+
+class ConnectClickListener implements View.OnClickListener {
+
+	final TestActivity activity;
+
+	ConnectClickListener(TestActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		try {
+			MessageEngine.getInstance().connect("203.0.113.10", 9601, new ConnectCallback(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.taldevan.cddz.business.global;
+
+class DisconnectRunnable implements Runnable {
+    final MuchService service;
+
+    DisconnectRunnable(MuchService service) {
+        super();
+        this.service = service;
+    }
+
+    @Override
+    public void run() {
+        GlobalApplication.getInstance().setStatusCode(3);
+        GlobalApplication.getInstance().resetAllData();
+    }
+}

@@ -1,0 +1,15 @@
+package com.taldevan.cddz.business.global;
+
+class ResetAccountQueryFlagRunnable implements Runnable {
+    final LoginReceiver receiver;
+
+    ResetAccountQueryFlagRunnable(LoginReceiver receiver) {
+        super();
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void run() {
+        this.receiver.accountQuerySent = false;
+    }
+}

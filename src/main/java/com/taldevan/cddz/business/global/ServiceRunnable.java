@@ -1,0 +1,15 @@
+package com.taldevan.cddz.business.global;
+
+class ServiceRunnable implements Runnable {
+    final MuchService service;
+
+    ServiceRunnable(MuchService service) {
+        super();
+        this.service = service;
+    }
+
+    @Override
+    public void run() {
+        this.service.connect();
+    }
+}

@@ -1,0 +1,20 @@
+package com.taldevan.cddz.mmi;
+
+import android.content.DialogInterface;
+
+import com.taldevan.cddz.business.global.GlobalApplication;
+
+class SplashExitListener implements DialogInterface.OnClickListener {
+	final SplashActivity activity;
+	
+	SplashExitListener(SplashActivity act)
+	{
+		activity=act;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog,int which)
+	{
+		GlobalApplication.getInstance().exitApp(activity);
+	}
+}

@@ -1,0 +1,8 @@
+package com.taldevan.cddz.mmi.adapter;
+
+/**
+ * 描述：报价列表的空映射类，无实际功能
+ *
+ */
+class MarketEmptyHolder {
+}

@@ -1,0 +1,33 @@
+package com.taldevan.cddz.mmi.fragment;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.taldevan.cddz.mobile_core.utils.TaskExecutor;
+
+class ChartHttpResponseHandler implements Response.ErrorListener, Response.Listener<String> {
+    final ChartFragment fragment;
+    String chartName = "";
+    int type;
+
+
+    public ChartHttpResponseHandler(ChartFragment chartFragment, String name, int chartType) {
+        fragment = chartFragment;
+        chartName = name;
+        type = chartType;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+
+    }
+
+    @Override
+    public void onResponse(String response) {
+        if (fragment.l()) {
+            return;
+        }
+
+        TaskExecutor.execute(new ChartResponseRunnable(this, response));
+    }
+
+}

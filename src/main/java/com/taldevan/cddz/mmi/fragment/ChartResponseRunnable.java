@@ -1,0 +1,26 @@
+package com.taldevan.cddz.mmi.fragment;
+
+class ChartResponseRunnable implements Runnable {
+    final ChartHttpResponseHandler handler;
+    final String response;
+
+    ChartResponseRunnable(ChartHttpResponseHandler responseHandler, String responseText) {
+        handler = responseHandler;
+        response = responseText;
+    }
+
+    @Override
+    public void run() {
+        synchronized (handler.fragment) {
+            if (handler.chartName.equals("闪电图")) {
+                ChartFragment.access$1300(handler.fragment, response);
+            } else {
+                ChartFragment.access$1400(handler.fragment, response, handler.chartName);
+            }
+        }
+
+        handler.fragment.chartHandler.obtainMessage(handler.type, handler.chartName).sendToTarget();
+
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.taldevan.cddz.mmi.fragment;
+
+import android.view.View;
+
+import com.taldevan.cddz.R;
+
+class ColorBackClickListener implements View.OnClickListener {
+	
+	final ColorSettingFragment fragment;
+	
+	ColorBackClickListener(final ColorSettingFragment nativeObj) {
+		fragment = nativeObj;
+	}
+
+	@Override
+	public void onClick(View v) {
+		int viewId = v.getId();
+		switch (viewId) {
+			case R.id.colorBackButton: {
+				fragment.g().finish();
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.taldevan.cddz.mmi.fragment;
+
+import android.widget.AbsListView;
+
+class EmptyScrollListener implements AbsListView.OnScrollListener {
+	
+	final QueryTraderFragment fragment;
+	
+	EmptyScrollListener(final QueryTraderFragment nativeObj) {
+		fragment = nativeObj;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.taldevan.cddz.mmi.fragment;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.taldevan.cddz.mobile_core.ctrl.wheel.widget.WheelView;
+
+class GoodsSelectListener implements View.OnClickListener {
+    final ChartFragment fragment;
+    final PopupWindow window;
+    final WheelView wheelView;
+
+    GoodsSelectListener(ChartFragment chartFragment, PopupWindow popupWindow, WheelView goodsWheel) {
+        fragment = chartFragment;
+        window = popupWindow;
+        wheelView = goodsWheel;
+    }
+
+    @Override
+    public void onClick(View view) {
+        window.dismiss();
+
+        if (fragment.goodsList.size() > 0) {
+            fragment.selectGoods(wheelView.getCurrentItem());
+            fragment.goodsTextView.setText(fragment.selectedGoods);
+            fragment.chartView.reset();
+            ChartFragment.access$1500(fragment, fragment.goodsCode, fragment.getChartName(), 2);
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.taldevan.cddz.mmi.fragment;
+
+import android.content.DialogInterface;
+
+class LimitedCloseDismissListener implements DialogInterface.OnDismissListener {
+    final LimitedCloseFragment fragment;
+
+    LimitedCloseDismissListener(final LimitedCloseFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+    }
+}

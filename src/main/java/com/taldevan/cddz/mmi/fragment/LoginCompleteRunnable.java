@@ -1,0 +1,20 @@
+package com.taldevan.cddz.mmi.fragment;
+
+import com.taldevan.cddz.business.global.BaseActivity;
+
+class LoginCompleteRunnable implements Runnable {
+	final BaseLoginFragment fragment;
+	final BaseActivity activity;
+	
+	LoginCompleteRunnable(BaseLoginFragment nativeObj, BaseActivity activity) {
+		fragment = nativeObj;
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		fragment.onLoginSuccess();
+		activity.hideProgress();
+		fragment.afterLogin();
+	}
+}

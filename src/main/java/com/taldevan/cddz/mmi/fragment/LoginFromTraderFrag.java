@@ -1,0 +1,92 @@
+package com.taldevan.cddz.mmi.fragment;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.taldevan.cddz.R;
+import com.taldevan.cddz.business.data.ChartOptions;
+import com.taldevan.cddz.business.data.DealerInfo;
+import com.taldevan.cddz.business.global.GlobalApplication;
+import com.taldevan.cddz.business.global.GlobalUtils;
+import com.taldevan.cddz.mmi.TraderActivity;
+import com.taldevan.cddz.mobile_core.utils.Logger;
+import com.taldevan.cddz.mobile_core.utils.TraderInfoDao;
+
+public class LoginFromTraderFrag extends BaseLoginFragment {
+    ImageView guestImage;
+    private TraderInfoDao imageLoader;
+
+
+    public static LoginFromTraderFrag generateCode() {
+        return new LoginFromTraderFrag();
+    }
+
+    private void bindListeners() {
+        ChartOptions settings = GlobalApplication.getInstance().getSettings();
+        if (settings.isAnimated()) {
+            String statement = GlobalUtils.readRawGb2312Text(g());
+            showDualDialog(g(), R.string.statement, statement,
+                    R.string.btn_agree, new LoginFromTraderCancelListener(this, settings), // 同意
+                    R.string.btn_disagree, new LoginFromTraderOkListener(this, settings)); // 不同意
+        }
+    }
+
+    private void createErrorListener() {
+        FragmentActivity act = g();
+        if (act instanceof TraderActivity) {
+            TraderActivity traderActivity = (TraderActivity) act;
+            traderActivity.showFragment(FirstUseFragment.newInstance());
+        }
+    }
+
+    private void startTimeout() {
+        DealerInfo info = GlobalApplication.getInstance().getUserInfo();
+        if (info == null) {
+            Logger.debug("LoginFromTraderFrag", String.format("newsItem is null!"));
+
+            createErrorListener();
+        } else {
+            String departName = info.getLogoUrl();
+            String imgUrl = info.getLogo();
+            String guestId = String.valueOf(info.getLevel());
+            String tag = info.getCompany();
+            String key = "" + info.getId();
+
+            Drawable drawable = GlobalApplication.getInstance().getScreenManager()
+                    .loadDrawable(key, tag, departName, imgUrl, guestId, new LoginFromTraderDrawableListener(this));
+            if (drawable != null) {
+                guestImage.setBackgroundDrawable(drawable);
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View mainView = super.onCreateView(inflater, container, savedInstanceState);
+        imageLoader = new TraderInfoDao(GlobalApplication.getInstance().getDatabase());
+        startTimeout();
+        bindListeners();
+        return mainView;
+    }
+
+    @Override
+    protected void initViews(View view) {
+        super.initViews(view);
+        guestImage = (ImageView) view.findViewById(R.id.guestPic);
+    }
+
+    @Override
+    protected void saveUserName(String userName) {
+        super.saveUserName(userName);
+        DealerInfo info = GlobalApplication.getInstance().getUserInfo();
+        if (info != null) {
+            imageLoader.setLocalFlag("" + info.getId());
+        }
+    }
+}

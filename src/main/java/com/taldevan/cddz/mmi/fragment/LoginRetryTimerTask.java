@@ -1,0 +1,44 @@
+package com.taldevan.cddz.mmi.fragment;
+
+import com.taldevan.cddz.business.data.DealerInfo;
+import com.taldevan.cddz.business.global.BaseActivity;
+import com.taldevan.cddz.business.global.GlobalApplication;
+
+import java.util.TimerTask;
+
+class LoginRetryTimerTask extends TimerTask {
+
+	final BaseLoginFragment fragment;
+
+	LoginRetryTimerTask(BaseLoginFragment nativeObj) {
+		fragment = nativeObj;
+	}
+
+	@Override
+	public void run() {
+		System.out.println("url=重试");
+		// retry the current station a few times before moving on to the next one
+		if (fragment.counter <= 5) {
+			fragment.counter++;
+			if (fragment.stationIndex < GlobalApplication.getInstance().getMenuItems().size() - 1) {
+				DealerInfo info = GlobalApplication.getInstance().getUserInfo();
+				fragment.fetchProxyByStation(info, fragment.stationIndex);
+			} else {
+				fragment.stationIndex = 0;
+				((BaseActivity) fragment.g()).hideProgress();
+				fragment.showLinkError();
+			}
+		} else {
+			if (fragment.stationIndex < GlobalApplication.getInstance().getMenuItems().size() - 1) {
+				fragment.stationIndex += 1;
+				DealerInfo info = GlobalApplication.getInstance().getUserInfo();
+				fragment.fetchProxyByStation(info, fragment.stationIndex);
+			} else {
+				fragment.stationIndex = 0;
+				((BaseActivity) fragment.g()).hideProgress();
+				fragment.showLinkError();
+			}
+		}
+	}
+
+}

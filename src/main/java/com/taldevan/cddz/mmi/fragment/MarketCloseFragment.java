@@ -1,0 +1,500 @@
+package com.taldevan.cddz.mmi.fragment;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.taldevan.cddz.R;
+import com.taldevan.cddz.business.data.Contract;
+import com.taldevan.cddz.business.data.DepthLevel;
+import com.taldevan.cddz.business.data.ProductInfo;
+import com.taldevan.cddz.business.data.Quote;
+import com.taldevan.cddz.business.data.TradeData;
+import com.taldevan.cddz.business.global.BaseActivity;
+import com.taldevan.cddz.business.global.GlobalApplication;
+import com.taldevan.cddz.business.global.GlobalUtils;
+import com.taldevan.cddz.mobile_core.ctrl.MuchEditText;
+import com.taldevan.cddz.mobile_core.packages.PackageObj;
+import com.taldevan.cddz.mobile_core.utils.NumberParser;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MarketCloseFragment extends BaseTradeFragment {
+
+	public static MarketCloseFragment newInstance() {
+		final MarketCloseFragment frag = new MarketCloseFragment();
+		return frag;
+	}
+
+	private TextView titleText;
+	private TextView goodsNameText;
+
+	private TextView priceText1;
+	private TextView priceText2;
+	Button bottomButton;
+	private Button cancelButton;
+	private Button item21Button;
+	private Button item22Button;
+	private Button item23Button;
+	private Button item24Button;
+	private TextView orderNoText;
+	private TextView directionText;
+	private TextView holdPriceText;
+	private Button item1Button;
+	private Button item2Button;
+	private Button item3Button;
+	private Button item4Button;
+	MuchEditText quantityEdit;
+	MuchEditText priceEdit;
+
+	Button item31Button;
+	Button item32Button;
+	Button item33Button;
+	Button item34Button;
+
+	ToggleButton switchToggle;
+	MuchEditText mixOpenEdit;
+	private TextView toleranceLabel;
+
+	String tradeNo;
+	private String contractNo = "";
+	TradeData tradeData;
+	double priceScale = 0;
+	private float defaultPrice = 0.0f;// 市价比例
+	double upperLimit = 0.0;// 上限
+	double lowerLimit = 0.0;// 下限
+
+	double avgPrice = 0;// 均价
+	double limitPrice = 0;// 参考限价
+	double stopPrice = 0;// 参考止损价
+	double volume = 0;// 可用数量
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		final View view = inflater.inflate(R.layout.shijia_pingcang, container, false);
+		bindViews(view);
+		return view;
+	}
+
+	private void bindViews(View view) {
+		titleText = (TextView) view.findViewById(R.id.sjpc_title);
+		goodsNameText = (TextView) view.findViewById(R.id.sjpc_Text1);
+		priceText1 = (TextView) view.findViewById(R.id.sjpc_Text2);
+		priceText2 = (TextView) view.findViewById(R.id.sjpc_Text3);
+
+		orderNoText = (TextView) view.findViewById(R.id.sjpc_item21);
+		directionText = (TextView) view.findViewById(R.id.sjpc_item22);
+		holdPriceText = (TextView) view.findViewById(R.id.sjpc_item23);
+
+		cancelButton = (Button) view.findViewById(R.id.sjpc_cancel);
+		bottomButton = (Button) view.findViewById(R.id.sjpc_bottom);
+
+		switchToggle = (ToggleButton) view.findViewById(R.id.sjpc_switch);
+		toleranceLabel = (TextView) view.findViewById(R.id.sjpc_label2);
+
+		item1Button = (Button) view.findViewById(R.id.sjpc_Item1);
+		item2Button = (Button) view.findViewById(R.id.sjpc_Item2);
+		item3Button = (Button) view.findViewById(R.id.sjpc_Item3);
+		item4Button = (Button) view.findViewById(R.id.sjpc_Item4);
+
+		item21Button = (Button) view.findViewById(R.id.sjpc_Item21);
+		item22Button = (Button) view.findViewById(R.id.sjpc_Item22);
+		item23Button = (Button) view.findViewById(R.id.sjpc_Item23);
+		item24Button = (Button) view.findViewById(R.id.sjpc_Item24);
+
+		item31Button = (Button) view.findViewById(R.id.sjpc_Item31);
+		item32Button = (Button) view.findViewById(R.id.sjpc_Item32);
+		item33Button = (Button) view.findViewById(R.id.sjpc_Item33);
+		item34Button = (Button) view.findViewById(R.id.sjpc_Item34);
+
+		quantityEdit = (MuchEditText) view.findViewById(R.id.sjpc_edit1);
+		priceEdit = (MuchEditText) view.findViewById(R.id.sjpc_edit2);
+
+		mixOpenEdit = (MuchEditText) view.findViewById(R.id.sjpc_edit3);
+
+		tradeData = g().getIntent().getExtras().getParcelable("DATAOBJ");
+		priceScale = NumberParser.parseDouble(GlobalApplication.getInstance().getPwdHash());
+		defaultPrice = NumberParser.parseFloat(GlobalApplication.getInstance().getAmountText());
+		upperLimit = NumberParser.parseDouble(GlobalApplication.getInstance().getDateText());
+		lowerLimit = NumberParser.parseDouble(GlobalApplication.getInstance().getTimeText());
+		stopPrice = NumberParser.parseDouble(tradeData.getStopPrice());
+		avgPrice = NumberParser.parseDouble(tradeData.getAvgPrice());
+		volume = NumberParser.parseDouble(tradeData.getVolume());
+		limitPrice = NumberParser.parseDouble(tradeData.getLimitPrice());
+		contractNo = tradeData.getContractNo();
+
+		String title = h().getString(R.string.sale_byCurrentPrice) + " - ";
+		String strPrice = "";
+		String strOrder = "";
+		if ((tradeData.getDirection()).equalsIgnoreCase("b")) {
+			strOrder = h().getString(R.string.buy_direction);
+			strPrice = tradeData.getAskPrice();
+			title += h().getString(R.string.flat_buy);
+		} else if ((tradeData.getDirection()).equalsIgnoreCase("s")) {
+			strOrder = h().getString(R.string.sell_direction);
+			strPrice = tradeData.getBidPrice();
+			title += h().getString(R.string.flat_sell);
+		}
+		titleText.setText(title);
+		goodsNameText.setText(tradeData.getGoodsName());
+		priceText1.setText(strPrice.substring(0, strPrice.length() - 2));
+		priceText2.setText(strPrice.substring(strPrice.length() - 2));
+
+		// 初始化指定商品的行情
+		final HashMap<String, Quote> _Goods = GlobalApplication.getInstance().getGoodsMap();
+		Quote vQtItem = new Quote();
+		vQtItem = _Goods.get(tradeData.getGoodsCode());
+		toleranceLabel.setText("允许最大偏差：（1偏差 = " + String.valueOf(vQtItem.getDeviationUnit()) + "价格）");
+		if (contractNo.length() > 0) {
+			orderNoText.setVisibility(View.VISIBLE);
+			directionText.setVisibility(View.VISIBLE);
+			holdPriceText.setVisibility(View.VISIBLE);
+			orderNoText.setText(String.format("单号 %s", contractNo));
+			directionText.setText(String.format("%s%s手", strOrder, String.valueOf(volume)));
+			holdPriceText.setText(String.format("持仓价%s", tradeData.getHoldPrice()));
+		} else {
+			orderNoText.setVisibility(View.INVISIBLE);
+			directionText.setVisibility(View.INVISIBLE);
+			holdPriceText.setVisibility(View.INVISIBLE);
+		}
+
+		String valStep = String.valueOf(volume);
+		float nowPrice = GlobalApplication.getInstance().getSettings().getDefaultRange();
+		if (lowerLimit == 0.0 && upperLimit == -1.0) {
+			if (nowPrice == -1) {
+				nowPrice = NumberParser.parseFloat(GlobalApplication.getInstance().getAmountText());
+			}
+			lowerLimit = nowPrice;
+			upperLimit = 9999;
+		} else {
+			if (nowPrice <= lowerLimit) {
+				nowPrice = (float) lowerLimit;
+			} else if (nowPrice >= upperLimit) {
+				nowPrice = (float) upperLimit;
+			}
+		}
+		String valPrice = String.valueOf(nowPrice);
+
+		quantityEdit.setValueRange(valStep, volume, avgPrice, stopPrice);
+		priceEdit.setValueRange(valPrice, upperLimit, lowerLimit, priceScale);
+
+		bindClicks();
+	}
+
+	private void bindClicks() {
+		cancelButton.setOnClickListener(clickListener);
+		bottomButton.setOnClickListener(clickListener);
+		item1Button.setOnClickListener(clickListener);
+		item2Button.setOnClickListener(clickListener);
+		item3Button.setOnClickListener(clickListener);
+		item4Button.setOnClickListener(clickListener);
+
+		item21Button.setOnClickListener(clickListener);
+		item22Button.setOnClickListener(clickListener);
+		item23Button.setOnClickListener(clickListener);
+		item24Button.setOnClickListener(clickListener);
+
+		item31Button.setOnClickListener(clickListener);
+		item32Button.setOnClickListener(clickListener);
+		item33Button.setOnClickListener(clickListener);
+		item34Button.setOnClickListener(clickListener);
+
+		switchToggle.setOnClickListener(new OnCheckedChangeListener());
+
+	}
+
+	DialogInterface.OnDismissListener dismissListener = new DialogInterface.OnDismissListener() {
+
+		@Override
+		public void onDismiss(DialogInterface dialog) {
+			g().finish();
+		}
+
+	};
+
+	CountDownTimer countDownTimer = new CountDownTimer(1000, 1000) {
+		@Override
+		public void onTick(long millisUntilFinished) {
+
+		}
+
+		@Override
+		public void onFinish() {
+
+		}
+	};
+
+	@Override
+	protected void onPricesPushed(String[] codes) {
+		final HashMap<String, Quote> _Goods = GlobalApplication.getInstance().getGoodsMap();
+		for (int m = 0; m < codes.length; m++) {
+			String code = codes[m];
+			if (code.equals(tradeData.getGoodsCode())) {
+				Quote vQtItem = _Goods.get(code);
+				if ((tradeData.getDirection()).equalsIgnoreCase("b")) {
+					updatePriceColor(vQtItem.getAskText());
+				} else if ((tradeData.getDirection()).equalsIgnoreCase("s")) {
+					updatePriceColor(vQtItem.getBidText());
+				}
+				break;
+			}
+		}
+	}
+
+	public void closeActivity() {
+		g().finish();
+	}
+
+	private View.OnClickListener clickListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			switch (v.getId()) {
+			case R.id.sjpc_cancel:
+				closeActivity();
+				break;
+			case R.id.sjpc_bottom:// 下单
+				submitOrder(tradeData.getDirection());
+				break;
+			}
+		}
+
+	};
+
+	class OnCheckedChangeListener implements View.OnClickListener {
+		@Override
+		public void onClick(View v) {
+			if (switchToggle.isChecked()) {
+				mixOpenEdit.setText("0");
+				mixOpenEdit.setVisibility(View.VISIBLE);
+			} else {
+				mixOpenEdit.setText("0");
+				mixOpenEdit.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	class MarketCloseCancelDialogListener implements DialogInterface.OnClickListener {
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			goodsNameText.setText("");
+			priceText1.setText("");
+			priceText2.setText("");
+			quantityEdit.setText("0");
+		}
+	}
+
+	class MarketCloseCloseDialogListener implements DialogInterface.OnClickListener {
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			g().finish();
+		}
+	}
+
+	private void updatePriceColor(String strPrice) {
+		double current = 0;
+		double destPrice = 0;
+		try {
+			String curPrice = priceText1.getText().toString() + priceText2.getText().toString();
+			current = NumberParser.parseDouble(curPrice);
+			destPrice = NumberParser.parseDouble(strPrice);
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
+
+		int color = g().getResources().getColor(R.color.white);
+		if (destPrice > current) {
+			color = GlobalApplication.getInstance().getUpColor();
+		} else if (destPrice < current) {
+			color = GlobalApplication.getInstance().getDownColor();
+		}
+		priceText1.setText(strPrice.substring(0, strPrice.length() - 2));
+		priceText1.setTextColor(color);
+		priceText2.setText(strPrice.substring(strPrice.length() - 2));
+		priceText2.setTextColor(color);
+	}
+
+	private void submitOrder(String operType) {
+		String priceVal = priceEdit.getText().toString();
+		String qtyVal = quantityEdit.getText().toString();
+		String openVal = "0";
+		if (mixOpenEdit.isShown()) {
+			openVal = mixOpenEdit.getText().toString();
+		}
+
+		String tradeFlag = "";
+		if (contractNo.length() > 0) {
+			if (openVal.equals("0")) {
+				tradeFlag = "F";
+			} else {
+				tradeFlag = "I";
+			}
+		} else {
+			if (openVal.equals("0")) {
+				tradeFlag = "G";
+			} else {
+				tradeFlag = "J";
+			}
+		}
+
+		String ptSubRange = priceText1.getText().toString() + priceText2.getText().toString();
+
+		String serverIp = GlobalApplication.getInstance().getServerPort();
+		String accountNo = GlobalApplication.getInstance().getAccountNo();
+		String serial = GlobalApplication.getInstance().getToken();
+
+		JSONObject jsonObj = new JSONObject();
+		try {
+			jsonObj.put("funcCode", "101");
+			jsonObj.put("OperatorId", GlobalApplication.getInstance().getServerHost());
+			jsonObj.put("Mid", serverIp);
+			jsonObj.put("SerialNumber", GlobalUtils.randomCode());
+			jsonObj.put("SessionInfo", accountNo);
+			jsonObj.put("SessionUid", serial);
+
+			jsonObj.put("BuyOrSell", operType);
+			jsonObj.put("ContractNo", contractNo);
+			jsonObj.put("Deadline", "");
+			jsonObj.put("ForceToLimitServer", "0");
+			jsonObj.put("GoodsCode", tradeData.getGoodsCode());
+			jsonObj.put("MixOpenQty", openVal);
+			jsonObj.put("OperatorType", "1");
+			jsonObj.put("PtSubRange", priceVal);
+			jsonObj.put("Qty", qtyVal);
+			jsonObj.put("RelationTradeNo", contractNo);
+			jsonObj.put("SLPrice", "0");
+			jsonObj.put("TPPrice", "0");
+			jsonObj.put("TradeFlag", tradeFlag);
+			jsonObj.put("ExPrice", ptSubRange);
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		String msg = "类型：市价平仓";
+		msg += String.format("\n商品：%s", tradeData.getGoodsName());
+		if (contractNo.length() > 0) {
+			msg += String.format("\n单号：%s", contractNo);
+		}
+		msg += String.format("\n方向：%s", GlobalUtils.getSideName(operType));
+		msg += String.format("\n数量：%s", qtyVal);
+		if (!openVal.equals("0")) {
+			msg += String.format("\n反手建仓数量：%s", openVal);
+		}
+		msg += String.format("\n价格：%s", ptSubRange);
+
+		confirmAndSend((byte) 32, jsonObj, msg, dismissListener);
+	}
+
+	@Override
+	public void onBroadcast(Context context, Intent intent) {
+		final PackageObj pkg = intent.getParcelableExtra("BUNDLE_PACKAGE");
+		String jsonString;
+		try {
+			jsonString = String.format("%s", new String(pkg.getPayload(), "UTF-8"));
+			JSONObject jsonObject = new JSONObject(jsonString);
+			if (intent.getAction().equals("com.taldevan.cddz.wtjy")) {
+				((BaseActivity) g()).hideProgress();
+				// 提示结果
+				JSONObject MiTRRoot = jsonObject.getJSONObject("MiTRRoot");
+				// 输出内容
+				JSONObject rootObj = MiTRRoot.getJSONObject("Root");
+
+				int retCode = rootObj.getInt("RetCode");
+				if (retCode == 1) {
+					ProductInfo tradeRlt = GlobalApplication.getInstance().getTradeData();
+					String engrossMargin = rootObj.getString("EngrossMargin");
+					String freezeMargin = rootObj.getString("FreezeMargin");
+					String lockMargin = rootObj.getString("LockMargin");
+					String remainMargin = rootObj.getString("RemainMargin");
+					String marketValve = rootObj.getString("MarketValve");
+					tradeRlt.setCode(engrossMargin);
+					tradeRlt.setName(freezeMargin);
+					tradeRlt.setExchange(lockMargin);
+					tradeRlt.setCategory(remainMargin);
+					tradeRlt.setUnit(marketValve);
+
+					if (rootObj.getString("R2").length() > 0) {// 更新指定商品持仓单号
+						JSONArray holds = rootObj.getJSONArray("R2");
+						MarketOpenFragment.loadPositions(holds);
+					}
+					if (rootObj.getString("R3").length() > 0) {// 更新历史单
+						JSONArray trades = rootObj.getJSONArray("R3");
+						applyCloseTrades(trades);
+					}
+					String alertMsg = g().getResources().getString(R.string.trade_success);
+					showAlertWithListener(g(), R.string.sale_byCurrentPrice, alertMsg, new MarketCloseCancelDialogListener());
+				} else {
+					String alertMsg = GlobalUtils.getResultMessage(retCode);
+					if (retCode == -7 || retCode == -8 || retCode == -76) {
+						showAlertWithListener(g(), R.string.sale_byCurrentPrice, alertMsg, new MarketCloseCloseDialogListener());
+					} else {
+						showAlert(g(), R.string.sale_byCurrentPrice, alertMsg);
+					}
+				}
+			 
+			}
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void applyCloseTrades(JSONArray jsonArray) throws JSONException {
+		if (jsonArray != null) {// 更新历史单
+			final HashMap<String, Quote> _Goods = GlobalApplication.getInstance().getGoodsMap();
+
+			for (int i = 0; i < jsonArray.length(); i++) {
+				String itemCode = jsonArray.getJSONObject(i).getString("GoodsCode");
+				String allotQty = jsonArray.getJSONObject(i).getString("OpenTradeNo");
+				String openPrice = jsonArray.getJSONObject(i).getString("CloseTradeNo");
+				String closePrice = jsonArray.getJSONObject(i).getString("Qty");
+				String closeDate = jsonArray.getJSONObject(i).getString("CloseDate");
+				String tradePL = jsonArray.getJSONObject(i).getString("TradePL");
+				String charge = jsonArray.getJSONObject(i).getString("Charge");
+				String holderPrice = jsonArray.getJSONObject(i).getString("HolderPrice");
+				String oped = jsonArray.getJSONObject(i).getString("ClosePrice");
+				String trade = jsonArray.getJSONObject(i).getString("BuyOrSell");
+				Quote vQtItem = _Goods.get(itemCode);
+				// 从报价里删除持仓
+				ArrayList<DepthLevel> bid = vQtItem.getHoldings();
+				Iterator<DepthLevel> iterator = bid.iterator();
+				while (iterator.hasNext()) {
+					DepthLevel depthLevel = iterator.next();
+					if (depthLevel.getBidCount().equals(allotQty)) {
+						iterator.remove();
+						break;
+					}
+				}
+				// 填充到Contract对象，历史单
+				Contract contract = new Contract();
+				contract.setLotSize(allotQty);
+				contract.setTickSize(openPrice);
+				contract.setExpiry(closeDate);
+				contract.setSector(closePrice);
+				contract.setCurrency(tradePL);
+				contract.setExchange(charge);
+				contract.setCategory(holderPrice);
+
+				contract.setName(oped);
+				contract.setSymbol(trade);
+				vQtItem.getHistory().add(contract);
+			}
+		}
+	}
+}

@@ -1,0 +1,556 @@
+package com.taldevan.cddz.mmi.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.taldevan.cddz.R;
+import com.taldevan.cddz.business.data.ColoredText;
+import com.taldevan.cddz.business.data.DepthLevel;
+import com.taldevan.cddz.business.data.Quote;
+import com.taldevan.cddz.business.data.TradeData;
+import com.taldevan.cddz.business.global.BaseActivity;
+import com.taldevan.cddz.business.global.GlobalApplication;
+import com.taldevan.cddz.business.global.GlobalUtils;
+import com.taldevan.cddz.business.global.MuchService;
+import com.taldevan.cddz.mmi.MainActivity;
+import com.taldevan.cddz.mmi.SubActivity;
+import com.taldevan.cddz.mmi.adapter.MarketAdapter;
+import com.taldevan.cddz.mobile_core.ctrl.ActionSlideExpandableListView;
+import com.taldevan.cddz.mobile_core.utils.DecimalMath;
+import com.taldevan.cddz.mobile_core.utils.Logger;
+import com.taldevan.cddz.mobile_core.utils.NumberParser;
+import com.taldevan.cddz.mobile_core.utils.ProfitCalculator;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+public class MarketFragment extends BaseHqtsFragment {
+    BaseActivity activity;
+    private View rootView;
+    private Button editButton;
+    private Button putUpStayButton;
+    private Button traderButton;
+    private AnimationDrawable traderAnim;
+    private ActionSlideExpandableListView listView;
+    private MarketAdapter adapter = null;
+    private View.OnClickListener clickListener = new MarketClickListener(this);
+
+    private void initViews() {
+        editButton = (Button) rootView.findViewById(R.id.EditButton);
+        putUpStayButton = (Button) rootView.findViewById(R.id.Putup_StayButton);
+        traderButton = (Button) rootView.findViewById(R.id.TraderButton);
+
+        traderAnim = (AnimationDrawable) traderButton.getBackground();
+
+        bindClickListeners();
+
+        listView = (ActionSlideExpandableListView) rootView.findViewById(R.id.list);
+        listView.setDivider(null);
+
+        listView.setItemActionListener(new MarketPopupItemClickListener(this), R.id.PopItem3, R.id.PopItem5, R.id.PopItem7,
+                R.id.PopItem9);
+
+    }
+
+    private void bindClickListeners() {
+        editButton.setOnClickListener(clickListener);
+        putUpStayButton.setOnClickListener(clickListener);
+        traderButton.setOnClickListener(clickListener);
+    }
+
+    private void loadMarketList() {
+        ArrayList<HashMap<String, Object>> array = new ArrayList<HashMap<String, Object>>();
+        HashMap<String, Quote> quotes;
+        quotes = GlobalApplication.getInstance().getGoodsMap();
+
+        ArrayList<String> goods;
+        goods = GlobalApplication.getInstance().getCodeList();
+        String key;
+        for (int i = 0; i < goods.size(); ++i) {
+            key = goods.get(i);
+            HashMap<String, Object> item = new HashMap<String, Object>();
+            fillQuoteRow(quotes.get(key), item);
+            array.add(item);
+        }
+
+        adapter = new MarketAdapter(activity, array, R.layout.market_items, new String[]{"T1", "T2", "T3", "T4", "T5", "T6",
+                "T7", "T8", "T9", "T10", "T11", "T12", "T13", "T14", "T15", "T16", "T17", "T18", "T19", "T20",});
+
+        Logger.warn("marketview", "end PrepareData");
+
+        listView.setAdapter(adapter, R.id.MarketNormalZone, R.id.expandable);
+    }
+
+    public static double getQuotePrice(String market, String symbol) {
+        HashMap<String, Quote> quotes;
+        quotes = GlobalApplication.getInstance().getGoodsMap();
+        if (market != null && market.length() > 0) {
+            Iterator<Map.Entry<String, Quote>> it = quotes.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry<String, Quote> entry = it.next();
+                if (entry.getKey().contains(market)) {
+                    // 如果品种合约包含关系，以主合约市价参与计算
+                    if (symbol.equalsIgnoreCase("b")) {
+                        // 平多计算使用市价卖价
+                        return NumberParser.toDouble(entry.getValue().getAskText());
+                    } else {
+                        // 平空计算使用市价买价
+                        return NumberParser.toDouble(entry.getValue().getBidText());
+                    }
+                }
+            }
+        }
+        return 0.0;
+    }
+
+    public static void openMarketPage(Context ctx) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("FRAGMENTTYPE", 8);
+        SubActivity.start(ctx, bundle);
+    }
+
+    private void fillQuoteRow(Quote colmap, HashMap<String, Object> row) {
+        ArrayList<DepthLevel> levels = colmap.getDepthLevels();
+        String time = colmap.getUpdateTime();
+        if (time.length() > 11) {
+            time = time.substring(11);
+        }
+        // 报价处理
+        int defColor = h().getColor(R.color.white);
+        int colorDown = GlobalApplication.getInstance().getDownColor();
+        int colorUp = GlobalApplication.getInstance().getUpColor();
+        int colorYellow = h().getColor(R.color.money_yellow);
+        int nameColor = levels.size() <= 0 ? defColor : colorYellow;
+        ColoredText name = new ColoredText(colmap.getGoodsCode(), nameColor);
+        String strBuyPrice = colmap.getExtra();
+        String strSellPrice = colmap.getAskText();
+        String strArrow = "";
+        int priceColor = defColor;
+        if (strBuyPrice.length() > 0) {
+            if (NumberParser.toDouble(strBuyPrice) < NumberParser.toDouble(strSellPrice)) {
+                strArrow = h().getString(R.string.up_arrow);
+                priceColor = colorUp;
+            } else if (NumberParser.toDouble(strBuyPrice) > NumberParser.toDouble(strSellPrice)) {
+                strArrow = h().getString(R.string.down_arrow);
+                priceColor = colorDown;
+            }
+        }
+
+        if (colmap.getChange() == 0) {
+            strSellPrice = "--";
+        }
+        String strPriceMain = "";
+        String strPriceTail = strSellPrice;
+        if (strSellPrice.length() > 2) {
+            strPriceMain = strSellPrice.substring(0, strSellPrice.length() - 2);
+        }
+        if (strSellPrice.length() > 2) {
+            strPriceTail = strSellPrice.substring(strSellPrice.length() - 2);
+        }
+        ColoredText smallPriceMain = new ColoredText(strPriceMain, priceColor);
+        ColoredText smallPriceTail = new ColoredText(strPriceTail, priceColor);
+        ColoredText arrow = new ColoredText(strArrow, priceColor);
+
+        // ----------------
+        String strAlias = colmap.getAlias();
+        strSellPrice = colmap.getBidText();
+        priceColor = defColor;
+        if (strBuyPrice.length() > 0) {
+            if (NumberParser.toDouble(strAlias) < NumberParser.toDouble(strSellPrice)) {
+                priceColor = colorUp;
+            } else if (NumberParser.toDouble(strAlias) > NumberParser.toDouble(strSellPrice)) {
+                priceColor = colorDown;
+            }
+        }
+        if (colmap.getChange() == 0) {
+            strSellPrice = "--";
+        }
+
+        strPriceMain = "";
+        strPriceTail = strSellPrice;
+        if (strSellPrice.length() > 2) {
+            strPriceMain = strSellPrice.substring(0, strSellPrice.length() - 2);
+        }
+        if (strSellPrice.length() > 2) {
+            strPriceTail = strSellPrice.substring(strSellPrice.length() - 2);
+        }
+        ColoredText bigSellPriceMain = new ColoredText(strPriceMain, priceColor);
+        ColoredText bigSellPriceTail = new ColoredText(strPriceTail, priceColor);
+
+        // 资产数量，建仓价
+        double bidCount = 0; // 多仓数量
+        double bidPrice = 0;
+        double bidFP = 0; // 多仓浮盈
+        double askCount = 0;
+        double askPrice = 0;
+        double askFP = 0;
+        double calcPrice = 0.0;
+        double fPrice = 0.0;
+        double fFloat = 0.0;
+        for (int i = 0; i < levels.size(); ++i) {
+            DepthLevel l = levels.get(i);
+            String flag = l.getSymbol();
+            if (flag.equalsIgnoreCase("b")) {
+                fPrice = NumberParser.toDouble(l.getBidDepth());
+                calcPrice = l.getBidPriceLevel();
+                double rHQPrice = getQuotePrice(colmap.getMarket(), flag);
+                double nPrice = NumberParser.toDouble(colmap.getAskText());
+
+                bidCount = DecimalMath.add2(bidCount, fPrice);
+                bidPrice += calcPrice * fPrice;
+                if (colmap.getChange() != 0) {
+                    // 买盈亏需要使用卖价
+                    fFloat = ProfitCalculator.calcPnl(nPrice, calcPrice, fPrice, flag, colmap.getQuantity(),
+                            rHQPrice, colmap.getMode());
+                    bidFP += fFloat;
+                }
+            }
+        }
+        for (int i = 0; i < levels.size(); ++i) {
+            DepthLevel l = levels.get(i);
+            String flag = l.getSymbol();
+            if (flag.equalsIgnoreCase("s")) {
+                fPrice = NumberParser.toDouble(l.getBidDepth());
+                calcPrice = l.getBidPriceLevel();
+                double rHQPrice = getQuotePrice(colmap.getMarket(), flag);
+                double nPrice = NumberParser.toDouble(colmap.getBidText());
+
+                askCount = DecimalMath.add2(askCount, fPrice);
+                askPrice += calcPrice * fPrice;
+                if (colmap.getChange() != 0) {
+                    // 卖盈亏需要使用买价
+                    fFloat = ProfitCalculator.calcPnl(nPrice, calcPrice, fPrice, flag, colmap.getQuantity(),
+                            rHQPrice, colmap.getMode());
+                    askFP += fFloat;
+                }
+            }
+        }
+
+        // 行情变动
+        String strChange = "点差:" + colmap.getSpreadTicks();
+        String strLow = "最低:" + colmap.getLowTextValue();
+        String strHigh = "最高:" + colmap.getHighTextValue();
+        if (colmap.getLowTextValue().equals("0.00")) {
+            strLow = "最低:--";
+        }
+        if (colmap.getHighTextValue().equals("0.00")) {
+            strHigh = "最高:--";
+        }
+        if (colmap.getSpreadDisplayType().equals("2"))
+            strChange = "";
+
+        String fFloatTag = "盈利:";
+        if (bidFP > 0) {
+            defColor = colorUp;
+        } else if (bidFP < 0) {
+            fFloatTag = "亏损:";
+            defColor = colorDown;
+        }
+        ColoredText benefit = new ColoredText(GlobalUtils.twoDigitNumberFormat().format(bidFP), defColor);
+
+        defColor = h().getColor(R.color.white);
+        String fFloatTag1 = "盈利:";
+        if (askFP > 0) {
+            defColor = colorUp;
+        } else if (askFP < 0) {
+            fFloatTag1 = "亏损:";
+            defColor = colorDown;
+        }
+        ColoredText benefit1 = new ColoredText(GlobalUtils.twoDigitNumberFormat().format(askFP), defColor);
+
+        row.put("T1", time);
+        if (colmap.getTradeRecords().size() > 0) {
+            row.put("T2", "1");
+        } else {
+            row.put("T2", "0");
+        }
+        row.put("T3", name);
+        row.put("T4", smallPriceMain);
+        row.put("T5", smallPriceTail);
+        row.put("T6", bigSellPriceMain);
+        row.put("T7", bigSellPriceTail);
+        row.put("T8", strChange);
+        row.put("T9", arrow);
+        row.put("T10", strLow);
+        row.put("T11", strHigh);
+        // 多单
+        if (bidCount > 0.0) {
+            row.put("T12", String.format("%s / %s", String.valueOf(bidCount),
+                    GlobalUtils.numberFormatByDecimals(colmap.getBidText()).format(bidPrice / bidCount)));
+            row.put("T13", benefit);
+            row.put("T14", fFloatTag);
+            row.put("T15", "1");
+        } else {
+            row.put("T12", "");
+            row.put("T13", benefit);
+            row.put("T14", "");
+            row.put("T15", "0");
+        }
+        // 空单
+        if (askCount > 0) {
+            row.put("T16", "1");
+            row.put("T17", String.format("%s / %s", String.valueOf(askCount),
+                    GlobalUtils.numberFormatByDecimals(colmap.getBidText()).format(askPrice / askCount)));
+            row.put("T18", benefit1);
+            row.put("T19", fFloatTag1);
+        } else {
+            row.put("T16", "0");
+            row.put("T17", "");
+            row.put("T18", benefit1);
+            row.put("T19", "");
+        }
+        if (colmap.isActive()) {
+            row.put("T20", "1");
+        } else {
+            row.put("T20", "0");
+        }
+    }
+
+    private void openTradePage(int index) {
+        Quote colmap = GlobalApplication.getInstance().getGoodsByIndex(index);
+        TradeData tdata = new TradeData(colmap.getGoodsCode(), colmap.getGoodsName());
+        if (colmap.getChange() == 0) {
+            tdata.setBidText("--");
+            tdata.setAskText("--");
+        } else {
+            tdata.setBidText(colmap.getBidText());
+            tdata.setAskText(colmap.getAskText());
+        }
+        tdata.setTradeParam(colmap.getTradeParamValue());
+        tdata.setStatusText(colmap.getStatusTextValue());
+        tdata.setOpenText(colmap.getOpenTextValue());
+
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("DATAOBJ", tdata);
+        bundle.putInt("FRAGMENTTYPE", 5);
+        SubActivity.start(activity, bundle);
+    }
+
+    private void openBuyDetail(int index) {
+        Quote colmap = GlobalApplication.getInstance().getGoodsByIndex(index);
+        TradeData tdata = new TradeData(colmap.getGoodsCode(), colmap.getGoodsName());
+        ArrayList<DepthLevel> levels = colmap.getDepthLevels();
+
+        double qtyCount = 0;
+        for (int i = 0; i < levels.size(); ++i) {
+            DepthLevel l = levels.get(i);
+            String flag = l.getSymbol();
+            if (flag.equalsIgnoreCase("b")) {
+                qtyCount += NumberParser.toDouble(l.getBidDepth());
+            }
+        }
+
+        tdata.setDirection("b");
+        tdata.setHoldQuantity(String.valueOf(qtyCount));
+
+        if (colmap.getChange() == 0) {
+            tdata.setBidText("--");
+            tdata.setAskText("--");
+        } else {
+            tdata.setBidText(colmap.getBidText());
+            tdata.setAskText(colmap.getAskText());
+        }
+        tdata.setTradeParam(colmap.getTradeParamValue());
+        tdata.setStatusText(colmap.getStatusTextValue());
+        tdata.setOpenText(colmap.getOpenTextValue());
+
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("DATAOBJ", tdata);
+        bundle.putInt("FRAGMENTTYPE", 6);
+        SubActivity.start(activity, bundle);
+    }
+
+    private void openSellDetail(int index) {
+        Quote colmap = GlobalApplication.getInstance().getGoodsByIndex(index);
+        TradeData tdata = new TradeData(colmap.getGoodsCode(), colmap.getGoodsName());
+        ArrayList<DepthLevel> levels = colmap.getDepthLevels();
+
+        double qtyCount = 0;
+        for (int i = 0; i < levels.size(); ++i) {
+            DepthLevel l = levels.get(i);
+            String flag = l.getSymbol();
+            if (flag.equalsIgnoreCase("s")) {
+                qtyCount += NumberParser.toDouble(l.getBidDepth());
+            }
+        }
+
+        tdata.setDirection("s");
+        tdata.setHoldQuantity(String.valueOf(qtyCount));
+
+        if (colmap.getChange() == 0) {
+            tdata.setBidText("--");
+            tdata.setAskText("--");
+        } else {
+            tdata.setBidText(colmap.getBidText());
+            tdata.setAskText(colmap.getAskText());
+        }
+        tdata.setTradeParam(colmap.getTradeParamValue());
+        tdata.setStatusText(colmap.getStatusTextValue());
+        tdata.setOpenText(colmap.getOpenTextValue());
+
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("DATAOBJ", tdata);
+        bundle.putInt("FRAGMENTTYPE", 6);
+        SubActivity.start(activity, bundle);
+    }
+
+    private void openQuickTrade(int index) {
+        Quote colmap = GlobalApplication.getInstance().getGoodsByIndex(index);
+        ((MainActivity) activity).showChartForGoods(colmap.getGoodsCode(), colmap.getGoodsName());
+    }
+
+    private void refreshRowAt(int index) {
+        if (adapter == null || listView == null) {
+            return;
+        }
+        int nStart = listView.getFirstVisiblePosition();
+        int nEnd = listView.getLastVisiblePosition();
+        if (index >= nStart && index <= nEnd) {
+            View view = listView.getChildAt(index - nStart);
+            if (view == null) {
+                return;
+            }
+            adapter.bindViews(view);
+            adapter.bindData(index);
+        }
+    }
+
+    @Override
+    public void queryPosition() {
+        if (GlobalApplication.getInstance().getGoodsMap().isEmpty()) {
+            activity.showProgress(b(R.string.socket_proc));
+            Intent intent = new Intent();
+            intent.setAction("com.taldevan.cddz.GetGoods");
+            intent.setClass(activity, MuchService.class);
+            activity.startService(intent); // 发送请求获取交易行情
+        }
+    }
+
+    @Override
+    public boolean requiresLogin() {
+        GlobalApplication.getInstance().clearGoodsLists();
+        refreshData();
+        return false;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup con, Bundle bundle) {
+        return inflater.inflate(R.layout.fragment_market, con, false);
+    }
+
+    @Override
+    public void refreshData() {
+        HashMap<String, Quote> goods;
+        goods = GlobalApplication.getInstance().getGoodsMap();
+        if (goods.isEmpty()) {
+            return;
+        }
+
+        ArrayList<String> codes;
+        codes = GlobalApplication.getInstance().getCodeList();
+
+        if (adapter == null || codes.size() != adapter.items.size()) {
+
+            loadMarketList();
+            return;
+        }
+
+        // 刷新适配器数据
+        for (int i = 0; i < codes.size(); ++i) {
+            String code = codes.get(i);
+            fillQuoteRow(goods.get(code), adapter.items.get(i));
+        }
+
+        // 刷新可见行
+        for (int i = 0; i < codes.size(); ++i) {
+            refreshRowAt(i);
+        }
+    }
+
+    @Override
+    protected void onPricesPushed(String[] codes) {
+        if (adapter == null) {
+            return;
+        }
+
+        HashMap<String, Quote> quotes;
+        quotes = GlobalApplication.getInstance().getGoodsMap();
+
+        ArrayList<Integer> rowIndexes = new ArrayList<Integer>();
+        ArrayList<String> goods;
+        goods = GlobalApplication.getInstance().getCodeList();
+        if (goods.size() != adapter.items.size()) {
+            return;
+        }
+
+        for (int i = 0; i < codes.length; ++i) {
+            String code = codes[i];
+            for (int j = 0; j < goods.size(); ++j) {
+                if (goods.get(j).equals(code)) {
+                    fillQuoteRow(quotes.get(code), adapter.items.get(j));
+                    rowIndexes.add(j);
+                    break;
+                }
+            }
+        }
+
+        for (int i = 0; i < rowIndexes.size(); ++i) {
+            refreshRowAt(rowIndexes.get(i));
+        }
+    }
+
+    @Override
+    public boolean onServiceBroadcast(Context context, Intent intent) {
+        String act = intent.getAction();
+        if (act.equals("com.taldevan.cddz.GoodsBack")) {
+            activity.hideProgress();
+            loadMarketList();
+
+            Intent intent1 = new Intent();
+            intent1.setAction("com.taldevan.cddz.QueryUIRule");
+            intent1.setClass(activity, MuchService.class);
+            activity.startService(intent1); // 查询界面规则
+            return true;
+        }
+        if (act.equals("com.taldevan.cddz.ConnectError")) {
+            GlobalApplication.getInstance().clearGoodsLists();
+            refreshData();
+            return false;
+        }
+        return super.onServiceBroadcast(context, intent);
+    }
+
+    @Override
+    public void onBroadcast(Context context, Intent intent) {
+
+        traderAnim.stop();
+        traderAnim.start();
+
+    }
+
+    @Override
+    public void b(boolean visible) {
+        super.b(visible);
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        activity = (BaseActivity) g();
+        rootView = m();
+        initViews();
+    }
+
+    @Override
+    public void p() {
+        super.p();
+    }
+}

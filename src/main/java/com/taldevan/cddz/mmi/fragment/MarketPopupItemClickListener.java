@@ -1,0 +1,36 @@
+package com.taldevan.cddz.mmi.fragment;
+
+import android.widget.Toast;
+
+import com.taldevan.cddz.R;
+import com.taldevan.cddz.mobile_core.ctrl.ClickCallback;
+
+/**
+ * 行情列表弹出菜单的点击响应
+ */
+class MarketPopupItemClickListener implements ClickCallback {
+    final MarketFragment fragment;
+    MarketPopupItemClickListener( MarketFragment fr ) {
+        fragment = fr;
+    }
+    @Override
+    public void onItemClick( android.view.View parent,
+                                         final android.view.View v,
+                                         int position ) {
+        if ( v.getId() == R.id.PopItem3 ) {
+            fragment.handlePopItem3(position);
+        }
+        else if ( v.getId() == R.id.PopItem5 ) {
+            fragment.handlePopItem5(position);
+        }
+        else if ( v.getId() == R.id.PopItem7 ) {
+            fragment.handlePopItem7(position);
+        }
+        else if ( v.getId() == R.id.PopItem9 ) {
+            fragment.handlePopItem9(position);
+        }
+        else {
+            Toast.makeText(fragment.activity, "Clicked Action: 未知" + " in list item " + (position), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

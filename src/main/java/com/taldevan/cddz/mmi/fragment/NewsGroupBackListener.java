@@ -1,0 +1,20 @@
+package com.taldevan.cddz.mmi.fragment;
+
+import android.view.View;
+
+ class  NewsGroupBackListener
+    implements android.view.View.OnClickListener {
+
+    final NewsGroupFragment fragment;
+
+    NewsGroupBackListener(NewsGroupFragment newsgroupfragment)
+    {
+        super();
+        this.fragment = newsgroupfragment;
+    }
+
+    public void onClick(View view)
+    {
+        fragment.getHostActivity().finish();
+    }
+}

@@ -1,0 +1,48 @@
+package com.taldevan.cddz.mmi.fragment;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.taldevan.cddz.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+class  NewsGroupDataResponseListener implements Response.Listener {
+
+    final NewsGroupFragment fragment;
+
+    NewsGroupDataResponseListener(NewsGroupFragment newsgroupfragment)
+    {
+        super();
+        this.fragment = newsgroupfragment;
+    }
+
+    public void onNewsGroupLoaded(String s)
+    {
+        fragment.progressBar.setVisibility(8);
+        if(s.length() <= 0)
+        {
+            Toast.makeText(fragment.getHostActivity(), fragment.getHostActivity().getResources().getString(R.string.no_data), 0).show();
+            fragment.listView.setMode(com.taldevan.cddz.mobile_core.ctrl.pulltorefresh.j.DISABLED);
+        } else
+        {
+            try
+            {
+                JSONArray jsonarray = new JSONArray(s);
+                fragment.clearNewsCache();
+                fragment.notifyNewsListChanged(jsonarray);
+                fragment.setupAdapter();
+            }
+            catch(JSONException jsonexception)
+            {
+                jsonexception.printStackTrace();
+            }
+        }
+    }
+
+    public void onResponse(Object obj)
+    {
+        onNewsGroupLoaded((String)obj);
+    }
+}

@@ -1,0 +1,47 @@
+package com.taldevan.cddz.mmi.fragment;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.taldevan.cddz.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+ class NewsGroupMoreResponseListener
+    implements Response.Listener {
+
+    final NewsGroupFragment fragment;
+
+    NewsGroupMoreResponseListener(NewsGroupFragment newsgroupfragment)
+    {
+        super();
+        this.fragment = newsgroupfragment;
+    }
+
+    public void onMoreNewsLoaded(String s)
+    {
+        fragment.listView.p();
+        if(s.length() <= 0)
+        {
+            Toast.makeText(fragment.getHostActivity(), fragment.getHostActivity().getResources().getString(R.string.no_more_data), 0).show();
+        } else
+        {
+            try
+            {
+                JSONArray jsonarray = new JSONArray(s);
+                fragment.notifyNewsListChanged(jsonarray);
+                fragment.reloadItems();
+            }
+            catch(JSONException jsonexception)
+            {
+                jsonexception.printStackTrace();
+            }
+        }
+    }
+
+    public void onResponse(Object obj)
+    {
+        onMoreNewsLoaded((String)obj);
+    }
+}

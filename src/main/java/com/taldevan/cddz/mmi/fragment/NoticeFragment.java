@@ -1,0 +1,292 @@
+package com.taldevan.cddz.mmi.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import com.taldevan.cddz.R;
+import com.taldevan.cddz.business.data.Account;
+import com.taldevan.cddz.business.global.BaseActivity;
+import com.taldevan.cddz.business.global.GlobalApplication;
+import com.taldevan.cddz.business.global.GlobalUtils;
+import com.taldevan.cddz.mmi.adapter.NoticeAdapter;
+import com.taldevan.cddz.mobile_core.engine.MessageEngine;
+import com.taldevan.cddz.mobile_core.packages.PackageObj;
+import com.taldevan.cddz.mobile_core.utils.Logger;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NoticeFragment extends BaseFragment {
+	BaseActivity activity;
+
+	private ListView noticeList;
+	private ProgressBar progressBar;
+
+	/**
+	 * 资讯 适配器
+	 * */
+	private NoticeAdapter adapter;
+
+	private View rootView;
+
+	private void initViews() {
+		progressBar = (ProgressBar) rootView.findViewById(R.id.noticeProgress);
+		noticeList = (ListView) rootView.findViewById(R.id.noticeList);
+		noticeList.setOnItemClickListener(new NoticeItemClickListener(this));
+	}
+
+	private void loadNotices() {
+
+		if (GlobalApplication.getInstance().getPositionList().size() > 0) {
+			showNotices();
+		}
+
+		progressBar.setVisibility(View.VISIBLE);
+
+		requestNoticeList();
+	}
+
+	/**
+	 * 请求公告列表
+	 */
+	private void requestNoticeList() {
+		int lm = GlobalApplication.getInstance().getTabIndex();
+		int linkmanTypeID = GlobalApplication.getInstance().getSortMode();
+		String mid = GlobalApplication.getInstance().getServerPort();
+		String uid = GlobalApplication.getInstance().getAccountNo();
+		String sessionUid = GlobalApplication.getInstance().getToken();
+		String sessionInfo = GlobalApplication.getInstance().getServerHost();
+
+		PackageObj pObj = new PackageObj();
+		pObj.setHeader((byte) 0xFF);
+		pObj.setVersion((short) 10);
+		pObj.setTargetId(lm);
+		pObj.setEncrypted((byte) 1);
+		pObj.setSequence(GlobalUtils.randomShort());
+		pObj.setCommand((byte) 34);
+		pObj.setSubCommand((short) 3008);
+		pObj.setSourceId(linkmanTypeID);
+		pObj.setStatus((byte) 0);
+		JSONObject jbizContent = new JSONObject();
+		JSONObject jMITRROOT = new JSONObject();
+		JSONObject jbiz = new JSONObject();
+		try {
+			jbiz.put("funcCode", "3008");
+			jbiz.put("Mid", mid);
+			jbiz.put("SerialNumber", GlobalUtils.randomCode());
+			jbiz.put("SessionInfo", uid);
+			jbiz.put("SessionUid", sessionUid);
+			jbiz.put("Uid", sessionInfo);
+			jbiz.put("MIds", "");
+			jMITRROOT.put("Root", jbiz);
+			jbizContent.put("MiTRRoot", jMITRROOT);
+			pObj.setPayload(jbizContent.toString().getBytes("UTF-8"));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		pObj.setChecksum((short) 0x00);
+		pObj.setTail((byte) 0xEE);
+
+		try {
+			MessageEngine.getInstance().send(pObj);
+		} catch (Exception e) {
+			e.printStackTrace();
+
+		}
+	}
+
+	private void showNotices() {
+		ArrayList<Account> positions = GlobalApplication.getInstance()
+				.getPositionList();
+		if (positions != null) {
+			String temp1 = null;
+			String temp2 = null;
+			String temp3 = null;
+			String temp4 = null;
+
+			ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
+			Account view = null;
+			for (int i = 0; i < positions.size(); i++) {
+				view = positions.get(i);
+				temp1 = view.getBankCard();
+				temp2 = view.getPhone();
+				temp3 = view.getBankName();
+				temp4 = view.getHolder();
+				HashMap<String, Object> map = new HashMap<String, Object>();
+				map.put("T1", temp4);
+				map.put("T2", temp3);
+				// 格式化日期显示格式
+				temp2 = GlobalUtils.formatShortDateTime(temp2);
+				map.put("T3", temp2);
+				map.put("T4", temp1);
+				list.add(map);
+			}
+			adapter = new NoticeAdapter(activity, list,
+					R.layout.notice_items, new String[] { "T1", "T2", "T3",
+							"T4" });
+
+			noticeList.setAdapter(adapter);
+		}
+	}
+
+	private void parseNotices(JSONArray jsonList) throws JSONException {
+		if (jsonList != null) {
+			Account position = null;
+			ArrayList<Account> positions = GlobalApplication.getInstance()
+					.getPositionList();
+			positions.clear();
+			for (int i = 0; i < jsonList.length(); i++) {
+				String temp1 = jsonList.getJSONObject(i).getString("Id"); // id
+				String temp2 = jsonList.getJSONObject(i).getString("Content"); // content
+				String temp3 = jsonList.getJSONObject(i).getString(
+						"PublishDate"); // publishDate
+				String temp4 = jsonList.getJSONObject(i).getString("Title"); // title
+				String temp5 = jsonList.getJSONObject(i).getString("ReadFlag"); // readFlag
+
+				position = new Account();
+				position.setAccountNo(temp1);
+				position.setBankName(temp4);
+				position.setPhone(temp3);
+				position.setHolder(temp5);
+				position.setBankCard(temp2);
+
+				positions.add(position);
+			}
+
+		}
+	}
+
+	/**
+	 * 请求公告详细内容
+	 * 
+	 * @param id
+	 */
+	private void requestNoticeDetail(String id) {
+		int lm = GlobalApplication.getInstance().getTabIndex();
+		int linkmanTypeID = GlobalApplication.getInstance().getSortMode();
+		String mid = GlobalApplication.getInstance().getServerPort();
+		String uid = GlobalApplication.getInstance().getAccountNo();
+		String sessionUid = GlobalApplication.getInstance().getToken();
+		String sessionInfo = GlobalApplication.getInstance().getServerHost();
+
+		PackageObj pObj = new PackageObj();
+		pObj.setHeader((byte) 0xFF);
+		pObj.setVersion((short) 10);
+		pObj.setTargetId(lm);
+		pObj.setEncrypted((byte) 1);
+		pObj.setSequence(GlobalUtils.randomShort());
+		pObj.setCommand((byte) 37);
+		pObj.setSubCommand((short) 5017);
+		pObj.setSourceId(linkmanTypeID);
+		pObj.setStatus((byte) 0);
+		JSONObject jbizContent = new JSONObject();
+		JSONObject jMITRROOT = new JSONObject();
+		JSONObject jbiz = new JSONObject();
+		try {
+			jbiz.put("funcCode", "5017");
+			jbiz.put("Mid", mid);
+			jbiz.put("SerialNumber", GlobalUtils.randomCode());
+			jbiz.put("SessionInfo", uid);
+			jbiz.put("SessionUid", sessionUid);
+			jbiz.put("Uid", sessionInfo);
+			jbiz.put("MIds", "");
+			jbiz.put("Id", id);
+			jMITRROOT.put("Root", jbiz);
+			jbizContent.put("MiTRRoot", jMITRROOT);
+			pObj.setPayload(jbizContent.toString().getBytes("UTF-8"));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		pObj.setChecksum((short) 0x00);
+		pObj.setTail((byte) 0xEE);
+
+		try {
+			MessageEngine.getInstance().send(pObj);
+		} catch (Exception e) {
+			e.printStackTrace();
+
+		}
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		return inflater.inflate(R.layout.fragment_notice, container, false);
+	}
+
+	@Override
+	public void refreshData() {
+		loadNotices();
+	}
+
+	@Override
+	public void onBroadcast(Context context, Intent intent) {
+
+		if (intent.getAction().equals("com.taldevan.cddz.ggcx")) {
+
+			progressBar.setVisibility(View.GONE);
+
+			PackageObj pObj = intent.getParcelableExtra("BUNDLE_PACKAGE");
+			try {
+				String text = String.format("%s",
+						new String(pObj.getPayload(), "UTF-8"));
+
+				JSONObject jo = new JSONObject(text);
+
+				JSONObject root = jo.getJSONObject("MiTRRoot").getJSONObject(
+						"Root");
+				
+				if (root.getString("R").length() > 0) {
+					JSONArray jsonList = root.getJSONArray("R");
+					parseNotices(jsonList);
+					showNotices();
+				}
+
+				Logger.debug("LSG--NoticeFragment", "公告查询成功");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+
+		}
+
+	}
+
+	@Override
+	public void b(boolean isVisibleToUser) {
+		super.b(isVisibleToUser);
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+
+		activity = (BaseActivity) g();
+		rootView = m();
+
+		initViews();
+	}
+
+	@Override
+	public void p() {
+		super.p();
+	}
+
+}

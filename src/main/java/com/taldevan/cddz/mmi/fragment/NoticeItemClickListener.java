@@ -1,0 +1,34 @@
+package com.taldevan.cddz.mmi.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.taldevan.cddz.business.data.Account;
+import com.taldevan.cddz.business.global.GlobalApplication;
+import com.taldevan.cddz.mmi.SubActivity;
+
+import java.util.ArrayList;
+
+ class  NoticeItemClickListener
+    implements AdapterView.OnItemClickListener {
+
+    final NoticeFragment fragment;
+
+    NoticeItemClickListener(NoticeFragment noticefragment)
+    {
+        super();
+        this.fragment = noticefragment;
+    }
+
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        Bundle bundle = new Bundle();
+        bundle.putInt("NOTIC_INDEX", i);
+        bundle.putInt("FRAGMENTTYPE", 4);
+        SubActivity.start(fragment.activity, bundle);
+        ArrayList<Account> arraylist = GlobalApplication.getInstance().getPositionList();
+        ((Account)arraylist.get(i)).setHolder("1");
+        fragment.requestNoticeDetail(((Account)arraylist.get(i)).getAccountNo());
+    }
+}

@@ -1,0 +1,20 @@
+package com.taldevan.cddz.mmi.fragment;
+
+import com.taldevan.cddz.R;
+
+ class  OpenPositionCallback
+    implements com.taldevan.cddz.mobile_core.callbacks.ErrorCallback {
+
+    final OpenPositionFragment fragment;
+
+    OpenPositionCallback(OpenPositionFragment openpositionfragment)
+    {
+        super();
+        this.fragment = openpositionfragment;
+    }
+
+    public void onError()
+    {
+        fragment.showAlert(fragment.getHostActivity(), R.string.accumulate, R.string.open_qty_hint);
+    }
+}

@@ -1,0 +1,53 @@
+package com.taldevan.cddz.mmi.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.taldevan.cddz.R;
+import com.taldevan.cddz.business.data.Quote;
+import com.taldevan.cddz.business.global.GlobalApplication;
+
+ class OpenPositionSpinnerListener
+    implements AdapterView.OnItemSelectedListener {
+
+    final OpenPositionFragment fragment;
+
+    OpenPositionSpinnerListener(OpenPositionFragment openpositionfragment)
+    {
+        super();
+        this.fragment = openpositionfragment;
+    }
+
+    public void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    {
+        switch(adapterview.getId())
+        {
+        default:
+            break;
+
+        case R.id.mySpinner1:
+            Quote quote = GlobalApplication.getInstance().getGoodsByIndex(i);
+            fragment.tradeData.setGoodsCode(quote.getGoodsCode());
+            fragment.tradeData.setGoodsName(quote.getGoodsName());
+            if(quote.getChange() == 0.0D)
+            {
+                fragment.tradeData.setCategory("--");
+                fragment.tradeData.setMarket("--");
+            } else
+            {
+                fragment.tradeData.setCategory(quote.getBidText());
+                fragment.tradeData.setMarket(quote.getAskText());
+            }
+            fragment.tradeData.setNote(quote.getHighTextValue());
+            fragment.tradeData.setCurrency(quote.getStatusTextValue());
+            fragment.tradeData.setProduct(quote.getOpenTextValue());
+            fragment.updateProductInfo();
+            break;
+        }
+        adapterview.setVisibility(0);
+    }
+
+    public void onNothingSelected(AdapterView adapterview)
+    {
+    }
+}

@@ -1,0 +1,21 @@
+package com.taldevan.cddz.mmi.fragment;
+
+import android.view.View;
+
+ class  QueryTraderClearListener
+    implements android.view.View.OnClickListener {
+
+    final QueryTraderFragment fragment;
+
+    QueryTraderClearListener(QueryTraderFragment querytraderfragment)
+    {
+        super();
+        this.fragment = querytraderfragment;
+    }
+
+    public void onClick(View view)
+    {
+        fragment.searchEdit.setText("");
+        fragment.setCleanVisibility(8);
+    }
+}

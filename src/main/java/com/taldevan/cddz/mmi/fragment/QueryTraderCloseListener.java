@@ -1,0 +1,21 @@
+package com.taldevan.cddz.mmi.fragment;
+
+import android.view.View;
+
+ class  QueryTraderCloseListener
+    implements android.view.View.OnClickListener {
+
+    final QueryTraderFragment fragment;
+
+    QueryTraderCloseListener(QueryTraderFragment querytraderfragment)
+    {
+        super();
+        this.fragment = querytraderfragment;
+    }
+
+    public void onClick(View view)
+    {
+        fragment.hideKeyboard();
+        fragment.getHostActivity().e().c();
+    }
+}

@@ -1,0 +1,36 @@
+package com.taldevan.cddz.mmi.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+class  QueryTraderHandler extends Handler {
+
+    final QueryTraderFragment fragment;
+
+    QueryTraderHandler(QueryTraderFragment querytraderfragment)
+    {
+        super();
+        this.fragment = querytraderfragment;
+    }
+
+    public void handleMessage(Message message)
+    {
+        switch(message.what)
+        {
+        case 1:
+            String s = message.getData().getString("title");
+            if(fragment.queryUtil.lookup(s) != null)
+            {
+                fragment.showFoundToast();
+                break;
+            }
+            fragment.getFilteredCount();
+            fragment.hideKeyboard();
+            fragment.getHostActivity().e().a(TraderListFragment.class.getName(), 0);
+            // falls through to the default handling
+        default:
+            super.handleMessage(message);
+            break;
+        }
+    }
+}

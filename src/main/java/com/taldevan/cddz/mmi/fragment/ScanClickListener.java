@@ -1,0 +1,21 @@
+package com.taldevan.cddz.mmi.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.taldevan.cddz.mobile_core.ctrl.scan.CaptureActivity;
+
+class ScanClickListener implements View.OnClickListener {
+	final QueryTraderFragment fragment;
+	
+	ScanClickListener(final QueryTraderFragment nativeObj) {
+		fragment = nativeObj;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(fragment.g(), CaptureActivity.class);
+		fragment.a(intent, 1);
+	}
+
+}

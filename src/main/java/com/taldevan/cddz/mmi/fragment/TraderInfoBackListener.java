@@ -1,0 +1,17 @@
+package com.taldevan.cddz.mmi.fragment;
+
+import android.view.View;
+
+class TraderInfoBackListener implements View.OnClickListener {
+	final TraderInfoFragment fragment;
+	
+	TraderInfoBackListener(TraderInfoFragment nativeObj) {
+		fragment = nativeObj;
+	}
+
+	@Override
+	public void onClick(View view) {
+		fragment.g().finish();
+	}
+	
+}

@@ -1,0 +1,17 @@
+package com.taldevan.cddz.mmi.fragment;
+
+import android.view.View;
+
+class TraderListMenuClickListener implements View.OnClickListener {
+	final TraderListFragment fragment;
+	
+	TraderListMenuClickListener(TraderListFragment nativeObj) {
+		fragment = nativeObj;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		fragment.g().e().c();
+	}
+	
+}

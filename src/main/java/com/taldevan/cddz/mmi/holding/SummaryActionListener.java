@@ -1,0 +1,40 @@
+package com.taldevan.cddz.mmi.holding;
+
+import android.view.View;
+
+import com.taldevan.cddz.R;
+import com.taldevan.cddz.mobile_core.ctrl.ClickCallback;
+
+/**
+ * Click listener that will handle actions in the position summary list
+ * 汇总列表扩展菜单事件
+ *
+ */
+class SummaryActionListener implements ClickCallback {
+
+	final SummaryController owner;
+
+	SummaryActionListener(SummaryController owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * @param itemView
+	 *            The view of the list item that was clicked on.
+	 * @param clickedView
+	 *            The view that was clicked within the item's view (such as a
+	 *            button within the list item)
+	 * @param position
+	 *            The position that was clicked within the list view.
+	 */
+	@Override
+	public void onItemAction(View itemView, View clickedView, int position) {
+		int id = clickedView.getId();
+
+		if (id == R.id.TotalPop1) {// 详情
+			owner.openDetail(position);
+		}
+
+	}
+
+}

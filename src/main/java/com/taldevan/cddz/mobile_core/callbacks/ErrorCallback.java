@@ -1,0 +1,5 @@
+package com.taldevan.cddz.mobile_core.callbacks;
+
+public interface ErrorCallback {
+	void onError();
+}

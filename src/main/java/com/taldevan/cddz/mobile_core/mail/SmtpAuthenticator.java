@@ -1,0 +1,28 @@
+package com.taldevan.cddz.mobile_core.mail;
+
+import javax.mail.Authenticator;
+import javax.mail.PasswordAuthentication;
+
+public class SmtpAuthenticator extends Authenticator {
+
+	String username = null;
+
+	String password = null;
+
+	public SmtpAuthenticator() {
+		super();
+	}
+
+	public SmtpAuthenticator(String username, String password) {
+		super();
+		this.username = username;
+		this.password = password;
+	}
+
+	@Override
+	protected PasswordAuthentication getPasswordAuthentication() {
+		PasswordAuthentication pa = new PasswordAuthentication(username,
+				password);
+		return pa;
+	}
+}

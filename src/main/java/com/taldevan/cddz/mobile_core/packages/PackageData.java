@@ -1,0 +1,6 @@
+package com.taldevan.cddz.mobile_core.packages;
+
+public class PackageData {
+    public byte[] data;
+    public int bytesRead;
+}

@@ -1,0 +1,21 @@
+package com.taldevan.cddz.mobile_core.utils;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class DialogKeyListener   implements DialogInterface.OnKeyListener
+{
+	final AlertDialogHelper helper;
+
+	DialogKeyListener(AlertDialogHelper helper)
+	{
+		this.helper = helper;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
+	{
+		// 拦截搜索键和返回键
+		return keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_BACK;
+	}
+}

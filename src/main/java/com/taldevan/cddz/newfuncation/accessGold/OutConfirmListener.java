@@ -1,0 +1,33 @@
+package com.taldevan.cddz.newfuncation.accessGold;
+
+import android.content.DialogInterface;
+
+import com.taldevan.cddz.R;
+import com.taldevan.cddz.business.global.BaseActivity;
+import com.taldevan.cddz.business.global.GlobalApplication;
+import com.taldevan.cddz.newfuncation.form.ToGoldControl;
+
+class OutConfirmListener implements DialogInterface.OnClickListener {
+	final OutClickListener outer;
+	OutConfirmListener(OutClickListener fragment) {
+		this.outer = fragment;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		if (which == DialogInterface.BUTTON_POSITIVE) {// 确定
+			if(GlobalApplication.getInstance().getToGold().getState().equals("1")){
+				ToGoldControl ToGoldControl = new ToGoldControl();
+				ToGoldControl.sendTransfer(outer.fragment.amountEdit.getText().toString().trim(), "out", outer.fragment.passwordEdit.getText().toString().trim());
+				((BaseActivity) outer.fragment.getHostActivity()).showProgress(outer.fragment.getResString(R.string.socket_proc));
+			}else if(GlobalApplication.getInstance().getToGold().getState().equals("2")){
+				ToGoldControl ToGoldControl = new ToGoldControl();
+				ToGoldControl.sendWithdraw(outer.fragment.amountEdit.getText().toString().trim(), "out", outer.fragment.passwordEdit.getText().toString().trim());
+				((BaseActivity) outer.fragment.getHostActivity()).showProgress(outer.fragment.getResString(R.string.socket_proc));
+			}else if(GlobalApplication.getInstance().getToGold().getState().equals("3")){
+				ToGoldControl ToGoldControl = new ToGoldControl();
+				ToGoldControl.sendBankTransfer(outer.fragment.amountEdit.getText().toString().trim(), "out", outer.fragment.passwordEdit.getText().toString().trim());
+				((BaseActivity) outer.fragment.getHostActivity()).showProgress(outer.fragment.getResString(R.string.socket_proc));
+			}
+		}
+	}
+}

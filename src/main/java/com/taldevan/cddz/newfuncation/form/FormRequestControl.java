@@ -1,0 +1,132 @@
+package com.taldevan.cddz.newfuncation.form;
+
+import com.taldevan.cddz.business.global.GlobalApplication;
+import com.taldevan.cddz.business.global.GlobalUtils;
+import com.taldevan.cddz.mobile_core.engine.MessageEngine;
+import com.taldevan.cddz.mobile_core.packages.PackageObj;
+import com.taldevan.cddz.mobile_core.utils.Logger;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 表单列表请求 .
+ */
+public class FormRequestControl {
+
+    /**
+     * 企业级的表单请求报文
+     */
+    public void requestEnterpriseForm() {
+        int targetID = GlobalApplication.getInstance().getTabIndex();
+        int sourceID = GlobalApplication.getInstance().getSortMode();
+        String MIds = GlobalApplication.getInstance().getServerPort();
+        String SessionInfo = GlobalApplication.getInstance().getAccountNo();
+        String SessionUid = GlobalApplication.getInstance().getToken();
+        GlobalApplication.getInstance().getServerHost();
+
+        GlobalApplication.getInstance().getNote();
+
+        PackageObj pkg = new PackageObj();
+        pkg.setHeader((byte) 0xFF);
+        pkg.setVersion((short) 10);
+        pkg.setTargetId(targetID);
+        pkg.setEncrypted((byte) 0x01);
+        pkg.setSequence(GlobalUtils.randomShort());
+
+        pkg.setCommand((byte) 0x22);
+        pkg.setSubCommand((short) 3023);
+        pkg.setSourceId(sourceID);
+        pkg.setStatus((byte) 0x00);
+
+        JSONObject sContent = new JSONObject();
+        JSONObject mi = new JSONObject();
+        JSONObject rot = new JSONObject();
+
+
+        try {
+            rot.put("MIds", MIds);
+            rot.put("SessionInfo", SessionInfo);
+            rot.put("SessionUid", SessionUid);
+
+            mi.put("Root", rot);
+            sContent.put("MiTRRoot", mi);
+            String jsonStr = sContent.toString();
+            Logger.debug("---------listControl----------  表单请求控制类", "（企业级）表单请求报文  ----： " + jsonStr);
+            pkg.setPayload(jsonStr.getBytes("UTF-8"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        pkg.setChecksum((short) 0x0000);
+
+        pkg.setTail((byte) 0xEE);
+
+        try {
+            MessageEngine.getInstance().send(pkg);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 交易所的表单请求报文
+     */
+    public void requestExchangeForm() {
+        int targetID = GlobalApplication.getInstance().getTabIndex();
+        int sourceID = GlobalApplication.getInstance().getSortMode();
+        String MIds = GlobalApplication.getInstance().getServerPort();
+        String SessionInfo = GlobalApplication.getInstance().getAccountNo();
+        String SessionUid = GlobalApplication.getInstance().getToken();
+        GlobalApplication.getInstance().getServerHost();
+
+        GlobalApplication.getInstance().getNote();
+
+        PackageObj pkg = new PackageObj();
+        pkg.setHeader((byte) 0xFF);
+        pkg.setVersion((short) 10);
+        pkg.setTargetId(targetID);
+        pkg.setEncrypted((byte) 0x01);
+        pkg.setSequence(GlobalUtils.randomShort());
+
+        pkg.setCommand((byte) 0x22);
+        pkg.setSubCommand((short) 3023);
+        pkg.setSourceId(sourceID);
+        pkg.setStatus((byte) 0x00);
+
+        JSONObject sContent = new JSONObject();
+        JSONObject mi = new JSONObject();
+        JSONObject rot = new JSONObject();
+
+
+        try {
+            rot.put("MIds", MIds);
+            rot.put("SupportMistiness", 0);
+            rot.put("SupportClient", 1);
+            rot.put("SessionInfo", SessionInfo);
+            rot.put("SessionUid", SessionUid);
+
+            mi.put("Root", rot);
+            sContent.put("MiTRRoot", mi);
+            String jsonStr = sContent.toString();
+            Logger.debug("---------listControl----------  表单请求控制类", "*(交易所)表单请求报文  ----： " + jsonStr);
+            pkg.setPayload(jsonStr.getBytes("UTF-8"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        pkg.setChecksum((short) 0x0000);
+
+        pkg.setTail((byte) 0xEE);
+
+        try {
+            MessageEngine.getInstance().send(pkg);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

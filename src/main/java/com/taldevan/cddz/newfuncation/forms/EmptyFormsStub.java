@@ -1,0 +1,5 @@
+package com.taldevan.cddz.newfuncation.forms;
+
+class EmptyFormsStub {
+
+}

@@ -1,0 +1,4 @@
+package com.taldevan.cddz.newfuncation.forms;
+
+class FormsSpare {
+}

@@ -1,0 +1,24 @@
+package com.taldevan.cddz.newfuncation.forms;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+	final FormsFragment fragment;
+
+	StartDateSetListener(FormsFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onDateSet(DatePicker view, int year, int monthOfYear,
+						  int dayOfMonth) {
+		StringBuffer sb = new StringBuffer();
+		sb.append("").append(year).append("-").append(monthOfYear + 1)
+				.append("-").append(dayOfMonth);
+		fragment.startDateText.setText(sb.toString());
+	}
+
+}
