@@ -25,10 +25,10 @@ class DeleteTraderHandler extends Handler {
 				String localFlg = msg.getData().getString("localFlg");
 				int position = msg.getData().getInt("position");
 				if (localFlg.equals("1")	&& GlobalApplication.getInstance().getStatusCode() == 1) {
-					View layout = fragment.inflateView(R.drawable.incoming_message_panel);
+					View layout = fragment.inflateView(R.layout.incoming_message_panel);
 					TextView text = (TextView) layout.findViewById(R.id.message);
-					text.setText(fragment.a(R.string.TITLE_DEL_DEFAULT_TRADE));
-					Toast toast = new Toast(fragment.g());
+					text.setText(fragment.getText(R.string.TITLE_DEL_DEFAULT_TRADE));
+					Toast toast = new Toast(fragment.getActivity());
 					toast.setView(layout);
 					toast.setGravity(Gravity.TOP, 0, 200);
 					toast.setDuration(Toast.LENGTH_LONG);

@@ -37,7 +37,7 @@ class  QueryTraderEditorActionListener implements TextView.OnEditorActionListene
                     fragment.queryTrader(((String) (obj)));
                 } else
                 {
-                    View view = fragment.inflateView(R.drawable.incoming_message_panel);
+                    View view = fragment.inflateView(R.layout.incoming_message_panel);
                     if(view != null)
                     {
                         ((TextView)view.findViewById(R.id.message)).setText(fragment.getString(R.string.TITLE_INPUTNAME_TRADE));
