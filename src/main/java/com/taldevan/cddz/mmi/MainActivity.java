@@ -79,25 +79,25 @@ public class MainActivity extends BaseActivity {
 
     private void switchFragment(BaseFragment fragment) {
         hideProgress();
-        this.e().a()
-              .b(this.marketFragment)
-              .b(this.aboutFragment)
-              .b(this.chartFragment)
-              .b(this.accountFragment)
-              .b(this.positionFragment)
-              .b(this.settingFragment)
-              .b(this.newsFragment)
-              .b(this.entrustFragment)
-              .b(this.closedFragment)
-              .b(this.noticeFragment)
-              .b(this.toGoldFragment)
-              .b(this.formFragment)
-              .c(fragment)
-              .a();
+        this.getSupportFragmentManager().beginTransaction()
+              .hide(this.marketFragment)
+              .hide(this.aboutFragment)
+              .hide(this.chartFragment)
+              .hide(this.accountFragment)
+              .hide(this.positionFragment)
+              .hide(this.settingFragment)
+              .hide(this.newsFragment)
+              .hide(this.entrustFragment)
+              .hide(this.closedFragment)
+              .hide(this.noticeFragment)
+              .hide(this.toGoldFragment)
+              .hide(this.formFragment)
+              .show(fragment)
+              .commit();
         this.currentFragment = fragment;
     }
 
-    private PopupWindow createPopupWindow(Context context) {
+    PopupWindow createPopupWindow(Context context) {
         PopupWindow popup = new PopupWindow(context);
         popup.setContentView(this.popupView);
         popup.setWidth(-1);
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity {
         return popup;
     }
 
-    private void showFragment(BaseFragment fragment) {
+    void showFragment(BaseFragment fragment) {
         this.switchFragment(fragment);
         this.refreshCurrentFragment();
     }
@@ -230,18 +230,18 @@ public class MainActivity extends BaseActivity {
         this.setContentView(R.layout.activity_main);
 
         GlobalApplication.getInstance().setMainActivity(this);
-        this.marketFragment = (BaseFragment)this.e().a(R.id.fragment_market);
-        this.chartFragment = (BaseFragment)this.e().a(R.id.fragment_chart);
-        this.accountFragment = (BaseFragment)this.e().a(R.id.fragment_account);
-        this.positionFragment = (BaseFragment)this.e().a(R.id.fragment_position);
-        this.entrustFragment = (BaseFragment)this.e().a(R.id.fragment_guadan);
-        this.closedFragment = (BaseFragment)this.e().a(R.id.fragment_closed);
-        this.noticeFragment = (BaseFragment)this.e().a(R.id.fragment_notice);
-        this.settingFragment = (BaseFragment)this.e().a(R.id.fragment_setting);
-        this.aboutFragment = (BaseFragment)this.e().a(R.id.fragment_about);
-        this.newsFragment = (BaseFragment)this.e().a(R.id.fragment_news);
-        this.toGoldFragment = (BaseFragment)this.e().a(R.id.fragment_togold);
-        this.formFragment = (BaseFragment)this.e().a(R.id.fragment_form);
+        this.marketFragment = (BaseFragment)this.getSupportFragmentManager().findFragmentById(R.id.fragment_market);
+        this.chartFragment = (BaseFragment)this.getSupportFragmentManager().findFragmentById(R.id.fragment_chart);
+        this.accountFragment = (BaseFragment)this.getSupportFragmentManager().findFragmentById(R.id.fragment_account);
+        this.positionFragment = (BaseFragment)this.getSupportFragmentManager().findFragmentById(R.id.fragment_position);
+        this.entrustFragment = (BaseFragment)this.getSupportFragmentManager().findFragmentById(R.id.fragment_guadan);
+        this.closedFragment = (BaseFragment)this.getSupportFragmentManager().findFragmentById(R.id.fragment_closed);
+        this.noticeFragment = (BaseFragment)this.getSupportFragmentManager().findFragmentById(R.id.fragment_notice);
+        this.settingFragment = (BaseFragment)this.getSupportFragmentManager().findFragmentById(R.id.fragment_setting);
+        this.aboutFragment = (BaseFragment)this.getSupportFragmentManager().findFragmentById(R.id.fragment_about);
+        this.newsFragment = (BaseFragment)this.getSupportFragmentManager().findFragmentById(R.id.fragment_news);
+        this.toGoldFragment = (BaseFragment)this.getSupportFragmentManager().findFragmentById(R.id.fragment_togold);
+        this.formFragment = (BaseFragment)this.getSupportFragmentManager().findFragmentById(R.id.fragment_form);
         this.companyNameView = (TextView)this.findViewById(R.id.main_companyName);
         this.userNameView = (TextView)this.findViewById(R.id.main_userName);
         this.infoView = (TextView)this.findViewById(R.id.main_info);
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        String userName = GlobalApplication.getInstance().getSettings().getUserName();
+        String userName = GlobalApplication.getInstance().getSettings().getSubtitle();
         String note = GlobalApplication.getInstance().getNote();
         this.userNameView.setText(String.format("%s(%s)", userName, note));
         this.companyNameView.setText(GlobalApplication.getInstance()

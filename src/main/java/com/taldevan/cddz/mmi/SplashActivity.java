@@ -105,7 +105,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    protected Response.ErrorListener createErrorListener() {
+    public Response.ErrorListener createErrorListener() {
         return new SplashErrorListener(this);
     }
 

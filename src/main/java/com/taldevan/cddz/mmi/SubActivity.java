@@ -63,7 +63,7 @@ public class SubActivity extends BaseActivity{
 		}
 		else
 		{
-			BaseFragment f=(BaseFragment)e().a("sub");
+			BaseFragment f=(BaseFragment)getSupportFragmentManager().findFragmentByTag("sub");
 			if (f != null)
 				f.refreshData();
 		}
@@ -72,10 +72,10 @@ public class SubActivity extends BaseActivity{
 	public void showFragment(BaseFragment f)
 	{
 		hideProgress();
-		FragmentTransaction ft=e().a();
-		ft.b(R.id.Containers, f,"sub");
-		ft.a(f.getClass().getName());
-		ft.a();
+		FragmentTransaction ft=getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.Containers, f,"sub");
+		ft.addToBackStack(f.getClass().getName());
+		ft.commit();
 	}
 	
 	public void scheduleTimeout(int id)
@@ -105,9 +105,9 @@ public class SubActivity extends BaseActivity{
 		case 8:        f=TraderInfoFragment.newInstance();        break;
 		}
 		if (f != null){
-			FragmentTransaction ft=e().a();
-			ft.a(R.id.Containers,f,"sub");
-			ft.a();
+			FragmentTransaction ft=getSupportFragmentManager().beginTransaction();
+			ft.add(R.id.Containers,f,"sub");
+			ft.commit();
 		}
 	}
 	
@@ -131,7 +131,7 @@ public class SubActivity extends BaseActivity{
 	protected void onResume()
 	{
 		super.onResume();
-		String userName = GlobalApplication.getInstance().getSettings().getUserName();
+		String userName = GlobalApplication.getInstance().getSettings().getSubtitle();
 		String infoID=GlobalApplication.getInstance().getNote();
 		userNameView.setText(String.format("%s(%s)", userName,infoID));
 		companyNameView.setText(GlobalApplication.getInstance().getUserInfo().getCompanyFullName());
@@ -152,7 +152,7 @@ public class SubActivity extends BaseActivity{
 	protected void onRestoreInstanceState(Bundle savedInstanceState)
 	{
 		super.onRestoreInstanceState(savedInstanceState);
-		if (GlobalApplication.getInstance().getBackgroundTask().isEmpty())
+		if (GlobalApplication.getInstance().getGoodsMap().isEmpty())
 			showAlertDialogWithListener(R.string.prompt_str, R.string.restore_error, new SubDialogListener(this));
 	}
 	
@@ -171,7 +171,7 @@ public class SubActivity extends BaseActivity{
 	@Override
 	protected void handleBroadcast(Context context, Intent i)
 	{
-		BaseFragment f=(BaseFragment)e().a("sub");
+		BaseFragment f=(BaseFragment)getSupportFragmentManager().findFragmentByTag("sub");
 		if (f != null)
 		{
 			if (f.onServiceBroadcast(context, i))
@@ -214,7 +214,7 @@ public class SubActivity extends BaseActivity{
 	@Override
 	protected void onNetworkError()
 	{
-		BaseFragment f=(BaseFragment)e().a("sub");
+		BaseFragment f=(BaseFragment)getSupportFragmentManager().findFragmentByTag("sub");
 		if (f == null || !f.requiresLogin())
 			scheduleTimeout(R.string.link_break);
 	}
@@ -231,7 +231,7 @@ public class SubActivity extends BaseActivity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
-		BaseFragment f=(BaseFragment)e().a("sub");
+		BaseFragment f=(BaseFragment)getSupportFragmentManager().findFragmentByTag("sub");
 		if (f != null && f.onKeyEvent(keyCode, event))
 			return true;
 		else
@@ -241,7 +241,7 @@ public class SubActivity extends BaseActivity{
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{
-		BaseFragment f=(BaseFragment)e().a("sub");
+		BaseFragment f=(BaseFragment)getSupportFragmentManager().findFragmentByTag("sub");
 		return (f != null ? f.onTouch(event) : false);
 	}
 }

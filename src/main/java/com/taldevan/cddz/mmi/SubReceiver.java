@@ -17,7 +17,7 @@ class SubReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context,Intent i)
 	{
-		BaseFragment f=(BaseFragment)activity.e().a("sub");
+		BaseFragment f=(BaseFragment)activity.getSupportFragmentManager().findFragmentByTag("sub");
 		if (f != null)
 			f.onBroadcast(context, i);
 	}

@@ -24,10 +24,10 @@ public class TraderActivity  extends BaseActivity {
 	public void showFragment(BaseFragment f)
 	{
 		hideProgress();
-		FragmentTransaction ft=e().a();
-		ft.b(R.id.Containers, f, "trader");
-		ft.a(f.getClass().getName());
-		ft.a();
+		FragmentTransaction ft=getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.Containers, f, "trader");
+		ft.addToBackStack(f.getClass().getName());
+		ft.commit();
 	}
 	
 	public void checkLoginState()
@@ -76,9 +76,9 @@ public class TraderActivity  extends BaseActivity {
 		}
 		if (f != null)
 		{
-			FragmentTransaction ft=e().a();
-			ft.a(R.id.Containers,f,"trader");
-			ft.a();
+			FragmentTransaction ft=getSupportFragmentManager().beginTransaction();
+			ft.add(R.id.Containers,f,"trader");
+			ft.commit();
 		}
 	}
 	
@@ -87,9 +87,9 @@ public class TraderActivity  extends BaseActivity {
 	{
 		GlobalApplication.getInstance().resetAllData();
 
-		FragmentTransaction ft = e().a();
-		ft.b(R.id.Containers, LoginFragment.bindListeners(),"trader");
-		ft.a();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.Containers, LoginFragment.bindListeners(),"trader");
+		ft.commit();
 		GlobalApplication.getInstance().closeMainActivity();
 	}
 
@@ -103,7 +103,7 @@ public class TraderActivity  extends BaseActivity {
 	@Override
 	protected void handleBroadcast(Context context, Intent i)
 	{
-		BaseFragment f=(BaseFragment)e().a("trader");
+		BaseFragment f=(BaseFragment)getSupportFragmentManager().findFragmentByTag("trader");
 		if (f != null)
 		{
 			if (f.onServiceBroadcast(context, i))
@@ -134,7 +134,7 @@ public class TraderActivity  extends BaseActivity {
 	@Override
 	protected void onNetworkError()
 	{
-		BaseFragment f=(BaseFragment)e().a("trader");
+		BaseFragment f=(BaseFragment)getSupportFragmentManager().findFragmentByTag("trader");
 		if (f == null || !f.requiresLogin())
 			showAlertDialog(R.string.prompt_str, R.string.link_err);
 	}
@@ -150,7 +150,7 @@ public class TraderActivity  extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		boolean done=false;
-		BaseFragment f=(BaseFragment)e().a("trader");
+		BaseFragment f=(BaseFragment)getSupportFragmentManager().findFragmentByTag("trader");
 		if (f != null && f.onKeyEvent(keyCode, event))
 			done=true;
 		else if (keyCode == KeyEvent.KEYCODE_BACK && GlobalApplication.getInstance().getMainActivity() == null)
@@ -166,7 +166,7 @@ public class TraderActivity  extends BaseActivity {
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{
-		BaseFragment f=(BaseFragment)e().a("trader");
+		BaseFragment f=(BaseFragment)getSupportFragmentManager().findFragmentByTag("trader");
 		return (f != null ? f.onTouch(event) : false);
 	}
 }

@@ -419,6 +419,46 @@ public class Quote
         return active;
     }
     
+    public void setRestricted(Boolean value)
+    {
+        restricted = value;
+    }
+    
+    public void setFCode(String value)
+    {
+        fCode = value;
+    }
+    
+    public void setMarketValve(String value)
+    {
+        marketValve = value;
+    }
+    
+    public void setHqCode(String value)
+    {
+        hqCode = value;
+    }
+    
+    public void setIsTrade(String value)
+    {
+        isTrade = value;
+    }
+    
+    public void setOpen(String value)
+    {
+        open = value;
+    }
+    
+    public void setPreClose(String value)
+    {
+        preClose = value;
+    }
+    
+    public String getSpreadDisplayType()
+    {
+        return spreadDisplayType;
+    }
+    
     private int decimals = 0;
 
     private String displayText = "";
@@ -464,4 +504,13 @@ public class Quote
     private String openText = "";
     private String highText = "";
     private String lowText = "";
+    
+    private Boolean restricted = true; // 不在白名单内的商品受限
+    private String fCode = "";
+    private String marketValve = "";
+    private String hqCode = "";
+    private String isTrade = "";
+    private String open = "";
+    private String preClose = "";
+    private String spreadDisplayType = ""; // "2" = 不显示点差
 }

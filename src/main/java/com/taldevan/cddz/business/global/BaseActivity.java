@@ -119,7 +119,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void keepScreenOnIfNeeded() {
-        if (GlobalApplication.getInstance().getSettings().isKeepScreenOn()) {
+        if (GlobalApplication.getInstance().getSettings().isShowGrid()) {
             this.getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                     WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -306,7 +306,7 @@ public class GlobalApplication extends Application
 	 * 获取设备ID
 	 * @return String 设备ID
 	 */
-	public String getDeviceId() {
+	public String getAppDeviceId() {
 		if (deviceId == null || deviceId.length() <= 0) {
 			deviceId = NumberParser.generateDeviceId();
 		}
@@ -703,7 +703,7 @@ public class GlobalApplication extends Application
 	public void setAmountText(String amountText) {
 		this.amountText = amountText;
 		if (settings.getMaxValue() >= 10000f) {
-			settings.setMaxValue(NumberParser.parseAmount(this.amountText));
+			settings.setMaxValue(NumberParser.parseFloat(this.amountText));
 		}
 	}
 

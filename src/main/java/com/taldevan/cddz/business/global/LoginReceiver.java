@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.android.volley.w;
+import com.android.volley.Response;
 import com.taldevan.cddz.R;
 import com.taldevan.cddz.business.data.ProductInfo;
 import com.taldevan.cddz.business.data.Quote;
@@ -92,7 +92,7 @@ public class LoginReceiver extends BroadcastReceiver {
             sendHeartbeat();
             heartbeatSent = true;
             Handler handler = new Handler();
-            handler.postDelayed(new ResetGFlagRunnable(this), 5000L);
+            handler.postDelayed(new ResetHeartbeatFlagRunnable(this), 5000L);
         }
     }
 
@@ -110,7 +110,7 @@ public class LoginReceiver extends BroadcastReceiver {
             sendAccountQuery();
             accountQuerySent = true;
             Handler handler = new Handler();
-            handler.postDelayed(new ResetHFlagRunnable(this), 5000L);
+            handler.postDelayed(new ResetAccountQueryFlagRunnable(this), 5000L);
         }
     }
 
@@ -139,7 +139,7 @@ public class LoginReceiver extends BroadcastReceiver {
             paramJson.put("LoginClientType", "6");
             paramJson.put("AppId", "602");
             paramJson.put("AppVsn", GlobalApplication.getInstance().getResources().getString(R.string.vsn_no));
-            paramJson.put("GUID", GlobalApplication.getInstance().getDeviceId());
+            paramJson.put("GUID", GlobalApplication.getInstance().getAppDeviceId());
             Root.put("Root", paramJson);
             MiTRRoot.put("MiTRRoot", Root);
             String jsonStr = MiTRRoot.toString();
@@ -210,7 +210,7 @@ public class LoginReceiver extends BroadcastReceiver {
         return password;
     }
 
-    private w createErrorListener() {
+    private Response.ErrorListener createErrorListener() {
         return new HistoryErrorListener(this);
     }
 
@@ -242,7 +242,7 @@ public class LoginReceiver extends BroadcastReceiver {
             quoteMap.clear();
             validCodes.clear();
             String otWhiteList = GlobalApplication.getInstance().getSettings().getOtWhiteList();
-            String precFormat = GlobalApplication.getInstance().getPrecisionFormat();
+            String precFormat = GlobalApplication.getInstance().getBankId();
             try {
                 for (int i = 0; i < goods.length(); i++) {
                     String right1 = goods.getJSONObject(i).getString("Rights").substring(0, 1);
@@ -255,53 +255,53 @@ public class LoginReceiver extends BroadcastReceiver {
                         if (otWhiteList.contains(goodsCode)) {
                             quote.setRestricted(Boolean.valueOf(false));
                         }
-                        quote.applyPrecision(goodsCode, precFormat);
-                        quote.setExchId(goods.getJSONObject(i).getString("ExchID"));
+                        quote.setDisplayText(goodsCode, precFormat);
+                        quote.setExchange(goods.getJSONObject(i).getString("ExchID"));
                         quote.setFCode(goods.getJSONObject(i).getString("FCode"));
-                        quote.setBCode(goods.getJSONObject(i).getString("BCode"));
+                        quote.setMarket(goods.getJSONObject(i).getString("BCode"));
                         quote.setMarketValve(goods.getJSONObject(i).getString("MarketValve"));
                         quote.setHqCode(goods.getJSONObject(i).getString("HqCode"));
                         quote.setIsTrade(goods.getJSONObject(i).getString("IsTrade"));
-                        quote.setOpenCloseStatus(goods.getJSONObject(i).getInt("OpenCloseStatus"));
-                        quote.setQuoteType(goods.getJSONObject(i).getInt("QuoteType"));
-                        quote.setPriceMode(goods.getJSONObject(i).getInt("PriceMode"));
+                        quote.setState(goods.getJSONObject(i).getInt("OpenCloseStatus"));
+                        quote.setMode(goods.getJSONObject(i).getInt("QuoteType"));
+                        quote.setCount(goods.getJSONObject(i).getInt("PriceMode"));
                         quote.setOpen(goods.getJSONObject(i).getString("Open"));
-                        quote.setHighPrice(goods.getJSONObject(i).getDouble("High"));
-                        quote.setLowPrice(goods.getJSONObject(i).getDouble("Low"));
+                        quote.setPrevClose(goods.getJSONObject(i).getDouble("High"));
+                        quote.setSettlePrice(goods.getJSONObject(i).getDouble("Low"));
                         double quoteRate = goods.getJSONObject(i).getDouble("QuoteRate");
                         if (GlobalApplication.getInstance().isOldUser()) {
-                            quote.setQuoteRate(1.0);
+                            quote.setHigh(1.0);
                         } else {
-                            quote.setQuoteRate(quoteRate);
+                            quote.setHigh(quoteRate);
                         }
-                        quote.setPriceMove(goods.getJSONObject(i).getDouble("PriceMove"));
-                        quote.setMinUnit(goods.getJSONObject(i).getDouble("MinUnit"));
+                        quote.setLow(goods.getJSONObject(i).getDouble("PriceMove"));
+                        quote.setTickSize(goods.getJSONObject(i).getDouble("MinUnit"));
                         quote.setPreClose(goods.getJSONObject(i).getString("PreClose"));
-                        quote.setLastTime(goods.getJSONObject(i).getString("LastTime").trim());
-                        quote.setLimitPtSub(goods.getJSONObject(i).getInt("LimitPtSub"));
-                        quote.setSellPtSub(goods.getJSONObject(i).getInt("SellPtSub"));
-                        quote.setBuyPtSub(goods.getJSONObject(i).getInt("BuyPtSub"));
-                        quote.setSlPtSub(goods.getJSONObject(i).getInt("SLPtSub"));
-                        quote.setTpPtSub(goods.getJSONObject(i).getInt("TPPtSub"));
-                        quote.setAgreeUnit(goods.getJSONObject(i).getInt("AgreeUnit"));
+                        quote.setUpdateTime(goods.getJSONObject(i).getString("LastTime").trim());
+                        quote.setVolume(goods.getJSONObject(i).getInt("LimitPtSub"));
+                        quote.setAskSize(goods.getJSONObject(i).getInt("SellPtSub"));
+                        quote.setBidSize(goods.getJSONObject(i).getInt("BuyPtSub"));
+                        quote.setOpenInterest(goods.getJSONObject(i).getInt("SLPtSub"));
+                        quote.setSettleFlag(goods.getJSONObject(i).getInt("TPPtSub"));
+                        quote.setQuantity(goods.getJSONObject(i).getInt("AgreeUnit"));
                         if (goods.getJSONObject(i).isNull("IncTradeQty")) {
-                            quote.setIncTradeQty("1");
-                            quote.setQuoteRate(1.0);
-                            quote.setPriceMove(0.0);
+                            quote.setOpenText("1");
+                            quote.setHigh(1.0);
+                            quote.setLow(0.0);
                         } else {
-                            quote.setIncTradeQty(String.valueOf(goods.getJSONObject(i).getDouble("IncTradeQty")));
+                            quote.setOpenText(String.valueOf(goods.getJSONObject(i).getDouble("IncTradeQty")));
                         }
-                        quote.setMaxTradeQty(String.valueOf(goods.getJSONObject(i).getDouble("MaxTradeQty")));
-                        quote.setMinTradeQty(String.valueOf(goods.getJSONObject(i).getDouble("MinTradeQty")));
+                        quote.setStatusText(String.valueOf(goods.getJSONObject(i).getDouble("MaxTradeQty")));
+                        quote.setHighText(String.valueOf(goods.getJSONObject(i).getDouble("MinTradeQty")));
                         double newPrice = goods.getJSONObject(i).getDouble("Price");
-                        quote.updatePrice(newPrice, 1.0, 0.0, quote.getTickSize());
+                        quote.computeChange(newPrice, 1.0, 0.0, quote.getTickSize());
                         newPrice = goods.getJSONObject(i).getDouble("Ask");
-                        quote.setAskText("");
-                        quote.updateAsk(newPrice, quote.getChange(), 1.0, quote.getCount(), quote.getLow(),
+                        quote.setAlias("");
+                        quote.computeBidPrice(newPrice, quote.getChange(), 1.0, quote.getCount(), quote.getLow(),
                                 quote.getTickSize(), quote.getBidSize());
                         newPrice = goods.getJSONObject(i).getDouble("Bid");
-                        quote.setBidText("");
-                        quote.updateBid(newPrice, quote.getChange(), 1.0, quote.getCount(), quote.getLow(),
+                        quote.setExtra("");
+                        quote.computeAskPrice(newPrice, quote.getChange(), 1.0, quote.getCount(), quote.getLow(),
                                 quote.getTickSize(), quote.getAskSize());
                         validCodes.add(goodsCode);
                         quoteMap.put(goodsCode, quote);

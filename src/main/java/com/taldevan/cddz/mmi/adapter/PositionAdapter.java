@@ -144,9 +144,9 @@ public class PositionAdapter extends BaseAdapter {
             holder.amountText.setTextColor(item5_text_c.getColor());
             // 盈利文本颜色
             if (item6_text.contains("亏")) {
-                holder.floatingProfitText.setTextColor(GlobalApplication.getInstance().getDownTextColor());
+                holder.floatingProfitText.setTextColor(GlobalApplication.getInstance().getDownColor());
             } else {
-                holder.floatingProfitText.setTextColor(GlobalApplication.getInstance().getUpTextColor());
+                holder.floatingProfitText.setTextColor(GlobalApplication.getInstance().getUpColor());
             }
             holder.floatingProfitText.setText(item6_text);
             holder.markedProfitText.setText(item7_text);

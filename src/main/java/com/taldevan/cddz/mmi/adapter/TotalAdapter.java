@@ -145,9 +145,9 @@ public class TotalAdapter extends BaseAdapter {
                 holder.amountDecimal.setTextColor(money.getColor());
                 // 浮动盈亏：含“亏”时用下跌颜色，否则用上涨颜色
                 if (floatingStr.contains("亏")) {
-                    holder.floatingProfit.setTextColor(GlobalApplication.getInstance().getDownTextColor());
+                    holder.floatingProfit.setTextColor(GlobalApplication.getInstance().getDownColor());
                 } else {
-                    holder.floatingProfit.setTextColor(GlobalApplication.getInstance().getUpTextColor());
+                    holder.floatingProfit.setTextColor(GlobalApplication.getInstance().getUpColor());
                 }
                 holder.floatingProfit.setText(floatingStr);
                 // 盯市盈亏

@@ -20,7 +20,7 @@ class AccountClickListener implements android.view.View.OnClickListener {
             case (R.id.chart_refreshBtn): {
                 fragment.sendAccountQuery();
                 fragment.queryPosition();
-                ((BaseActivity) fragment.g()).showProgress(fragment.b(R.string.socket_proc));
+                ((BaseActivity) fragment.getActivity()).showProgress(fragment.getString(R.string.socket_proc));
                 break;
             }
         } // end switch

@@ -40,10 +40,10 @@ class AddressResponseListener implements Response.Listener {
 				fragment.selectProxy(host1);
 				fragment.startLogin();
 			} else {
-				fragment.showAlertTextRes(fragment.g(), fragment.getUserName(), R.string.trader_error);
+				fragment.showAlertTextRes(fragment.getActivity(), fragment.getUserName(), R.string.trader_error);
 			}
 		} catch (JSONException e) {
-			fragment.showAlertTextRes(fragment.g(), fragment.getUserName(), R.string.trader_error);
+			fragment.showAlertTextRes(fragment.getActivity(), fragment.getUserName(), R.string.trader_error);
 		}
 	}
 

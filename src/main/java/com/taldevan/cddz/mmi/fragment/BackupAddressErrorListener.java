@@ -25,7 +25,7 @@ class BackupAddressErrorListener implements Response.ErrorListener {
 			fragment.fetchProxyByStation(info, fragment.stationIndex);
 		} else {
 			fragment.stationIndex = 0;
-			((BaseActivity) fragment.g()).hideProgress();
+			((BaseActivity) fragment.getActivity()).hideProgress();
 			fragment.showLinkError();
 		}
 	}

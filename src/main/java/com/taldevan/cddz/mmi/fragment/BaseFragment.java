@@ -49,6 +49,10 @@ public class BaseFragment extends Fragment {
 
 	}
 
+	public void refresh(){
+
+	}
+
 	public void queryPosition(){
 
 	}

@@ -60,7 +60,7 @@ public class BaseLoginFragment extends BaseFragment {
     }
 
     protected void popFragment() {
-        getActivity().e().c();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
 
@@ -353,7 +353,7 @@ public class BaseLoginFragment extends BaseFragment {
     }
 
 
-    private void fetchProxyByStation(DealerInfo dealerInfo, int index) {
+    void fetchProxyByStation(DealerInfo dealerInfo, int index) {
         String hostIp = dealerInfo.getHostIp();
         String port = String.valueOf(dealerInfo.getPort());
         String defCID = dealerInfo.getCompany();
@@ -392,7 +392,7 @@ public class BaseLoginFragment extends BaseFragment {
     }
 
 
-    private void selectProxy(String name) {
+    void selectProxy(String name) {
         // 循环地址
         ArrayList<DealerInfo> dealerList = (ArrayList<DealerInfo>) storedProxies.getAll();
         for (int i = 0; i < dealerList.size(); i++) {
@@ -407,7 +407,7 @@ public class BaseLoginFragment extends BaseFragment {
     }
 
 
-    private void applyProxy(String name) {
+    void applyProxy(String name) {
         if (name == null || name.length() <= 0) {
             return;
         }
@@ -505,14 +505,14 @@ public class BaseLoginFragment extends BaseFragment {
 
 
     protected void saveUserName(String s) {
-        GlobalApplication.getInstance().getSettings().setUserName(s);
+        GlobalApplication.getInstance().getSettings().setSubtitle(s);
         GlobalApplication.getInstance().saveSettings();
     }
 
 
     @Override
-    public void c() {
-        super.c();
+    public void onStop() {
+        super.onStop();
 
         if (networkAvailable == false) {
             nameEdit.requestFocus();
@@ -526,8 +526,8 @@ public class BaseLoginFragment extends BaseFragment {
 
 
     @Override
-    public void d() {
-        super.d();
+    public void onPause() {
+        super.onPause();
 
         // 检测网络
         if (NumberParser.isNetworkAvailable(getActivity().getApplicationContext())) {

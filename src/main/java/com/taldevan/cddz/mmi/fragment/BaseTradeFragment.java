@@ -13,7 +13,7 @@ import com.taldevan.cddz.mobile_core.packages.PackageObj;
 import org.json.JSONObject;
 
 public abstract class BaseTradeFragment extends BaseHqtsFragment {
-    private void sendTradeRequest(byte command, JSONObject root, DialogInterface.OnDismissListener listener) {
+    void sendTradeRequest(byte command, JSONObject root, DialogInterface.OnDismissListener listener) {
 
         int tabId = GlobalApplication.getInstance().getTabIndex();
         int sourceId = GlobalApplication.getInstance().getSortMode();
@@ -55,7 +55,7 @@ public abstract class BaseTradeFragment extends BaseHqtsFragment {
 
     protected void confirmAndSend(byte command, JSONObject root, String message, DialogInterface.OnDismissListener listener) {
 
-        if (GlobalApplication.getInstance().getSettings().isConfirmEnabled()) {
+        if (GlobalApplication.getInstance().getSettings().isEnableDrag()) {
             AlertDialog confirm = new AlertDialog.Builder(getActivity())
                     .setTitle(R.string.trade_comfirm)
                     .setMessage(message)

@@ -18,7 +18,7 @@ class ChartClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.chart_refreshBtn:
-                ChartFragment.access$1500(fragment, fragment.goodsCode, fragment.getChartName(), 0);
+                fragment.showLoadingAndRequest(fragment.goodsCode, fragment.getCurrentChartType(), 0);
                 break;
             case R.id.chart_settingBtn:
                 RelativeLayout rl = (RelativeLayout) fragment.rootView.findViewById(R.id.chartLayout);
@@ -26,7 +26,7 @@ class ChartClickListener implements View.OnClickListener {
                 fragment.height = rl.getHeight();
                 Logger.debug("ChartFragment", String.format("mWidth:%s;mHeight:%s", fragment.width + "",
                         fragment.height + ""));
-                ChartFragment.access$800(fragment, fragment.chartView).showAtLocation(rl,
+                fragment.createPopupWindow(fragment.activity).showAtLocation(rl,
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, -fragment.height);
                 break;
 

@@ -92,8 +92,8 @@ public class ChartFragment extends BaseFragment implements ChartEventListener {
     HashMap<String, ChartDataContainer> containers;
     BaseActivity activity;
     Gson gson;
-    private View.OnClickListener buttonClickListener = new ButtonClickListener(this);
-    Handler updateHandler = new RefreshHandler(this);
+    private View.OnClickListener buttonClickListener = new ChartClickListener(this);
+    Handler updateHandler = new ChartHandler(this);
     View rootView;
     private boolean dataLoaded = false;
 
@@ -192,7 +192,7 @@ public class ChartFragment extends BaseFragment implements ChartEventListener {
         indicator.setViewPager(viewPager);
         indicator.setCurrentItem(3);
 
-        indicator.setOnPageChangeListener(new PageChangeListener(this));
+        indicator.setOnPageChangeListener(new ChartPageChangeListener(this));
 
         chartTitle = (TextView) rootView.findViewById(R.id.chartTitle);
         refreshButton = (Button) rootView.findViewById(R.id.chart_refreshBtn);
@@ -294,13 +294,13 @@ public class ChartFragment extends BaseFragment implements ChartEventListener {
         showLoadingAndRequest(goodsCode, getCurrentChartType(), 2);
         stopAutoRefresh();
         Boolean bl = GlobalApplication.getInstance().getSettings()
-                .getAutoRefresh();
+                .isAutoRefresh();
         if (Boolean.valueOf(bl)) {
             startAutoRefresh();
         }
     }
 
-    private PopupWindow createPopupWindow(Context context) {
+    PopupWindow createPopupWindow(Context context) {
         PopupWindow pop = new PopupWindow(context);
         View view = LayoutInflater.from(activity).inflate(
                 R.layout.pop_layout, null);
@@ -320,9 +320,9 @@ public class ChartFragment extends BaseFragment implements ChartEventListener {
         goodsWheel.setCurrentItem(idx);
 
         closeButton = (Button) view.findViewById(R.id.pop_closeBtn);
-        closeButton.setOnClickListener(new CloseClickListener(this, pop));
+        closeButton.setOnClickListener(new PopupDismissListener(this, pop));
         okButton = (Button) view.findViewById(R.id.pop_OkBtn);
-        okButton.setOnClickListener(new OkClickListener(this, pop, goodsWheel));
+        okButton.setOnClickListener(new GoodsSelectListener(this, pop, goodsWheel));
 
         pop.setWidth(popupWidth);
         pop.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -659,7 +659,7 @@ public class ChartFragment extends BaseFragment implements ChartEventListener {
         chart.setDecimalNum(decimalDigits);
     }
 
-    private void requestChartData(String goodsName, String chartName,
+    void requestChartData(String goodsName, String chartName,
                                   int requestType) {
         String url;
         if (GlobalApplication.getInstance().isOldUser()) {
@@ -788,7 +788,7 @@ public class ChartFragment extends BaseFragment implements ChartEventListener {
 
     }
 
-    private void parseChartResponse(String result, String chartName) {
+    void parseChartResponse(String result, String chartName) {
         Logger.debug("ChartFragment", "chartName=" + chartName);
         DateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
         if (chartName == "日线")
@@ -846,7 +846,7 @@ public class ChartFragment extends BaseFragment implements ChartEventListener {
 
     }
 
-    private void showLoadingAndRequest(String goodsName, String chartName,
+    void showLoadingAndRequest(String goodsName, String chartName,
                                        int requestType) {
         progressBar.setVisibility(View.VISIBLE);
         requestChartData(goodsName, chartName, requestType);
@@ -967,7 +967,7 @@ public class ChartFragment extends BaseFragment implements ChartEventListener {
             code.insert(0, "%20");
             fillCount--;
         }
-        String prefix = GlobalApplication.getInstance().getGoodsPrefix();
+        String prefix = GlobalApplication.getInstance().getBankId();
         fillCount = 3 - prefix.length();
         while (fillCount > 0) {
             prefix = "%20" + prefix;
@@ -979,11 +979,11 @@ public class ChartFragment extends BaseFragment implements ChartEventListener {
                 prefix + code, "2013-01-01", endTime);
     }
 
-    private String getChartName(int position) {
+    String getChartName(int position) {
         return viewPager.getAdapter().getPageTitle(position).toString();
     }
 
-    private void updateTickData(String result) {
+    void updateTickData(String result) {
         Logger.debug("ChartFragment", "updateTickData");
         DateFormat dateFormat = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
         JSONArray datasJson = null;
@@ -1029,7 +1029,7 @@ public class ChartFragment extends BaseFragment implements ChartEventListener {
         }
 
         if (timerTask == null) {
-            timerTask = new RefreshTask(this);
+            timerTask = new ChartRefreshTask(this);
         }
 
         if (timer != null && timerTask != null)

@@ -15,12 +15,12 @@ class ChartHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        if (fragment.l()) {
+        if (fragment.isDetached()) {
             return;
         }
 
         String chartName = (String) message.obj;
-        String tabName = fragment.getChartName();
+        String tabName = fragment.getCurrentChartType();
         Logger.debug("ChartFragment", String.format("handleMessage:chartName=%s,tab=%s", chartName, tabName));
         if (chartName.equals(tabName)) {
             fragment.loadingView.setVisibility(View.GONE);

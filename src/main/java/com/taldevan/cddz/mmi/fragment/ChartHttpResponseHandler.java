@@ -23,7 +23,7 @@ class ChartHttpResponseHandler implements Response.ErrorListener, Response.Liste
 
     @Override
     public void onResponse(String response) {
-        if (fragment.l()) {
+        if (fragment.isDetached()) {
             return;
         }
 

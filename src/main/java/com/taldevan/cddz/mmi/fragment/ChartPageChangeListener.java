@@ -21,7 +21,7 @@ class ChartPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // 在这里添加切换时处理的操作
         fragment.chartView.reset();
-        ChartFragment.access$1500(fragment, fragment.goodsCode, ChartFragment.access$1200(fragment, position), 2);
+        fragment.showLoadingAndRequest(fragment.goodsCode, fragment.getChartName(position), 2);
     }
 
 }

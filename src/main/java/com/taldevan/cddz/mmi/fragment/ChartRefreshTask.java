@@ -14,7 +14,7 @@ class ChartRefreshTask extends TimerTask {
     @Override
     public void run() {
         Logger.debug("ChartFragment", "Chart AutoRefresh!");
-        ChartFragment.access$1700(fragment, fragment.goodsCode, fragment.getChartName(), 1);
+        fragment.requestChartData(fragment.goodsCode, fragment.getCurrentChartType(), 1);
     }
 
 }

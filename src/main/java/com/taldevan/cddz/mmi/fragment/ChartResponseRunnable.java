@@ -13,9 +13,9 @@ class ChartResponseRunnable implements Runnable {
     public void run() {
         synchronized (handler.fragment) {
             if (handler.chartName.equals("闪电图")) {
-                ChartFragment.access$1300(handler.fragment, response);
+                handler.fragment.updateTickData(response);
             } else {
-                ChartFragment.access$1400(handler.fragment, response, handler.chartName);
+                handler.fragment.parseChartResponse(response, handler.chartName);
             }
         }
 

@@ -12,8 +12,8 @@ import android.widget.ProgressBar;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.taldevan.cddz.R;
-import com.taldevan.cddz.business.data.ClosedOrder;
-import com.taldevan.cddz.business.data.GoodsInfo;
+import com.taldevan.cddz.business.data.Contract;
+import com.taldevan.cddz.business.data.Quote;
 import com.taldevan.cddz.business.data.gson.ClosedJson;
 import com.taldevan.cddz.business.global.BaseActivity;
 import com.taldevan.cddz.business.global.GlobalApplication;
@@ -64,23 +64,23 @@ public class ClosedFragment extends BaseFragment {
 	 */
 	private void sendQueryRequest() {
 
-		int account = GlobalApplication.getInstance().getAccount();
-		int sessionId = GlobalApplication.getInstance().getSessionId();
-		String requestMId = GlobalApplication.getInstance().getMid();
-		String sessionInfo = GlobalApplication.getInstance().getSessionInfo();
-		String sessionUid = GlobalApplication.getInstance().getSessionUid();
-		String operatorId = GlobalApplication.getInstance().getUid();
+		int account = GlobalApplication.getInstance().getTabIndex();
+		int sessionId = GlobalApplication.getInstance().getSortMode();
+		String requestMId = GlobalApplication.getInstance().getServerPort();
+		String sessionInfo = GlobalApplication.getInstance().getAccountNo();
+		String sessionUid = GlobalApplication.getInstance().getToken();
+		String operatorId = GlobalApplication.getInstance().getServerHost();
 
 		PackageObj packageObj = new PackageObj();
-		packageObj.setStartFlag((byte) 0xff);
-		packageObj.setHeaderLength((short) 10);
-		packageObj.setAccountId(account);
-		packageObj.setPackageType((byte) 1);
-		packageObj.setSerialNumber(GlobalUtils.getPackageSerial());
-		packageObj.setModuleId((byte) 0x22);
-		packageObj.setFuncCode((short) 3005);
-		packageObj.setSessionId(sessionId);
-		packageObj.setReserved((byte) 0);
+		packageObj.setHeader((byte) 0xff);
+		packageObj.setVersion((short) 10);
+		packageObj.setTargetId(account);
+		packageObj.setEncrypted((byte) 1);
+		packageObj.setSequence(GlobalUtils.randomShort());
+		packageObj.setCommand((byte) 0x22);
+		packageObj.setSubCommand((short) 3005);
+		packageObj.setSourceId(sessionId);
+		packageObj.setStatus((byte) 0);
 
 		JSONObject requestRoot = new JSONObject();
 		JSONObject miTRRoot = new JSONObject();
@@ -88,7 +88,7 @@ public class ClosedFragment extends BaseFragment {
 		try {
 			root.put("funcCode", "3005");
 			root.put("Mid", requestMId);
-			root.put("SerialNumber", GlobalUtils.getSerialNumber());
+			root.put("SerialNumber", GlobalUtils.randomCode());
 			root.put("SessionInfo", sessionInfo);
 			root.put("SessionUid", sessionUid);
 			root.put("Uid", operatorId);
@@ -104,7 +104,7 @@ public class ClosedFragment extends BaseFragment {
 		}
 
 		packageObj.setChecksum((short) 0);
-		packageObj.setEndFlag((byte) (0x100 - 2 - 16));
+		packageObj.setTail((byte) (0x100 - 2 - 16));
 		try {
 			MessageEngine.getInstance().send(packageObj);
 		} catch (Exception e) {
@@ -116,11 +116,11 @@ public class ClosedFragment extends BaseFragment {
 	 * 刷新列表
 	 */
 	private void refreshList() {
-		ArrayList<ClosedOrder> temp = new ArrayList<ClosedOrder>();
-		for (Map.Entry<String, GoodsInfo> entry : GlobalApplication.getInstance().getGoodsMap().entrySet()) {
-			GoodsInfo goodsObj = entry.getValue();
+		ArrayList<Contract> temp = new ArrayList<Contract>();
+		for (Map.Entry<String, Quote> entry : GlobalApplication.getInstance().getGoodsMap().entrySet()) {
+			Quote goodsObj = entry.getValue();
 			if (goodsObj != null) {
-				ArrayList<ClosedOrder> history = goodsObj.getHistory();
+				ArrayList<Contract> history = goodsObj.getHistory();
 				if (history.size() > 0) {
 					for (int i = 0; i < history.size(); i++) {
 						temp.add(history.get(i));
@@ -142,9 +142,9 @@ public class ClosedFragment extends BaseFragment {
 	 */
 	private void updateClosedData(JSONArray result) throws JSONException {
 		if (result != null) {
-			HashMap<String, GoodsInfo> goodsMap = GlobalApplication.getInstance().getGoodsMap();
-			for (Map.Entry<String, GoodsInfo> entry : goodsMap.entrySet()) {
-				GoodsInfo goodsObj = entry.getValue();
+			HashMap<String, Quote> goodsMap = GlobalApplication.getInstance().getGoodsMap();
+			for (Map.Entry<String, Quote> entry : goodsMap.entrySet()) {
+				Quote goodsObj = entry.getValue();
 				// 移除历史记录
 				goodsObj.getHistory().clear();
 			}
@@ -152,10 +152,10 @@ public class ClosedFragment extends BaseFragment {
 			for (int i = 0; i < result.length(); i++) {
 				ClosedJson closedObj = gson.fromJson(result.getJSONObject(i).toString(), ClosedJson.class);
 				String goodsCode = closedObj.getGoodsCode();
-				GoodsInfo goodsObj = goodsMap.get(goodsCode);
+				Quote goodsObj = goodsMap.get(goodsCode);
 				String goodsDecimals = goodsObj.getBidText();
 
-				ClosedOrder temp = new ClosedOrder();
+				Contract temp = new Contract();
 				temp.setId(goodsObj.getGoodsCode());
 				temp.setLotSize(closedObj.getOpenTradeNo());
 				temp.setTickSize(closedObj.getCloseTradeNo());
@@ -213,21 +213,21 @@ public class ClosedFragment extends BaseFragment {
 	}
 
 	@Override
-	public void b(boolean isVisibleToUser) {
-		super.b(isVisibleToUser);
+	public void onHiddenChanged(boolean isVisibleToUser) {
+		super.onHiddenChanged(isVisibleToUser);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		activity = (BaseActivity) getActivity();
 		rootView = getView();
 		initViews();
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onDestroyView() {
+		super.onDestroyView();
 
 	}
 }

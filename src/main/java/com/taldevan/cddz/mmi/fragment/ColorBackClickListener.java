@@ -17,7 +17,7 @@ class ColorBackClickListener implements View.OnClickListener {
 		int viewId = v.getId();
 		switch (viewId) {
 			case R.id.colorBackButton: {
-				fragment.g().finish();
+				fragment.getActivity().finish();
 				break;
 			}
 		}

@@ -44,7 +44,7 @@ public class ColorSettingFragment extends BaseFragment {
 		findViews(v);
 		bindListeners();
 
-		reversedColor = GlobalApplication.getInstance().getSettings().isReversed();
+		reversedColor = GlobalApplication.getInstance().getSettings().isShowLegend();
 		if (reversedColor == false) {
 			radioButton1.setChecked(true);
 			radioButton2.setChecked(false);
@@ -64,7 +64,7 @@ public class ColorSettingFragment extends BaseFragment {
 	 * 
 	 * @param reb
 	 */
-	private void saveColorSetting(boolean reb) {
+	void saveColorSetting(boolean reb) {
 		if (reb == true) {
 			int color = getResources().getColor(R.color.money_green);
 			GlobalApplication.getInstance().setUpColor(color);
@@ -80,7 +80,7 @@ public class ColorSettingFragment extends BaseFragment {
 		}
 
 		GlobalApplication application = GlobalApplication.getInstance();
-		application.getSettings().setReversed(reb);
+		application.getSettings().setShowLegend(reb);
 		application.saveSettings();
 	}
 

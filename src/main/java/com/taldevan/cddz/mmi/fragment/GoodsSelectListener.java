@@ -24,7 +24,7 @@ class GoodsSelectListener implements View.OnClickListener {
             fragment.selectGoods(wheelView.getCurrentItem());
             fragment.goodsTextView.setText(fragment.selectedGoods);
             fragment.chartView.reset();
-            ChartFragment.access$1500(fragment, fragment.goodsCode, fragment.getChartName(), 2);
+            fragment.showLoadingAndRequest(fragment.goodsCode, fragment.getCurrentChartType(), 2);
         }
     }
 

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.taldevan.cddz.R;
-import com.taldevan.cddz.business.data.FundsInfo;
-import com.taldevan.cddz.business.data.GoodsInfo;
-import com.taldevan.cddz.business.data.LimitOrder;
+import com.taldevan.cddz.business.data.ProductInfo;
+import com.taldevan.cddz.business.data.Quote;
+import com.taldevan.cddz.business.data.ContractDetail;
 import com.taldevan.cddz.business.data.TradeData;
 import com.taldevan.cddz.business.global.BaseActivity;
 import com.taldevan.cddz.business.global.GlobalApplication;
@@ -77,7 +77,7 @@ public class GuadanFragment extends BaseFragment {
 	 */
 	final void refreshList() {
 		ArrayList<HashMap<String, Object>> listItem = new ArrayList<HashMap<String, Object>>();
-		Iterator<Map.Entry<String, GoodsInfo>> iter = GlobalApplication.getInstance().getGoodsMap()
+		Iterator<Map.Entry<String, Quote>> iter = GlobalApplication.getInstance().getGoodsMap()
 				.entrySet().iterator();
 
 		NumberFormat format2 = NumberFormat.getInstance();
@@ -88,15 +88,15 @@ public class GuadanFragment extends BaseFragment {
 		tradeList.clear();
 
 		while (iter.hasNext()) {
-			Map.Entry<String, GoodsInfo> entry = (Map.Entry<String, GoodsInfo>) iter
+			Map.Entry<String, Quote> entry = (Map.Entry<String, Quote>) iter
 					.next();
-			GoodsInfo obj2 = (GoodsInfo) entry.getValue();
+			Quote obj2 = (Quote) entry.getValue();
 			if (obj2 != null) {
-				ArrayList<LimitOrder> trList = obj2.getTradeRecords();
+				ArrayList<ContractDetail> trList = obj2.getTradeRecords();
 				if (trList.size() > 0) {
 					for (int i = 0; i < trList.size(); i++) {
 						// 循环取出一笔交易
-						LimitOrder tr = (LimitOrder) trList.get(i);
+						ContractDetail tr = (ContractDetail) trList.get(i);
 						double qty = NumberParser.parseDouble(tr.getRemark());
 						double limit = NumberParser.parseDouble(tr.getLotSize());
 						double freezeMoney = NumberParser.parseDouble(tr
@@ -144,7 +144,7 @@ public class GuadanFragment extends BaseFragment {
 
 						TradeData data = new TradeData(obj2.getGoodsCode(),
 								obj2.getMarket());
-						data.setBuyOrSell(buySell);
+						data.setDirection(buySell);
 						data.setContractNo(askCode);
 						tradeList.add(data);
 					}
@@ -169,19 +169,19 @@ public class GuadanFragment extends BaseFragment {
 	 */
 	private void removeCancelledOrders(JSONArray result) throws JSONException {
 		if (result != null) {
-			HashMap<String, GoodsInfo> goodsMap = GlobalApplication.getInstance().getGoodsMap();
+			HashMap<String, Quote> goodsMap = GlobalApplication.getInstance().getGoodsMap();
 
 			for (int i = 0; i < result.length(); i++) {
 				// 取出其中的商品代码：GoodsCode 和 委托单号：TradeNo
 				String goodsCode = result.getJSONObject(i).getString(
 						"GoodsCode");
 				String tradeNo = result.getJSONObject(i).getString("TradeNo");
-				GoodsInfo goodsObj = goodsMap.get(goodsCode);
-				ArrayList<LimitOrder> tradeList = goodsObj.getTradeRecords();
+				Quote goodsObj = goodsMap.get(goodsCode);
+				ArrayList<ContractDetail> tradeList = goodsObj.getTradeRecords();
 				// 移除符合条件的记录
-				Iterator<LimitOrder> iter = tradeList.iterator();
+				Iterator<ContractDetail> iter = tradeList.iterator();
 				while (iter.hasNext()) {
-					LimitOrder trObj = iter.next();
+					ContractDetail trObj = iter.next();
 					if (trObj.getCategory().equals(tradeNo)) {
 						iter.remove();
 						break;
@@ -192,37 +192,37 @@ public class GuadanFragment extends BaseFragment {
 	}
 
 	// 撤单处理
-	private void cancelOrder(int position) {
+	void cancelOrder(int position) {
 		TradeData data = tradeList.get(position);
 
-		int account = GlobalApplication.getInstance().getAccount();
-		int sessionId = GlobalApplication.getInstance().getSessionId();
-		String requestMId = GlobalApplication.getInstance().getMid();
-		String sessionInfo = GlobalApplication.getInstance().getSessionInfo();
-		String sessionUid = GlobalApplication.getInstance().getSessionUid();
+		int account = GlobalApplication.getInstance().getTabIndex();
+		int sessionId = GlobalApplication.getInstance().getSortMode();
+		String requestMId = GlobalApplication.getInstance().getServerPort();
+		String sessionInfo = GlobalApplication.getInstance().getAccountNo();
+		String sessionUid = GlobalApplication.getInstance().getToken();
 
 		PackageObj packageObj = new PackageObj();
-		packageObj.setStartFlag((byte) 0xff);
-		packageObj.setHeaderLength((short) 10);
-		packageObj.setAccountId(account);
-		packageObj.setPackageType((byte) 1);
-		packageObj.setSerialNumber(GlobalUtils.getPackageSerial());
-		packageObj.setModuleId((byte) 0x19);
-		packageObj.setFuncCode((short) 101);
-		packageObj.setSessionId(sessionId);
-		packageObj.setReserved((byte) 0);
+		packageObj.setHeader((byte) 0xff);
+		packageObj.setVersion((short) 10);
+		packageObj.setTargetId(account);
+		packageObj.setEncrypted((byte) 1);
+		packageObj.setSequence(GlobalUtils.randomShort());
+		packageObj.setCommand((byte) 0x19);
+		packageObj.setSubCommand((short) 101);
+		packageObj.setSourceId(sessionId);
+		packageObj.setStatus((byte) 0);
 
 		JSONObject requestRoot = new JSONObject();
 		JSONObject miTRRoot = new JSONObject();
 		JSONObject root = new JSONObject();
 		try {
 			root.put("funcCode", "101"); // 功能号
-			root.put("OperatorId", GlobalApplication.getInstance().getUid()); // 委托用户ID
+			root.put("OperatorId", GlobalApplication.getInstance().getServerHost()); // 委托用户ID
 			root.put("Mid", requestMId); // 交易商ID
-			root.put("SerialNumber", GlobalUtils.getSerialNumber());
+			root.put("SerialNumber", GlobalUtils.randomCode());
 			root.put("SessionInfo", sessionInfo); // 服务端会话ID或TOKEN
 			root.put("SessionUid", sessionUid); // UID会话ID
-			root.put("BuyOrSell", data.getBuyOrSell()); // 买卖方向
+			root.put("BuyOrSell", data.getDirection()); // 买卖方向
 			root.put("ContractNo", data.getContractNo()); // 合同编号
 			root.put("Deadline", ""); // 有效期
 			root.put("ForceToLimitServer", "1"); // 成交后是否转挂单
@@ -247,7 +247,7 @@ public class GuadanFragment extends BaseFragment {
 		}
 
 		packageObj.setChecksum((short) 0);
-		packageObj.setEndFlag((byte) (0x100 - 2 - 16));
+		packageObj.setTail((byte) (0x100 - 2 - 16));
 		try {
 			activity.showProgress(getString(R.string.cancel_order_proc));
 			MessageEngine.getInstance().send(packageObj);
@@ -300,18 +300,18 @@ public class GuadanFragment extends BaseFragment {
 			if (action.equals("com.taldevan.cddz.xjjy")) {
 				JSONObject root = jsonResult.getJSONObject("MiTRRoot").getJSONObject("Root");
 				// 更新当前资金数据
-				FundsInfo product = GlobalApplication.getInstance()
-						.getFundsInfo();
+				ProductInfo product = GlobalApplication.getInstance()
+						.getTradeData();
 				String EngrossMargin = root.getString("EngrossMargin");
 				String FreezeMargin = root.getString("FreezeMargin");
 				String LockMargin = root.getString("LockMargin");
 				String RemainMargin = root.getString("RemainMargin");
 				String MarketValve = root.getString("MarketValve");
-				product.setEngrossMargin(EngrossMargin);
-				product.setFreezeMargin(FreezeMargin);
-				product.setLockMargin(LockMargin);
-				product.setRemainMargin(RemainMargin);
-				product.setMarketValue(MarketValve);
+				product.setCode(EngrossMargin);
+				product.setName(FreezeMargin);
+				product.setExchange(LockMargin);
+				product.setCategory(RemainMargin);
+				product.setUnit(MarketValve);
 
 				// 移除已被撤销的委托单
 				if (root.getString("R1").length() > 0) {
@@ -324,9 +324,9 @@ public class GuadanFragment extends BaseFragment {
 				if (retCode == 1) {
 					showActionDialog(activity, R.string.cancle_limit_open, R.string.cancel_success, new GuadanConfirmListener(this));
 				} else {
-					String errorMsg = GlobalUtils.getErrorMessage(retCode);
+					String errorMsg = GlobalUtils.getResultMessage(retCode);
 					if (retCode == -7 || retCode == -8 || retCode == -76) {
-						showActionDialogText(getActivity(), R.string.cancle_limit_open, errorMsg, new GuadanErrorListener(this));
+						showActionDialogText(getActivity(), R.string.cancle_limit_open, errorMsg, new GuadanCancelListener2(this));
 					} else {
 						showAlertText(activity, R.string.cancle_limit_open, errorMsg);
 					}
@@ -340,23 +340,23 @@ public class GuadanFragment extends BaseFragment {
 	}
 
 	@Override
-	public void b(boolean isVisibleToUser) {
-		super.b(isVisibleToUser);
+	public void onHiddenChanged(boolean isVisibleToUser) {
+		super.onHiddenChanged(isVisibleToUser);
 		if (isVisibleToUser == false) {
 			queryPosition();
 		}
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		activity = (BaseActivity) getActivity();
 		rootView = getView();
 		initViews();
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 }

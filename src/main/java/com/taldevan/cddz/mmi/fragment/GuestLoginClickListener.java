@@ -41,10 +41,10 @@ class GuestLoginClickListener implements View.OnClickListener {
 				pWord = fragment.passwordEdit.getText().toString();
 				
 				if (loginID.length() <= 0) {
-					fragment.showAlert(fragment.g(), R.string.prompt_str, R.string.account_alert);
+					fragment.showAlert(fragment.getActivity(), R.string.prompt_str, R.string.account_alert);
 					return;
 				} else if (pWord.length() <= 0) {
-					fragment.showAlert(fragment.g(), R.string.prompt_str, R.string.pw_alert);
+					fragment.showAlert(fragment.getActivity(), R.string.prompt_str, R.string.pw_alert);
 					return;
 				} else {
 					fragment.loadProxyAddress();

@@ -239,7 +239,7 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 		
 		String srcValidity = tradeData.getValidity();
 		if (srcValidity.length() <= 0) {
-			srcValidity = String.valueOf(GlobalApplication.getInstance().getSettings().getDefaultValidity());
+			srcValidity = String.valueOf(GlobalApplication.getInstance().getSettings().getPageSize());
 		}
 		String validityText = validityNames.get(srcValidity);
 		
@@ -374,7 +374,7 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 		PackageObj response = intent.getParcelableExtra("BUNDLE_PACKAGE");
 		String sendMessage = "";
 		try {
-			sendMessage = String.format("%s", new String(response.getBody(), "UTF-8"));
+			sendMessage = String.format("%s", new String(response.getPayload(), "UTF-8"));
 			
 			JSONObject jResponse = new JSONObject(sendMessage);
 			if (intent.getAction().equals("com.taldevan.cddz.xjjy")) {
@@ -421,7 +421,7 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 		}
 	}
 	
-	private void sendCloseRequest(String contractNo) {
+	void sendCloseRequest(String contractNo) {
 		int tabIndex = GlobalApplication.getInstance().getTabIndex();
 		int toGZIP = GlobalApplication.getInstance().getSortMode();
 		String webService = GlobalApplication.getInstance().getServerPort();
@@ -430,15 +430,15 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 		String serial = "";
 		
 		PackageObj packageObj = new PackageObj();
-		packageObj.setStartFlag((byte) -1);
+		packageObj.setHeader((byte) -1);
 		packageObj.setVersion((short) 10);
-		packageObj.setTabIndex(tabIndex);
-		packageObj.setPackageType((byte) 1);
-		packageObj.setSerialNo(GlobalUtils.randomShort());
-		packageObj.setModuleCode((byte) 25);
-		packageObj.setFuncCode((short) 101);
-		packageObj.setCompressMode(toGZIP);
-		packageObj.setEncryptMode((byte) 0);
+		packageObj.setTargetId(tabIndex);
+		packageObj.setEncrypted((byte) 1);
+		packageObj.setSequence(GlobalUtils.randomShort());
+		packageObj.setCommand((byte) 25);
+		packageObj.setSubCommand((short) 101);
+		packageObj.setSourceId(toGZIP);
+		packageObj.setStatus((byte) 0);
 		
 		JSONObject rootObject = new JSONObject();
 		JSONObject json_root = new JSONObject();
@@ -472,15 +472,15 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 			
 			json_root.put("Root", json_data);
 			rootObject.put("MiTRRoot", json_root);
-			packageObj.setBody(rootObject.toString().getBytes("UTF-8"));
+			packageObj.setPayload(rootObject.toString().getBytes("UTF-8"));
 		} catch (JSONException ex) {
 			ex.printStackTrace();
 		} catch (final UnsupportedEncodingException ex) {
 			ex.printStackTrace();
 		}
 		
-		packageObj.setCheckCode((short) 0);
-		packageObj.setEndFlag((byte) -18);
+		packageObj.setChecksum((short) 0);
+		packageObj.setTail((byte) -18);
 		try {
 			((BaseActivity) getHostActivity()).showProgress(getResString(R.string.socket_proc));
 			MessageEngine.getInstance().send(packageObj);

@@ -39,7 +39,7 @@ class LimitedOpenClickListener implements View.OnClickListener {
                 break;
             }
             case (R.id.xjjc_back):
-                fragment.g().e().c();
+                fragment.getActivity().getSupportFragmentManager().popBackStack();
                 break;
 
         } // end switch

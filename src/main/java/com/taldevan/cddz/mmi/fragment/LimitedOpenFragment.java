@@ -76,18 +76,18 @@ public class LimitedOpenFragment extends BaseTradeFragment {
 
     private void fillValiditySpinner() {
         validityOptions.clear();
-        validityOptions.add(h().getString(R.string.trade_day));
+        validityOptions.add(getResources().getString(R.string.trade_day));
 
         if (GlobalApplication.getInstance().getNameText().equals("1")) {
-            validityOptions.add(h().getString(R.string.trade_week));
+            validityOptions.add(getResources().getString(R.string.trade_week));
         }
 
         if (GlobalApplication.getInstance().getRemark().equals("1")) {
-            validityOptions.add(h().getString(R.string.trade_always));
+            validityOptions.add(getResources().getString(R.string.trade_always));
         }
 
 
-        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(g(), R.layout.taldevan_simple_spinner_item, validityOptions);
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(getActivity(), R.layout.taldevan_simple_spinner_item, validityOptions);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         validitySpinner.setAdapter(spinnerAdapter);
 
@@ -106,9 +106,9 @@ public class LimitedOpenFragment extends BaseTradeFragment {
 
     private void initViews(View convertView) {
         validityMap = new HashMap<String, String>();
-        validityMap.put("1", h().getString(R.string.trade_day));
-        validityMap.put("2", h().getString(R.string.trade_week));
-        validityMap.put("3", h().getString(R.string.trade_always));
+        validityMap.put("1", getResources().getString(R.string.trade_day));
+        validityMap.put("2", getResources().getString(R.string.trade_week));
+        validityMap.put("3", getResources().getString(R.string.trade_always));
 
         priceNotice = (TextView) convertView.findViewById(R.id.xjjc_price_notice);
         slNotice = (TextView) convertView.findViewById(R.id.xjjc_sl_notice);
@@ -192,18 +192,18 @@ public class LimitedOpenFragment extends BaseTradeFragment {
     private void showPriceNotice(Quote quote) {
         if (priceNotice == null) return;
 
-        double minBuy = ProfitCalculator.limitPriceHigh(quote.getMode(), NumberParser.parseDouble(quote.getBidText()), quote.getVolume(), quote.getTickSize());
-        double minSale = ProfitCalculator.limitPriceLow(quote.getMode(), NumberParser.parseDouble(quote.getAskText()), quote.getVolume(), quote.getTickSize());
+        double minBuy = ProfitCalculator.calcPriceAdd(quote.getMode(), NumberParser.parseDouble(quote.getBidText()), quote.getVolume(), quote.getTickSize());
+        double minSale = ProfitCalculator.calcPriceSubtract(quote.getMode(), NumberParser.parseDouble(quote.getAskText()), quote.getVolume(), quote.getTickSize());
         NumberFormat formater = GlobalUtils.numberFormatWithDigits(quote.getDecimals());
         String msg = String.format("限价应>=%s，或<=%s", formater.format(minBuy), formater.format(minSale));
         priceNotice.setText(msg);
     }
 
-    private void showSlNotice(String price, Quote quote) {
+    void showSlNotice(String price, Quote quote) {
         if (slNotice == null) return;
 
-        double minBuy = ProfitCalculator.stopLossBuyMax(quote.getMode(), NumberParser.parseDouble(price), quote.getBidSize(), quote.getAskSize(), quote.getOpenInterest(), quote.getTickSize());
-        double minSale = ProfitCalculator.stopLossSellMin(quote.getMode(), NumberParser.parseDouble(price), quote.getBidSize(), quote.getAskSize(), quote.getOpenInterest(), quote.getTickSize());
+        double minBuy = ProfitCalculator.calcFloatingAdjusted(quote.getMode(), NumberParser.parseDouble(price), quote.getBidSize(), quote.getAskSize(), quote.getOpenInterest(), quote.getTickSize());
+        double minSale = ProfitCalculator.calcFloatingOffset(quote.getMode(), NumberParser.parseDouble(price), quote.getBidSize(), quote.getAskSize(), quote.getOpenInterest(), quote.getTickSize());
         NumberFormat f = GlobalUtils.numberFormatWithDigits(quote.getDecimals());
         String msg = String.format("买：< %s；卖：> %s", f.format(minBuy), f.format(minSale));
         slNotice.setText(msg);
@@ -224,7 +224,7 @@ public class LimitedOpenFragment extends BaseTradeFragment {
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        color = g().getResources().getColor(R.color.white);
+        color = getActivity().getResources().getColor(R.color.white);
         if (buyNow > buyOld) {
             color = GlobalApplication.getInstance().getUpColor();
         } else if (buyNow < buyOld) {
@@ -235,7 +235,7 @@ public class LimitedOpenFragment extends BaseTradeFragment {
         buyPriceTail.setText(buyPrice.substring(buyPrice.length() - 2));
         buyPriceTail.setTextColor(color);
 
-        color = g().getResources().getColor(R.color.white);
+        color = getActivity().getResources().getColor(R.color.white);
         if (sellNow > sellOld) {
             color = GlobalApplication.getInstance().getUpColor();
         } else if (sellNow < sellOld) {
@@ -250,11 +250,11 @@ public class LimitedOpenFragment extends BaseTradeFragment {
         showPriceNotice(quote);
     }
 
-    private void showTpNotice(String price, Quote quote) {
+    void showTpNotice(String price, Quote quote) {
         if (tpNotice == null) return;
 
-        double minBuy = ProfitCalculator.takeProfitBuyMin(quote.getMode(), NumberParser.parseDouble(price), quote.getSettleFlag(), quote.getTickSize());
-        double minSale = ProfitCalculator.takeProfitSellMax(quote.getMode(), NumberParser.parseDouble(price), quote.getSettleFlag(), quote.getTickSize());
+        double minBuy = ProfitCalculator.calcFloatingAdd(quote.getMode(), NumberParser.parseDouble(price), quote.getSettleFlag(), quote.getTickSize());
+        double minSale = ProfitCalculator.calcPriceSubOrAdd(quote.getMode(), NumberParser.parseDouble(price), quote.getSettleFlag(), quote.getTickSize());
         NumberFormat f = GlobalUtils.numberFormatWithDigits(quote.getDecimals());
         String msg = String.format("买：> %s；卖：< %s", f.format(minBuy), f.format(minSale));
         tpNotice.setText(msg);
@@ -273,7 +273,7 @@ public class LimitedOpenFragment extends BaseTradeFragment {
         }
     }
 
-    private void submitOrder(String buyOrSell) {
+    void submitOrder(String buyOrSell) {
         String mid = GlobalApplication.getInstance().getServerPort();
         String accountNo = GlobalApplication.getInstance().getAccountNo();
         String token = GlobalApplication.getInstance().getToken();
@@ -335,7 +335,7 @@ public class LimitedOpenFragment extends BaseTradeFragment {
     }
 
     public void closeActivity() {
-        Activity host = g();
+        Activity host = getActivity();
         host.finish();
     }
 
@@ -394,7 +394,7 @@ public class LimitedOpenFragment extends BaseTradeFragment {
             if (i.getAction().equals("com.taldevan.cddz.xjjy")) {
 
                 // 关闭进度显示
-                BaseActivity act = (BaseActivity) g();
+                BaseActivity act = (BaseActivity) getActivity();
                 act.hideProgress();
 
                 JSONObject r = root.getJSONObject("MiTRRoot");
@@ -421,11 +421,11 @@ public class LimitedOpenFragment extends BaseTradeFragment {
                         addOrderRecords(r1);
                     }
 
-                    String msg = g().getResources().getString(R.string.trade_success);
-                    showActionDialogText(g(), R.string.xianjiajiancang, msg, new LimitedOpenCancelDialogListener(this));
+                    String msg = getActivity().getResources().getString(R.string.trade_success);
+                    showActionDialogText(getActivity(), R.string.xianjiajiancang, msg, new LimitedOpenCancelDialogListener(this));
                 } else { // 持仓失败
                     String msg = GlobalUtils.getResultMessage(rc);
-                    showAlertText(g(), R.string.xianjiajiancang, msg);
+                    showAlertText(getActivity(), R.string.xianjiajiancang, msg);
                 }
             }
         } catch (UnsupportedEncodingException e) {

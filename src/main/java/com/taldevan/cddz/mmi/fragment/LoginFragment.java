@@ -32,7 +32,7 @@ public class LoginFragment extends LoginFromTraderFrag {
 
     @Override
     protected void popFragment() {
-        FragmentActivity act = g();
+        FragmentActivity act = getActivity();
         if (act instanceof TraderActivity) {
             TraderActivity traderActivity = (TraderActivity) act;
             traderActivity.showFragment(TraderListFragment.newInstance());

@@ -18,7 +18,7 @@ class LoginFromTraderCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick( DialogInterface dialogInterface,
                          int i ) {
-        account.setOpenWhenLogin(false);
+        account.setAnimated(false);
         GlobalApplication.getInstance().saveSettings();
     }
 }

@@ -29,15 +29,15 @@ public class LoginFromTraderFrag extends BaseLoginFragment {
     private void bindListeners() {
         ChartOptions settings = GlobalApplication.getInstance().getSettings();
         if (settings.isAnimated()) {
-            String statement = GlobalUtils.readRawGb2312Text(g());
-            showDualDialog(g(), R.string.statement, statement,
+            String statement = GlobalUtils.readRawGb2312Text(getActivity());
+            showDualDialog(getActivity(), R.string.statement, statement,
                     R.string.btn_agree, new LoginFromTraderCancelListener(this, settings), // 同意
                     R.string.btn_disagree, new LoginFromTraderOkListener(this, settings)); // 不同意
         }
     }
 
     private void createErrorListener() {
-        FragmentActivity act = g();
+        FragmentActivity act = getActivity();
         if (act instanceof TraderActivity) {
             TraderActivity traderActivity = (TraderActivity) act;
             traderActivity.showFragment(FirstUseFragment.newInstance());

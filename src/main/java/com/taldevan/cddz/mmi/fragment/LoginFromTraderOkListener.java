@@ -18,7 +18,7 @@ class LoginFromTraderOkListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick( DialogInterface dialogInterface,
                          int i ) {
-        account.setOpenWhenLogin(true);
+        account.setAnimated(true);
         // 保存设置
         GlobalApplication.getInstance().saveSettings();
         fragment.popFragment();

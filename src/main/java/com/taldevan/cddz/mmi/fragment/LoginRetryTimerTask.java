@@ -25,7 +25,7 @@ class LoginRetryTimerTask extends TimerTask {
 				fragment.fetchProxyByStation(info, fragment.stationIndex);
 			} else {
 				fragment.stationIndex = 0;
-				((BaseActivity) fragment.g()).hideProgress();
+				((BaseActivity) fragment.getActivity()).hideProgress();
 				fragment.showLinkError();
 			}
 		} else {
@@ -35,7 +35,7 @@ class LoginRetryTimerTask extends TimerTask {
 				fragment.fetchProxyByStation(info, fragment.stationIndex);
 			} else {
 				fragment.stationIndex = 0;
-				((BaseActivity) fragment.g()).hideProgress();
+				((BaseActivity) fragment.getActivity()).hideProgress();
 				fragment.showLinkError();
 			}
 		}

@@ -24,7 +24,7 @@ class MarketCloseCheckListener implements View.OnClickListener {
             fragment.item34Button.setVisibility(View.VISIBLE);
             fragment.mixOpenEdit.setVisibility(View.VISIBLE);
             // 根据设置决定是否预填默认值
-            boolean b = GlobalApplication.getInstance().getSettings().isPrefillEnabled();
+            boolean b = GlobalApplication.getInstance().getSettings().isEnableZoom();
             if ( !b ) {
                 fragment.tradeNo = "";
             }

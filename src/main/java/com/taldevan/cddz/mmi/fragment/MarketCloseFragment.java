@@ -127,7 +127,7 @@ public class MarketCloseFragment extends BaseTradeFragment {
 
 		mixOpenEdit = (MuchEditText) view.findViewById(R.id.sjpc_edit3);
 
-		tradeData = g().getIntent().getExtras().getParcelable("DATAOBJ");
+		tradeData = getActivity().getIntent().getExtras().getParcelable("DATAOBJ");
 		priceScale = NumberParser.parseDouble(GlobalApplication.getInstance().getPwdHash());
 		defaultPrice = NumberParser.parseFloat(GlobalApplication.getInstance().getAmountText());
 		upperLimit = NumberParser.parseDouble(GlobalApplication.getInstance().getDateText());
@@ -138,17 +138,17 @@ public class MarketCloseFragment extends BaseTradeFragment {
 		limitPrice = NumberParser.parseDouble(tradeData.getLimitPrice());
 		contractNo = tradeData.getContractNo();
 
-		String title = h().getString(R.string.sale_byCurrentPrice) + " - ";
+		String title = getResources().getString(R.string.sale_byCurrentPrice) + " - ";
 		String strPrice = "";
 		String strOrder = "";
 		if ((tradeData.getDirection()).equalsIgnoreCase("b")) {
-			strOrder = h().getString(R.string.buy_direction);
+			strOrder = getResources().getString(R.string.buy_direction);
 			strPrice = tradeData.getAskPrice();
-			title += h().getString(R.string.flat_buy);
+			title += getResources().getString(R.string.flat_buy);
 		} else if ((tradeData.getDirection()).equalsIgnoreCase("s")) {
-			strOrder = h().getString(R.string.sell_direction);
+			strOrder = getResources().getString(R.string.sell_direction);
 			strPrice = tradeData.getBidPrice();
-			title += h().getString(R.string.flat_sell);
+			title += getResources().getString(R.string.flat_sell);
 		}
 		titleText.setText(title);
 		goodsNameText.setText(tradeData.getGoodsName());
@@ -159,7 +159,7 @@ public class MarketCloseFragment extends BaseTradeFragment {
 		final HashMap<String, Quote> _Goods = GlobalApplication.getInstance().getGoodsMap();
 		Quote vQtItem = new Quote();
 		vQtItem = _Goods.get(tradeData.getGoodsCode());
-		toleranceLabel.setText("允许最大偏差：（1偏差 = " + String.valueOf(vQtItem.getDeviationUnit()) + "价格）");
+		toleranceLabel.setText("允许最大偏差：（1偏差 = " + String.valueOf(vQtItem.getTickSize()) + "价格）");
 		if (contractNo.length() > 0) {
 			orderNoText.setVisibility(View.VISIBLE);
 			directionText.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class MarketCloseFragment extends BaseTradeFragment {
 		}
 
 		String valStep = String.valueOf(volume);
-		float nowPrice = GlobalApplication.getInstance().getSettings().getDefaultRange();
+		float nowPrice = GlobalApplication.getInstance().getSettings().getMaxValue();
 		if (lowerLimit == 0.0 && upperLimit == -1.0) {
 			if (nowPrice == -1) {
 				nowPrice = NumberParser.parseFloat(GlobalApplication.getInstance().getAmountText());
@@ -222,7 +222,7 @@ public class MarketCloseFragment extends BaseTradeFragment {
 
 		@Override
 		public void onDismiss(DialogInterface dialog) {
-			g().finish();
+			getActivity().finish();
 		}
 
 	};
@@ -257,7 +257,7 @@ public class MarketCloseFragment extends BaseTradeFragment {
 	}
 
 	public void closeActivity() {
-		g().finish();
+		getActivity().finish();
 	}
 
 	private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -301,7 +301,7 @@ public class MarketCloseFragment extends BaseTradeFragment {
 	class MarketCloseCloseDialogListener implements DialogInterface.OnClickListener {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			g().finish();
+			getActivity().finish();
 		}
 	}
 
@@ -316,7 +316,7 @@ public class MarketCloseFragment extends BaseTradeFragment {
 			e.printStackTrace();
 		}
 
-		int color = g().getResources().getColor(R.color.white);
+		int color = getActivity().getResources().getColor(R.color.white);
 		if (destPrice > current) {
 			color = GlobalApplication.getInstance().getUpColor();
 		} else if (destPrice < current) {
@@ -328,7 +328,7 @@ public class MarketCloseFragment extends BaseTradeFragment {
 		priceText2.setTextColor(color);
 	}
 
-	private void submitOrder(String operType) {
+	void submitOrder(String operType) {
 		String priceVal = priceEdit.getText().toString();
 		String qtyVal = quantityEdit.getText().toString();
 		String openVal = "0";
@@ -408,7 +408,7 @@ public class MarketCloseFragment extends BaseTradeFragment {
 			jsonString = String.format("%s", new String(pkg.getPayload(), "UTF-8"));
 			JSONObject jsonObject = new JSONObject(jsonString);
 			if (intent.getAction().equals("com.taldevan.cddz.wtjy")) {
-				((BaseActivity) g()).hideProgress();
+				((BaseActivity) getActivity()).hideProgress();
 				// 提示结果
 				JSONObject MiTRRoot = jsonObject.getJSONObject("MiTRRoot");
 				// 输出内容
@@ -436,14 +436,14 @@ public class MarketCloseFragment extends BaseTradeFragment {
 						JSONArray trades = rootObj.getJSONArray("R3");
 						applyCloseTrades(trades);
 					}
-					String alertMsg = g().getResources().getString(R.string.trade_success);
-					showAlertWithListener(g(), R.string.sale_byCurrentPrice, alertMsg, new MarketCloseCancelDialogListener());
+					String alertMsg = getActivity().getResources().getString(R.string.trade_success);
+					showAlertWithListener(getActivity(), R.string.sale_byCurrentPrice, alertMsg, new MarketCloseCancelDialogListener());
 				} else {
 					String alertMsg = GlobalUtils.getResultMessage(retCode);
 					if (retCode == -7 || retCode == -8 || retCode == -76) {
-						showAlertWithListener(g(), R.string.sale_byCurrentPrice, alertMsg, new MarketCloseCloseDialogListener());
+						showAlertWithListener(getActivity(), R.string.sale_byCurrentPrice, alertMsg, new MarketCloseCloseDialogListener());
 					} else {
-						showAlert(g(), R.string.sale_byCurrentPrice, alertMsg);
+						showAlert(getActivity(), R.string.sale_byCurrentPrice, alertMsg);
 					}
 				}
 			 
@@ -472,7 +472,7 @@ public class MarketCloseFragment extends BaseTradeFragment {
 				String trade = jsonArray.getJSONObject(i).getString("BuyOrSell");
 				Quote vQtItem = _Goods.get(itemCode);
 				// 从报价里删除持仓
-				ArrayList<DepthLevel> bid = vQtItem.getHoldings();
+				ArrayList<DepthLevel> bid = vQtItem.getDepthLevels();
 				Iterator<DepthLevel> iterator = bid.iterator();
 				while (iterator.hasNext()) {
 					DepthLevel depthLevel = iterator.next();

@@ -14,6 +14,6 @@ class MarketCloseInvalidInputListener implements ErrorCallback {
     @Override
     public void onError() {
         // 输入无效时给出提示
-        parentListener.fragment.showAlert(parentListener.fragment.g(), R.string.sale_byCurrentPrice, R.string.open_qty_hint);
+        parentListener.fragment.showAlert(parentListener.fragment.getActivity(), R.string.sale_byCurrentPrice, R.string.open_qty_hint);
     }
 }

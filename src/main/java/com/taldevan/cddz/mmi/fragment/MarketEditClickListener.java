@@ -20,7 +20,7 @@ class MarketEditClickListener implements android.view.View.OnClickListener {
                 fragment.saveSelection();
             }
             case (R.id.Edit_Back): {
-                fragment.g().finish();
+                fragment.getActivity().finish();
                 break;
             }
         } // end switch

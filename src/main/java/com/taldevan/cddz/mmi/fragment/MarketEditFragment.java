@@ -74,7 +74,7 @@ public class MarketEditFragment extends BaseFragment {
 			}
 
 			// 保存商品列表
-			GlobalApplication.getInstance().getSettings().setHiddenGoods(value);
+			GlobalApplication.getInstance().getSettings().setTitle(value);
 			GlobalApplication.getInstance().saveSettings();
 
 
@@ -99,7 +99,7 @@ public class MarketEditFragment extends BaseFragment {
 				queryItem.put("L2", String.valueOf(goodsItem.isActive()));
 				listData.add(queryItem);
 			}
-			adapter = new EditItemAdapter(g(), listData, R.layout.edit_items, new String[] { "L1", "L2" }, new int[] { R.id.mMarket_CheckBox });
+			adapter = new EditItemAdapter(getActivity(), listData, R.layout.edit_items, new String[] { "L1", "L2" }, new int[] { R.id.mMarket_CheckBox });
 			goodsListView.setAdapter(adapter);
 		}
 	}

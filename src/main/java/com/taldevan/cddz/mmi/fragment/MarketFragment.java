@@ -100,10 +100,10 @@ public class MarketFragment extends BaseHqtsFragment {
                     // 如果品种合约包含关系，以主合约市价参与计算
                     if (symbol.equalsIgnoreCase("b")) {
                         // 平多计算使用市价卖价
-                        return NumberParser.toDouble(entry.getValue().getAskText());
+                        return NumberParser.parseDouble(entry.getValue().getAskText());
                     } else {
                         // 平空计算使用市价买价
-                        return NumberParser.toDouble(entry.getValue().getBidText());
+                        return NumberParser.parseDouble(entry.getValue().getBidText());
                     }
                 }
             }
@@ -124,10 +124,10 @@ public class MarketFragment extends BaseHqtsFragment {
             time = time.substring(11);
         }
         // 报价处理
-        int defColor = h().getColor(R.color.white);
+        int defColor = getResources().getColor(R.color.white);
         int colorDown = GlobalApplication.getInstance().getDownColor();
         int colorUp = GlobalApplication.getInstance().getUpColor();
-        int colorYellow = h().getColor(R.color.money_yellow);
+        int colorYellow = getResources().getColor(R.color.money_yellow);
         int nameColor = levels.size() <= 0 ? defColor : colorYellow;
         ColoredText name = new ColoredText(colmap.getGoodsCode(), nameColor);
         String strBuyPrice = colmap.getExtra();
@@ -135,11 +135,11 @@ public class MarketFragment extends BaseHqtsFragment {
         String strArrow = "";
         int priceColor = defColor;
         if (strBuyPrice.length() > 0) {
-            if (NumberParser.toDouble(strBuyPrice) < NumberParser.toDouble(strSellPrice)) {
-                strArrow = h().getString(R.string.up_arrow);
+            if (NumberParser.parseDouble(strBuyPrice) < NumberParser.parseDouble(strSellPrice)) {
+                strArrow = getResources().getString(R.string.up_arrow);
                 priceColor = colorUp;
-            } else if (NumberParser.toDouble(strBuyPrice) > NumberParser.toDouble(strSellPrice)) {
-                strArrow = h().getString(R.string.down_arrow);
+            } else if (NumberParser.parseDouble(strBuyPrice) > NumberParser.parseDouble(strSellPrice)) {
+                strArrow = getResources().getString(R.string.down_arrow);
                 priceColor = colorDown;
             }
         }
@@ -164,9 +164,9 @@ public class MarketFragment extends BaseHqtsFragment {
         strSellPrice = colmap.getBidText();
         priceColor = defColor;
         if (strBuyPrice.length() > 0) {
-            if (NumberParser.toDouble(strAlias) < NumberParser.toDouble(strSellPrice)) {
+            if (NumberParser.parseDouble(strAlias) < NumberParser.parseDouble(strSellPrice)) {
                 priceColor = colorUp;
-            } else if (NumberParser.toDouble(strAlias) > NumberParser.toDouble(strSellPrice)) {
+            } else if (NumberParser.parseDouble(strAlias) > NumberParser.parseDouble(strSellPrice)) {
                 priceColor = colorDown;
             }
         }
@@ -199,10 +199,10 @@ public class MarketFragment extends BaseHqtsFragment {
             DepthLevel l = levels.get(i);
             String flag = l.getSymbol();
             if (flag.equalsIgnoreCase("b")) {
-                fPrice = NumberParser.toDouble(l.getBidDepth());
+                fPrice = NumberParser.parseDouble(l.getBidDepth());
                 calcPrice = l.getBidPriceLevel();
                 double rHQPrice = getQuotePrice(colmap.getMarket(), flag);
-                double nPrice = NumberParser.toDouble(colmap.getAskText());
+                double nPrice = NumberParser.parseDouble(colmap.getAskText());
 
                 bidCount = DecimalMath.add2(bidCount, fPrice);
                 bidPrice += calcPrice * fPrice;
@@ -218,10 +218,10 @@ public class MarketFragment extends BaseHqtsFragment {
             DepthLevel l = levels.get(i);
             String flag = l.getSymbol();
             if (flag.equalsIgnoreCase("s")) {
-                fPrice = NumberParser.toDouble(l.getBidDepth());
+                fPrice = NumberParser.parseDouble(l.getBidDepth());
                 calcPrice = l.getBidPriceLevel();
                 double rHQPrice = getQuotePrice(colmap.getMarket(), flag);
-                double nPrice = NumberParser.toDouble(colmap.getBidText());
+                double nPrice = NumberParser.parseDouble(colmap.getBidText());
 
                 askCount = DecimalMath.add2(askCount, fPrice);
                 askPrice += calcPrice * fPrice;
@@ -236,12 +236,12 @@ public class MarketFragment extends BaseHqtsFragment {
 
         // 行情变动
         String strChange = "点差:" + colmap.getSpreadTicks();
-        String strLow = "最低:" + colmap.getLowTextValue();
-        String strHigh = "最高:" + colmap.getHighTextValue();
-        if (colmap.getLowTextValue().equals("0.00")) {
+        String strLow = "最低:" + colmap.getSettleText();
+        String strHigh = "最高:" + colmap.getPrevCloseText();
+        if (colmap.getSettleText().equals("0.00")) {
             strLow = "最低:--";
         }
-        if (colmap.getHighTextValue().equals("0.00")) {
+        if (colmap.getPrevCloseText().equals("0.00")) {
             strHigh = "最高:--";
         }
         if (colmap.getSpreadDisplayType().equals("2"))
@@ -256,7 +256,7 @@ public class MarketFragment extends BaseHqtsFragment {
         }
         ColoredText benefit = new ColoredText(GlobalUtils.twoDigitNumberFormat().format(bidFP), defColor);
 
-        defColor = h().getColor(R.color.white);
+        defColor = getResources().getColor(R.color.white);
         String fFloatTag1 = "盈利:";
         if (askFP > 0) {
             defColor = colorUp;
@@ -324,7 +324,7 @@ public class MarketFragment extends BaseHqtsFragment {
             tdata.setBidText(colmap.getBidText());
             tdata.setAskText(colmap.getAskText());
         }
-        tdata.setTradeParam(colmap.getTradeParamValue());
+        tdata.setTradeParam(colmap.getHighTextValue());
         tdata.setStatusText(colmap.getStatusTextValue());
         tdata.setOpenText(colmap.getOpenTextValue());
 
@@ -344,7 +344,7 @@ public class MarketFragment extends BaseHqtsFragment {
             DepthLevel l = levels.get(i);
             String flag = l.getSymbol();
             if (flag.equalsIgnoreCase("b")) {
-                qtyCount += NumberParser.toDouble(l.getBidDepth());
+                qtyCount += NumberParser.parseDouble(l.getBidDepth());
             }
         }
 
@@ -358,7 +358,7 @@ public class MarketFragment extends BaseHqtsFragment {
             tdata.setBidText(colmap.getBidText());
             tdata.setAskText(colmap.getAskText());
         }
-        tdata.setTradeParam(colmap.getTradeParamValue());
+        tdata.setTradeParam(colmap.getHighTextValue());
         tdata.setStatusText(colmap.getStatusTextValue());
         tdata.setOpenText(colmap.getOpenTextValue());
 
@@ -378,7 +378,7 @@ public class MarketFragment extends BaseHqtsFragment {
             DepthLevel l = levels.get(i);
             String flag = l.getSymbol();
             if (flag.equalsIgnoreCase("s")) {
-                qtyCount += NumberParser.toDouble(l.getBidDepth());
+                qtyCount += NumberParser.parseDouble(l.getBidDepth());
             }
         }
 
@@ -392,7 +392,7 @@ public class MarketFragment extends BaseHqtsFragment {
             tdata.setBidText(colmap.getBidText());
             tdata.setAskText(colmap.getAskText());
         }
-        tdata.setTradeParam(colmap.getTradeParamValue());
+        tdata.setTradeParam(colmap.getHighTextValue());
         tdata.setStatusText(colmap.getStatusTextValue());
         tdata.setOpenText(colmap.getOpenTextValue());
 
@@ -426,7 +426,7 @@ public class MarketFragment extends BaseHqtsFragment {
     @Override
     public void queryPosition() {
         if (GlobalApplication.getInstance().getGoodsMap().isEmpty()) {
-            activity.showProgress(b(R.string.socket_proc));
+            activity.showProgress(getString(R.string.socket_proc));
             Intent intent = new Intent();
             intent.setAction("com.taldevan.cddz.GetGoods");
             intent.setClass(activity, MuchService.class);
@@ -442,7 +442,7 @@ public class MarketFragment extends BaseHqtsFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup con, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup con, Bundle bundle) {
         return inflater.inflate(R.layout.fragment_market, con, false);
     }
 
@@ -537,20 +537,20 @@ public class MarketFragment extends BaseHqtsFragment {
     }
 
     @Override
-    public void b(boolean visible) {
-        super.b(visible);
+    public void onHiddenChanged(boolean visible) {
+        super.onHiddenChanged(visible);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        activity = (BaseActivity) g();
-        rootView = m();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        activity = (BaseActivity) getActivity();
+        rootView = getView();
         initViews();
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

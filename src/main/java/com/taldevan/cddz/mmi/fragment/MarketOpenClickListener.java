@@ -32,7 +32,7 @@ class MarketOpenClickListener implements View.OnClickListener {
                  fragment.submitOrder("s");
                 break;
             case (R.id.step2_back):
-                fragment.g().e().c();
+                fragment.getActivity().getSupportFragmentManager().popBackStack();
                 break;
             case (R.id.step2_next1): {
                 num = DecimalMath.add2(NumberParser.parseDouble(fragment.subRangeEdit.getText().toString()), fragment.referencePrice);

@@ -12,9 +12,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.taldevan.cddz.R;
-import com.taldevan.cddz.business.data.FundInfo;
-import com.taldevan.cddz.business.data.GoodsInfo;
-import com.taldevan.cddz.business.data.PositionInfo;
+import com.taldevan.cddz.business.data.ProductInfo;
+import com.taldevan.cddz.business.data.Quote;
+import com.taldevan.cddz.business.data.DepthLevel;
 import com.taldevan.cddz.business.global.BaseActivity;
 import com.taldevan.cddz.business.global.GlobalApplication;
 import com.taldevan.cddz.business.global.GlobalUtils;
@@ -113,12 +113,12 @@ public class MarketOpenFragment extends BaseTradeFragment {
         // 手数
         quantity = NumberParser.parseDouble(parameters.getString("GOODSQTY"));
         referencePrice = NumberParser.parseDouble(GlobalApplication.getInstance()
-                .getReferenceValue());
-        priceStep = NumberParser.parseFloat(GlobalApplication.getInstance().getDefaultSubRange());
+                .getPwdHash());
+        priceStep = NumberParser.parseFloat(GlobalApplication.getInstance().getAmountText());
         upperLimit = NumberParser.parseDouble(GlobalApplication.getInstance()
-                .getUpperLimit());
+                .getDateText());
         lowerLimit = NumberParser.parseDouble(GlobalApplication.getInstance()
-                .getLowerLimit());
+                .getTimeText());
 
         // goodsCode
         goodsCode = parameters.getString("GOODSCODE");
@@ -128,19 +128,19 @@ public class MarketOpenFragment extends BaseTradeFragment {
         }
 
         // 商品信息
-        GoodsInfo itemInfo = GlobalApplication.getInstance().getGoodsMap()
+        Quote itemInfo = GlobalApplication.getInstance().getGoodsMap()
                 .get(goodsCode);
         // 商品名称
         if (itemInfo != null) {
             goodsName = itemInfo.getGoodsName();
-            remarkView.setText("允许最大偏差：（1偏差 = " + itemInfo.getDeviationUnit() + "价格）");
+            remarkView.setText("允许最大偏差：（1偏差 = " + itemInfo.getTickSize() + "价格）");
             // 买入、卖出价格
-            if (itemInfo.getLastPrice() == 0) {
+            if (itemInfo.getChange() == 0) {
                 saleValueView.setText("--");
                 buyValueView.setText("--");
             } else {
-                saleValueView.setText(itemInfo.getSalePrice());
-                buyValueView.setText(itemInfo.getBuyPrice());
+                saleValueView.setText(itemInfo.getAskText());
+                buyValueView.setText(itemInfo.getBidText());
             }
         } else {
             closeActivity();
@@ -155,11 +155,11 @@ public class MarketOpenFragment extends BaseTradeFragment {
         // 1. 下限为0且上限为-1时，使用用户的上一次输入值v（为-1时使用缺省点差值）作为下限，上限取9999。
         // 2. 否则，v超出上下限时取对应的限值。
         float v = GlobalApplication.getInstance()
-                .getTradeSettings().getLastSubRange();
+                .getSettings().getMaxValue();
 
         if (lowerLimit == 0 && upperLimit == -1) {
             if (v == -1)
-                v = NumberParser.parseFloat(GlobalApplication.getInstance().getDefaultSubRange());
+                v = NumberParser.parseFloat(GlobalApplication.getInstance().getAmountText());
             lowerLimit = v;
             upperLimit = 9999;
         } else {
@@ -205,9 +205,9 @@ public class MarketOpenFragment extends BaseTradeFragment {
         int color = getActivity().getResources().getColor(R.color.white);
         if (s > old_sale_value) {
             color = GlobalApplication.getInstance()
-                    .getRiseColor();
+                    .getUpColor();
         } else if (s < old_sale_value) {
-            color = GlobalApplication.getInstance().getFallColor();
+            color = GlobalApplication.getInstance().getDownColor();
         }
 
         saleValueView.setText(saleValue);
@@ -216,9 +216,9 @@ public class MarketOpenFragment extends BaseTradeFragment {
         color = getActivity().getResources().getColor(R.color.white);
         if (b > old_buy_value) {
             color = GlobalApplication.getInstance()
-                    .getRiseColor();
+                    .getUpColor();
         } else if (b < old_buy_value) {
-            color = GlobalApplication.getInstance().getFallColor();
+            color = GlobalApplication.getInstance().getDownColor();
         }
 
         buyValueView.setText(buyValue);
@@ -227,7 +227,7 @@ public class MarketOpenFragment extends BaseTradeFragment {
 
     public static void loadPositions(JSONArray array) throws JSONException {
         if (array != null) {
-            HashMap<String, GoodsInfo> itemList = GlobalApplication.getInstance().getGoodsMap();
+            HashMap<String, Quote> itemList = GlobalApplication.getInstance().getGoodsMap();
             for (int i = 0; i < array.length(); i++) {
                 String goodsCode = array.getJSONObject(i).getString(
                         "GoodsCode");
@@ -243,14 +243,14 @@ public class MarketOpenFragment extends BaseTradeFragment {
                 String openDate = array.getJSONObject(i).getString(
                         "OpenDate");
 
-                GoodsInfo produce = itemList.get(goodsCode);
-                PositionInfo depth = new PositionInfo();
-                depth.setBuyOrSell(buyOrSell);
-                depth.setHolderPrice(holderPrice);
-                depth.setOrderPrice(orderPrice);
-                depth.setQty(qty);
-                depth.setOpenTradeNo(openTradeNo);
-                depth.setOpenDate(openDate);
+                Quote produce = itemList.get(goodsCode);
+                DepthLevel depth = new DepthLevel();
+                depth.setSymbol(buyOrSell);
+                depth.setBidPriceLevel(holderPrice);
+                depth.setAskPriceLevel(orderPrice);
+                depth.setBidDepth(qty);
+                depth.setAskDepth(openTradeNo);
+                depth.setBidCount(openDate);
                 produce.getDepthLevels().add(depth);
             }
         }
@@ -261,13 +261,13 @@ public class MarketOpenFragment extends BaseTradeFragment {
      *
      * @param tradeType
      */
-    private void submitOrder(String tradeType) {
+    void submitOrder(String tradeType) {
         // 会话信息
         String mid = GlobalApplication.getInstance()
-                .getMid();
+                .getServerPort();
         String sessionInfo = GlobalApplication.getInstance()
-                .getSessionInfo();
-        String sessionUid = GlobalApplication.getInstance().getSessionUid();
+                .getAccountNo();
+        String sessionUid = GlobalApplication.getInstance().getToken();
 
         String subRange = subRangeEdit.getText().toString();
         String qty = String.valueOf(quantity);
@@ -285,11 +285,11 @@ public class MarketOpenFragment extends BaseTradeFragment {
             package_101.put("funcCode", "101");
 
             package_101.put("OperatorId", GlobalApplication.getInstance()
-                    .getOperatorId());
+                    .getServerHost());
             package_101.put("Mid", mid);
 
             // 包序列号
-            String serialNum = GlobalUtils.newSerialNumber();
+            String serialNum = GlobalUtils.randomCode();
             package_101.put("SerialNumber", serialNum);
 
             // 会话信息
@@ -333,7 +333,7 @@ public class MarketOpenFragment extends BaseTradeFragment {
                 + String.format("\n商品：%s", goodsName);
 
         alertMessage += String.format("\n方向：%s",
-                GlobalUtils.getDirectionName(tradeType));
+                GlobalUtils.getSideName(tradeType));
 
         alertMessage += String.format("\n数量：%s", qty);
         alertMessage += String.format("\n点差：%s", subRange);
@@ -362,21 +362,21 @@ public class MarketOpenFragment extends BaseTradeFragment {
     @Override
     protected void onPricesPushed(String[] codes) {
         // 买入卖出
-        HashMap<String, GoodsInfo> potionList = GlobalApplication.getInstance().getGoodsMap();
+        HashMap<String, Quote> potionList = GlobalApplication.getInstance().getGoodsMap();
 
         for (int i = 0; i < codes.length; i++) {
             String goodsCode = codes[i];
 
             if (goodsCode.equals(this.goodsCode)) {
-                GoodsInfo itemInfo = potionList.get(goodsCode);
+                Quote itemInfo = potionList.get(goodsCode);
 
                 this.updatePrices(
-                        itemInfo.getSalePrice(),
-                        itemInfo.getBuyPrice());
+                        itemInfo.getAskText(),
+                        itemInfo.getBidText());
 
                 remarkView.setText("允许最大偏差：（1偏差 = "
                         + itemInfo
-                        .getDeviationUnit()
+                        .getTickSize()
                         + "价格）");
                 break;
             }
@@ -400,7 +400,7 @@ public class MarketOpenFragment extends BaseTradeFragment {
                 int retCode = root.getInt("RetCode");
 
                 if (retCode == 1) {
-                    FundInfo fund = GlobalApplication.getInstance().getFundInfo();
+                    ProductInfo fund = GlobalApplication.getInstance().getTradeData();
 
                     String engrossMargin = root.getString("EngrossMargin");
                     String freezeMargin = root.getString("FreezeMargin");
@@ -427,7 +427,7 @@ public class MarketOpenFragment extends BaseTradeFragment {
                             tips, new MarketOpenDialogListener(
                                     this));
                 } else {
-                    String retMsg = GlobalUtils.getRetCodeMessage(retCode);
+                    String retMsg = GlobalUtils.getResultMessage(retCode);
 
                     showAlertText(getActivity(), R.string.shijiajiancang,
                             retMsg);

@@ -16,7 +16,7 @@ class NewsContentClickListener implements android.view.View.OnClickListener {
     public void onClick( View v ) {
         switch ( v.getId() ) {
             case (R.id.newsDetailBackBtn): {
-                fragment.g().e().c();
+                fragment.getActivity().getSupportFragmentManager().popBackStack();
                 break;
             }
             case (R.id.newsDetailButton2): {

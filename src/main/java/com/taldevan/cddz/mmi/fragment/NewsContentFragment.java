@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.taldevan.cddz.R;
-import com.taldevan.cddz.business.data.NewsInfo;
+import com.taldevan.cddz.business.data.OrderRecord;
 import com.taldevan.cddz.business.global.BaseActivity;
 import com.taldevan.cddz.business.global.GlobalApplication;
 
@@ -57,16 +57,16 @@ public class NewsContentFragment extends BaseFragment {
      * 显示上一条资讯消息
      */
     final void showPrevious() {
-        ArrayList<NewsInfo> newsList = GlobalApplication.getInstance().getNewsList();
+        ArrayList<OrderRecord> newsList = GlobalApplication.getInstance().getOrderList();
         if (newsList.size() > 0) {
             currentIndex -= 1;
             if (currentIndex < 0)
                 currentIndex = newsList.size() - 1;
 
             String newsId;
-            newsId = newsList.get(currentIndex).getNewsId();
-            newsDate = newsList.get(currentIndex).getDate();
-            newsTitle = newsList.get(currentIndex).getTitle();
+            newsId = newsList.get(currentIndex).getOrderStatus();
+            newsDate = newsList.get(currentIndex).getAccountId();
+            newsTitle = newsList.get(currentIndex).getOrderQty();
 
             // 加载资讯
             this.loadNews(newsId);
@@ -77,22 +77,22 @@ public class NewsContentFragment extends BaseFragment {
      * 显示下一条资讯消息
      */
     final void showNext() {
-        ArrayList<NewsInfo> newsList = GlobalApplication.getInstance().getNewsList();
+        ArrayList<OrderRecord> newsList = GlobalApplication.getInstance().getOrderList();
         if (newsList.size() > 0) {
             currentIndex += 1;
             if (currentIndex >= newsList.size())
                 currentIndex = 0;
 
-            String newsId = newsList.get(currentIndex).getNewsId();
-            newsDate = newsList.get(currentIndex).getDate();
-            newsTitle = newsList.get(currentIndex).getTitle();
+            String newsId = newsList.get(currentIndex).getOrderStatus();
+            newsDate = newsList.get(currentIndex).getAccountId();
+            newsTitle = newsList.get(currentIndex).getOrderQty();
 
             // 加载资讯
             this.loadNews(newsId);
         }
     }
 
-    private com.android.volley.w errorListener() {
+    private com.android.volley.Response.ErrorListener errorListener() {
         return new NewsContentErrorListener(this);
     }
 
@@ -115,11 +115,11 @@ public class NewsContentFragment extends BaseFragment {
         // 资讯索引
         Bundle parameters = getExtras2();
         currentIndex = parameters.getInt("NEWS_INDEX", 0);
-        NewsInfo newsInfo = GlobalApplication.getInstance().getNewsList()
+        OrderRecord newsInfo = GlobalApplication.getInstance().getOrderList()
                 .get(currentIndex);
-        String newsId = newsInfo.getNewsId();
-        newsDate = newsInfo.getDate();
-        newsTitle = newsInfo.getTitle();
+        String newsId = newsInfo.getOrderStatus();
+        newsDate = newsInfo.getAccountId();
+        newsTitle = newsInfo.getOrderQty();
         // 加载资讯
         this.loadNews(newsId);
     }
@@ -128,7 +128,7 @@ public class NewsContentFragment extends BaseFragment {
         fragment.showNews(s, s1);
     }
 
-    private void showNews(String newsTitle, String newsContent) {
+    void showNews(String newsTitle, String newsContent) {
         String html = "<html><head></head><body style=\"text-align:justify;font-size:16px;\">%s</body></html>";
         String content = newsContent.replace("\n", "<br>");
 
@@ -145,7 +145,7 @@ public class NewsContentFragment extends BaseFragment {
         BaseActivity p = (BaseActivity) getActivity();
         String url = String.format(
                 "%s/GetNewsDetail?newsid=%s", GlobalApplication.getInstance()
-                        .getNewsServerUrl(), newsId);
+                        .getNickname(), newsId);
 
         // 等待框显示
         progressBar.setVisibility(View.VISIBLE);

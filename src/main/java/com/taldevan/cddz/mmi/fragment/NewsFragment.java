@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.taldevan.cddz.R;
-import com.taldevan.cddz.business.data.NewsColumn;
+import com.taldevan.cddz.business.data.TreeNode;
 import com.taldevan.cddz.business.global.GlobalUtils;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class NewsFragment extends BaseFragment {
     /**
      * 本地资讯栏目目录数据源
      */
-    List<NewsColumn> columns;
+    List<TreeNode> columns;
 
     /**
      * <code>Fragment</code>对应的<code>FragmentActivity</code>
@@ -58,7 +58,7 @@ public class NewsFragment extends BaseFragment {
      * 初始化控件
      */
     private void initViews() {
-        columns = new ArrayList<NewsColumn>();
+        columns = new ArrayList<TreeNode>();
         listView = (ExpandableListView) rootView
                 .findViewById(R.id.newsList);
 
@@ -75,7 +75,7 @@ public class NewsFragment extends BaseFragment {
      * 加载栏目目录
      */
     private void loadColumnsFromRaw() {
-        String jsonString = GlobalUtils.readRawResource(activity,
+        String jsonString = GlobalUtils.readRawUtf8Text(activity,
                 R.raw.news);
 
         try {
@@ -103,29 +103,29 @@ public class NewsFragment extends BaseFragment {
      * @param array
      * @throws JSONException
      */
-    private void parseColumns(List<NewsColumn> subColumns, JSONArray array)
+    private void parseColumns(List<TreeNode> subColumns, JSONArray array)
             throws JSONException {
         if (subColumns != null) {
             subColumns.clear();
 
             for (int i = 0; i < array.length(); i++) {
                 JSONObject json = (JSONObject) array.get(i);
-                NewsColumn column = new NewsColumn();
-                column.setId(json.getString("ID"));
-                column.setParentId(json.getString("ParentID"));
+                TreeNode column = new TreeNode();
+                column.setCode(json.getString("ID"));
+                column.setDescription(json.getString("ParentID"));
                 column.setName(json.getString("Name"));
                 JSONArray ray = json.getJSONArray("SubColumn");
 
                 // 子栏目
                 if (ray != null && ray.length() > 0)
-                    parseColumns(column.getSubColumns(), ray);
+                    parseColumns(column.getChildren(), ray);
 
                 subColumns.add(column);
             }
         }
     }
 
-    private Object getService(String name) {
+    Object getService(String name) {
         return activity.getSystemService(name);
     }
 
@@ -155,7 +155,7 @@ public class NewsFragment extends BaseFragment {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.taldevan.cddz.R;
-import com.taldevan.cddz.business.data.NewsInfo;
+import com.taldevan.cddz.business.data.OrderRecord;
 import com.taldevan.cddz.business.data.gson.NewsTitleJson;
 import com.taldevan.cddz.business.global.BaseActivity;
 import com.taldevan.cddz.business.global.GlobalApplication;
@@ -60,7 +60,7 @@ public class NewsGroupFragment extends BaseFragment {
         return fragment;
     }
 
-    private com.android.volley.w errorListener() {
+    private com.android.volley.Response.ErrorListener errorListener() {
         return new NewsGroupErrorListener(this);
     }
 
@@ -68,7 +68,7 @@ public class NewsGroupFragment extends BaseFragment {
      * 清除资讯缓存
      */
     final void clearNewsCache() {
-        GlobalApplication.getInstance().getNewsList()
+        GlobalApplication.getInstance().getOrderList()
                 .clear();
     }
 
@@ -105,7 +105,7 @@ public class NewsGroupFragment extends BaseFragment {
     private String buildPageUrl(String cnId, int i) {
         return String.format(
                 "%s/GetNewsTileByPage?classcode=%s&count=20&curpage=%s",
-                GlobalApplication.getInstance().getNewsServerUrl(), cnId,
+                GlobalApplication.getInstance().getNickname(), cnId,
                 String.valueOf(i));
     }
 
@@ -117,16 +117,16 @@ public class NewsGroupFragment extends BaseFragment {
      */
     private void collectNews(int start,
                              ArrayList<HashMap<String, Object>> list) {
-        List<NewsInfo> newsList = GlobalApplication.getInstance()
-                .getNewsList();
+        List<OrderRecord> newsList = GlobalApplication.getInstance()
+                .getOrderList();
         if (newsList != null)
             for (int i = start; i < newsList.size(); i++) {
-                NewsInfo newsInfo = newsList.get(i);
+                OrderRecord newsInfo = newsList.get(i);
 
-                String date = newsInfo.getDate();
-                String title = newsInfo.getTitle();
-                String name = newsInfo.getSubtitle();
-                String newsId = newsInfo.getNewsId();
+                String date = newsInfo.getAccountId();
+                String title = newsInfo.getOrderQty();
+                String name = newsInfo.getOrderPrice();
+                String newsId = newsInfo.getOrderStatus();
 
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("T1", title);
@@ -181,8 +181,8 @@ public class NewsGroupFragment extends BaseFragment {
     }
 
     private void parseTitles(JSONArray array) throws JSONException {
-        List<NewsInfo> titles = GlobalApplication.getInstance()
-                .getNewsList();
+        List<OrderRecord> titles = GlobalApplication.getInstance()
+                .getOrderList();
         // 简单日期格式化对象
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm",
                 Locale.CHINA);
@@ -192,7 +192,7 @@ public class NewsGroupFragment extends BaseFragment {
         Gson gson = builder.create();
 
         for (int i = 0; i < array.length(); i++) {
-            NewsInfo newsInfo = new NewsInfo();
+            OrderRecord newsInfo = new OrderRecord();
 
             JSONObject jsonObject = (JSONObject) array.get(i);
             String jsonString = jsonObject.toString();

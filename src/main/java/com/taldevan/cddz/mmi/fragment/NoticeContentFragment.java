@@ -53,7 +53,7 @@ public class NoticeContentFragment extends BaseFragment {
 
 		initListeners();
 
-		noticeIndex = g().getIntent().getIntExtra("NOTIC_INDEX", 0);
+		noticeIndex = getActivity().getIntent().getIntExtra("NOTIC_INDEX", 0);
 		/**
 		 * 显示公告详细内容
 		 */
@@ -66,7 +66,7 @@ public class NoticeContentFragment extends BaseFragment {
 	 * 
 	 * @param noticeIndex
 	 */
-	private void showNotice(int noticeIndex) {
+	void showNotice(int noticeIndex) {
 		ArrayList<Account> positions = GlobalApplication.getInstance()
 				.getPositionList();
 		String title = positions.get(noticeIndex).getBankName();
@@ -84,7 +84,7 @@ public class NoticeContentFragment extends BaseFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.notice_detail, container,
 				false);

@@ -174,7 +174,7 @@ public class NoticeFragment extends BaseFragment {
 	 * 
 	 * @param id
 	 */
-	private void requestNoticeDetail(String id) {
+	void requestNoticeDetail(String id) {
 		int lm = GlobalApplication.getInstance().getTabIndex();
 		int linkmanTypeID = GlobalApplication.getInstance().getSortMode();
 		String mid = GlobalApplication.getInstance().getServerPort();
@@ -224,7 +224,7 @@ public class NoticeFragment extends BaseFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		return inflater.inflate(R.layout.fragment_notice, container, false);
@@ -270,23 +270,23 @@ public class NoticeFragment extends BaseFragment {
 	}
 
 	@Override
-	public void b(boolean isVisibleToUser) {
-		super.b(isVisibleToUser);
+	public void onHiddenChanged(boolean isVisibleToUser) {
+		super.onHiddenChanged(isVisibleToUser);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		activity = (BaseActivity) g();
-		rootView = m();
+		activity = (BaseActivity) getActivity();
+		rootView = getView();
 
 		initViews();
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 }

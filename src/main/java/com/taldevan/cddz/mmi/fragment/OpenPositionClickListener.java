@@ -7,7 +7,7 @@ import android.view.View;
 import com.taldevan.cddz.R;
 import com.taldevan.cddz.mmi.SubActivity;
 import com.taldevan.cddz.mobile_core.utils.DecimalMath;
-import com.taldevan.cddz.mobile_core.utils.StringUtils;
+import com.taldevan.cddz.mobile_core.utils.NumberParser;
 
 class  OpenPositionClickListener
     implements android.view.View.OnClickListener {
@@ -66,7 +66,7 @@ class  OpenPositionClickListener
             break;
 
         case R.id.accumalate_next1:
-            double d = StringUtils.toDouble(fragment.accumulateEdit.getText().toString());
+            double d = NumberParser.parseDouble(fragment.accumulateEdit.getText().toString());
             d = DecimalMath.add2(d, fragment.marketPrice);
             if(d <= fragment.maxSpinnerPrice || fragment.maxSpinnerPrice == -1D)
             {
@@ -77,7 +77,7 @@ class  OpenPositionClickListener
             break;
 
         case R.id.accumulate_next2:
-            double d1 = StringUtils.toDouble(fragment.accumulateEdit.getText().toString());
+            double d1 = NumberParser.parseDouble(fragment.accumulateEdit.getText().toString());
             d1 = DecimalMath.add2(d1, DecimalMath.multiply2(fragment.marketPrice, 2D));
             if(d1 <= fragment.maxSpinnerPrice || fragment.maxSpinnerPrice == -1D)
             {
@@ -88,7 +88,7 @@ class  OpenPositionClickListener
             break;
 
         case R.id.accumulate_privious1:
-            double d2 = StringUtils.toDouble(fragment.accumulateEdit.getText().toString());
+            double d2 = NumberParser.parseDouble(fragment.accumulateEdit.getText().toString());
             d2 = DecimalMath.subtract2(d2, fragment.marketPrice);
             if(d2 >= fragment.minSpinnerPrice)
             {
@@ -99,7 +99,7 @@ class  OpenPositionClickListener
             break;
 
         case R.id.accumalate_privious2:
-            double d3 = StringUtils.toDouble(fragment.accumulateEdit.getText().toString());
+            double d3 = NumberParser.parseDouble(fragment.accumulateEdit.getText().toString());
             d3 = DecimalMath.subtract2(d3, DecimalMath.multiply2(fragment.marketPrice, 2D));
             if(d3 >= fragment.minSpinnerPrice)
             {

@@ -75,16 +75,16 @@ public class OpenPositionFragment extends BaseHqtsFragment {
 		saleValueView.setText(tradeData.getSalePrice());
 		buyValueView.setText(tradeData.getBuyPrice());
 
-		basePrice = NumberParser.parse(tradeData.getBasePrice());
-		limitPrice = NumberParser.parse(tradeData.getLimitPrice());
-		marketPrice = NumberParser.parse(tradeData.getMarketPrice());
+		basePrice = NumberParser.parseDouble(tradeData.getBasePrice());
+		limitPrice = NumberParser.parseDouble(tradeData.getLimitPrice());
+		marketPrice = NumberParser.parseDouble(tradeData.getMarketPrice());
 		if (marketPrice == 0) {
 			marketPrice = basePrice;
 		}
 
 		marketPrice = basePrice;
 
-		if (!GlobalApplication.getInstance().getSettings().isAutoFillPrice()) {
+		if (!GlobalApplication.getInstance().getSettings().isEnableZoom()) {
 			priceText = "";
 		} else {
 			priceText = tradeData.getBasePrice();
@@ -117,7 +117,7 @@ public class OpenPositionFragment extends BaseHqtsFragment {
 			}
 			list1.add(code);
 		}
-		ArrayAdapter<String> field1Adapter = new ArrayAdapter<String>(g(),
+		ArrayAdapter<String> field1Adapter = new ArrayAdapter<String>(getActivity(),
 				R.layout.taldevan_simple_spinner_item, list1);
 		field1Adapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -132,7 +132,7 @@ public class OpenPositionFragment extends BaseHqtsFragment {
 		for (int i = 0; i < size; i++) {
 			list.add(orderTypes[i]);
 		}
-		ArrayAdapter<String> field1Adapter = new ArrayAdapter<String>(g(),
+		ArrayAdapter<String> field1Adapter = new ArrayAdapter<String>(getActivity(),
 				R.layout.taldevan_simple_spinner_item, list);
 		field1Adapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -144,12 +144,12 @@ public class OpenPositionFragment extends BaseHqtsFragment {
 		int color = 0;
 		double saleValue, buyValue, newSaleValue, newBuyValue;
 
-		saleValue = NumberParser.parse(saleValueView.getText().toString());
-		buyValue = NumberParser.parse(buyValueView.getText().toString());
-		newSaleValue = NumberParser.parse(tradeData.getSalePrice());
-		newBuyValue = NumberParser.parse(tradeData.getBuyPrice());
+		saleValue = NumberParser.parseDouble(saleValueView.getText().toString());
+		buyValue = NumberParser.parseDouble(buyValueView.getText().toString());
+		newSaleValue = NumberParser.parseDouble(tradeData.getSalePrice());
+		newBuyValue = NumberParser.parseDouble(tradeData.getBuyPrice());
 
-		color = g().getResources().getColor(R.color.white);
+		color = getActivity().getResources().getColor(R.color.white);
 		if (newSaleValue > saleValue) {
 			color = GlobalApplication.getInstance().getUpColor();
 		}
@@ -160,7 +160,7 @@ public class OpenPositionFragment extends BaseHqtsFragment {
 		saleValueView.setText(tradeData.getSalePrice());
 		saleValueView.setTextColor(color);
 
-		color = g().getResources().getColor(R.color.white);
+		color = getActivity().getResources().getColor(R.color.white);
 		if (newBuyValue > buyValue) {
 			color = GlobalApplication.getInstance().getUpColor();
 		}
@@ -197,7 +197,7 @@ public class OpenPositionFragment extends BaseHqtsFragment {
 		// 设置按钮
 		bindClickListeners();
 
-		tradeData = (TradeData) g().getIntent().getExtras()
+		tradeData = (TradeData) getActivity().getIntent().getExtras()
 				.getParcelable("DATAOBJ");
 		// 更新商品信息
 		updateProductInfo();
@@ -210,7 +210,7 @@ public class OpenPositionFragment extends BaseHqtsFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		View rootView = inflater.inflate(R.layout.open_position_view,

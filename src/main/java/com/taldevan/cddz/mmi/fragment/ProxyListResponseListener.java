@@ -58,10 +58,10 @@ class ProxyListResponseListener implements Response.Listener {
 				fragment.selectProxy(host);
 				fragment.startLogin();
 			} else {
-				fragment.showAlertTextRes(fragment.g(), fragment.getUserName(), R.string.trader_error);
+				fragment.showAlertTextRes(fragment.getActivity(), fragment.getUserName(), R.string.trader_error);
 			}
 		} catch (JSONException e) {
-			fragment.showAlertTextRes(fragment.g(), fragment.getUserName(), R.string.trader_error);
+			fragment.showAlertTextRes(fragment.getActivity(), fragment.getUserName(), R.string.trader_error);
 		}
 	}
 

@@ -24,7 +24,7 @@ import com.taldevan.cddz.business.data.DealerInfo;
 import com.taldevan.cddz.business.data.ListItem;
 import com.taldevan.cddz.business.global.BaseActivity;
 import com.taldevan.cddz.business.global.GlobalApplication;
-import com.taldevan.cddz.mmi.adapter.TraderQueryListAdapter;
+import com.taldevan.cddz.mmi.adapter.ImageTextListAdapter;
 import com.taldevan.cddz.mobile_core.utils.TraderInfoDao;
 
 import java.io.BufferedReader;
@@ -79,8 +79,8 @@ public class QueryTraderFragment extends BaseFragment {
     Handler handler = new QueryTraderHandler(this);
 
 
-    private com.android.volley.w createResponseListener() {
-        com.android.volley.w errorListener;
+    private com.android.volley.Response.ErrorListener createResponseListener() {
+        com.android.volley.Response.ErrorListener errorListener;
 
         errorListener = new TraderErrorListener(QueryTraderFragment.this);
 
@@ -116,10 +116,10 @@ public class QueryTraderFragment extends BaseFragment {
      *
      * @param args 交易商json格式
      */
-    private void loadTraders(JSONObject args) {
+    void loadTraders(JSONObject args) {
         ArrayList<ListItem> preItems = new ArrayList<ListItem>();
 
-        TraderQueryListAdapter adapter = new TraderQueryListAdapter(getActivity(), preItems);
+        ImageTextListAdapter adapter = new ImageTextListAdapter(getActivity(), preItems);
         adapter.setHandler(handler);
         listView.setAdapter(adapter);
 
@@ -146,7 +146,7 @@ public class QueryTraderFragment extends BaseFragment {
                 desc = tempItem.getDesc();
                 name = tempItem.getName();
                 tag = tempItem.getTag();
-                Drawable bmp = GlobalApplication.getApp().getScreenManager().
+                Drawable bmp = GlobalApplication.getInstance().getScreenManager().
                         loadIcon(id, name, type, text, desc,
                                 new TraderIconCallback(QueryTraderFragment.this, tempItem, adapter, activity));
 
@@ -181,10 +181,10 @@ public class QueryTraderFragment extends BaseFragment {
     public void showNotFoundToast() {
         View layout;
 
-        layout = inflateView(R.drawable.incoming_message_panel);
+        layout = inflateView(R.layout.incoming_message_panel);
         if (layout != null) {
             TextView message1 = ((TextView) layout.findViewById(R.id.message));
-            message1.setText(a(R.string.TITLE_NOFOUND_TRADE));
+            message1.setText(getText(R.string.TITLE_NOFOUND_TRADE));
 
             Toast toast = new Toast(getActivity());
             toast.setView(layout);
@@ -197,9 +197,9 @@ public class QueryTraderFragment extends BaseFragment {
     public void showFoundToast() {
         View layout;
 
-        layout = inflateView(R.drawable.incoming_message_panel);
+        layout = inflateView(R.layout.incoming_message_panel);
         TextView message1 = ((TextView) layout.findViewById(R.id.message));
-        message1.setText(a(R.string.TITLE_FOUNDED_TRADE));
+        message1.setText(getText(R.string.TITLE_FOUNDED_TRADE));
 
         Toast toast = new Toast(getActivity());
         toast.setView(layout);
@@ -213,7 +213,7 @@ public class QueryTraderFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.query_trader_activity, container, false);
 
-        queryUtil = new TraderInfoDao(GlobalApplication.getApp().getDatabase());
+        queryUtil = new TraderInfoDao(GlobalApplication.getInstance().getDatabase());
 
         bindViews(rootView);
         return rootView;
@@ -277,10 +277,10 @@ public class QueryTraderFragment extends BaseFragment {
      */
     public void queryTrader(String queryStr) {
         DealerInfoResponseListener listener;
-        com.android.volley.w errorListener;
+        com.android.volley.Response.ErrorListener errorListener;
         BaseActivity activity = (BaseActivity) getActivity();
 
-        activity.showProgress(b(R.string.socket_proc));
+        activity.showProgress(getString(R.string.socket_proc));
 
         listener = new DealerInfoResponseListener(QueryTraderFragment.this, activity);
         errorListener = createResponseListener();

@@ -26,7 +26,7 @@ class  QueryTraderHandler extends Handler {
             }
             fragment.getFilteredCount();
             fragment.hideKeyboard();
-            fragment.getHostActivity().e().a(TraderListFragment.class.getName(), 0);
+            fragment.getHostActivity().getSupportFragmentManager().popBackStack(TraderListFragment.class.getName(), 0);
             // falls through to the default handling
         default:
             super.handleMessage(message);

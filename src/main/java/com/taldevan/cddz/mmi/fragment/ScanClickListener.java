@@ -14,8 +14,8 @@ class ScanClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(fragment.g(), CaptureActivity.class);
-		fragment.a(intent, 1);
+		Intent intent = new Intent(fragment.getActivity(), CaptureActivity.class);
+		fragment.startActivityForResult(intent, 1);
 	}
 
 }

@@ -95,7 +95,7 @@ public class SettingFragment extends BaseFragment {
      * 自动刷新Switch按钮显示状态
      */
     private void refreshSettings() {
-        ChartOptions item = GlobalApplication.getApp().getSettings();
+        ChartOptions item = GlobalApplication.getInstance().getSettings();
         if (item != null) {
             if (!item.isShowGrid()) {
                 sysSwitchButton.setBackgroundResource(R.drawable.off_image);
@@ -126,15 +126,15 @@ public class SettingFragment extends BaseFragment {
             } else {
                 confirmSwitchButton.setBackgroundResource(R.drawable.on_image);
             }
-            float digit = NumberParser.parseFloat(GlobalApplication.getApp().getPwdHash());
-            float maxValue = NumberParser.parseFloat(GlobalApplication.getApp().getDateText());
-            float minValue = NumberParser.parseFloat(GlobalApplication.getApp().getTimeText());
+            float digit = NumberParser.parseFloat(GlobalApplication.getInstance().getPwdHash());
+            float maxValue = NumberParser.parseFloat(GlobalApplication.getInstance().getDateText());
+            float minValue = NumberParser.parseFloat(GlobalApplication.getInstance().getTimeText());
             float value = item.getMaxValue();
 
             if (minValue == 0 && maxValue == -1) {
                 minValue = 0;
                 if (value == -1) {
-                    value = NumberParser.parseFloat(GlobalApplication.getApp().getAmountText());
+                    value = NumberParser.parseFloat(GlobalApplication.getInstance().getAmountText());
                 }
 
                 maxValue = 9999;
@@ -150,7 +150,7 @@ public class SettingFragment extends BaseFragment {
 
             int itemCount = 1;
 
-            String contract = GlobalApplication.getApp().getNameText();
+            String contract = GlobalApplication.getInstance().getNameText();
             if (!contract.equals("1")) {
                 tradeRadio2.setVisibility(View.GONE);
             } else {
@@ -158,7 +158,7 @@ public class SettingFragment extends BaseFragment {
                 itemCount += 1;
             }
 
-            String otherContract = GlobalApplication.getApp().getRemark();
+            String otherContract = GlobalApplication.getInstance().getRemark();
             if (!otherContract.equals("1")) {
                 tradeRadio3.setVisibility(View.GONE);
             } else {
@@ -198,12 +198,12 @@ public class SettingFragment extends BaseFragment {
         tradeEdit.commit();
         String value = tradeEdit.getText().toString();
 
-        ChartOptions item = GlobalApplication.getApp().getSettings();
+        ChartOptions item = GlobalApplication.getInstance().getSettings();
 
         if (value.length() > 0) {
             item.setPageSize(selectedMode);
             item.setMaxValue(NumberParser.parseFloat(value));
-            GlobalApplication.getApp().saveSettings();
+            GlobalApplication.getInstance().saveSettings();
         }
     }
 
@@ -211,28 +211,28 @@ public class SettingFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_settings, container, false);
-        selectedMode = GlobalApplication.getApp().getSettings().getPageSize();
+        selectedMode = GlobalApplication.getInstance().getSettings().getPageSize();
 
         return rootView;
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onResume() {
+        super.onResume();
         refreshSettings();
     }
 
     @Override
-    public void b(boolean visible) {
-        super.b(visible);
+    public void onHiddenChanged(boolean visible) {
+        super.onHiddenChanged(visible);
         if (visible) {
             saveSettings();
         }
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         activity = getActivity();
         rootView = getView();
@@ -240,8 +240,8 @@ public class SettingFragment extends BaseFragment {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 }

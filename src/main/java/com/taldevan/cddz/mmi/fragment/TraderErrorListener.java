@@ -13,7 +13,7 @@ class TraderErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		((BaseActivity) fragment.g()).hideProgress();
+		((BaseActivity) fragment.getActivity()).hideProgress();
         fragment.showLinkError();
 	}
 

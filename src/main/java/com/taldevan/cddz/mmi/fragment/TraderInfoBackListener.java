@@ -11,7 +11,7 @@ class TraderInfoBackListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		fragment.g().finish();
+		fragment.getActivity().finish();
 	}
 	
 }

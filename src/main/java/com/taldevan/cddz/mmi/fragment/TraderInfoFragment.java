@@ -74,15 +74,15 @@ public class TraderInfoFragment extends BaseFragment {
 	}
 
 	private void refreshInfo() {
-		String accountName = GlobalApplication.getApp().getSettings().getSubtitle();
+		String accountName = GlobalApplication.getInstance().getSettings().getSubtitle();
 		accountNameText.setText(accountName);
 
-		companyNameText.setText(GlobalApplication.getApp().getUserInfo().getCompanyFullName());
+		companyNameText.setText(GlobalApplication.getInstance().getUserInfo().getCompanyFullName());
 
 		// 读取交易商信息
 		loadTraderPic();
 
-		if (GlobalApplication.getApp().getStatusCode() == 1) {
+		if (GlobalApplication.getInstance().getStatusCode() == 1) {
 			noLoginZone.setVisibility(View.GONE);
 			infoZone.setVisibility(View.VISIBLE);
 			closeButton.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class TraderInfoFragment extends BaseFragment {
 					lvl = trader.getLevel();
 
 					desc = String.valueOf(lvl);
-					Drawable bmp = GlobalApplication.getApp().getScreenManager()
+					Drawable bmp = GlobalApplication.getInstance().getScreenManager()
 							.loadIcon(id, name, text, tag, desc,
 									new TraderInfoIconCallback(TraderInfoFragment.this));
 					if (bmp != null) {
@@ -161,7 +161,7 @@ public class TraderInfoFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.trader_info, container, false);
 
-		traderList = new TraderInfoDao(GlobalApplication.getApp().getDatabase());
+		traderList = new TraderInfoDao(GlobalApplication.getInstance().getDatabase());
 
 		bindViews(rootView);
 

@@ -94,7 +94,7 @@ public class TraderListFragment extends BaseFragment {
 					logoUrl = tempItem.getText();
 					logo = tempItem.getDesc();
 					company = tempItem.getName();
-					Drawable bmp = GlobalApplication.getApp().getScreenManager()
+					Drawable bmp = GlobalApplication.getInstance().getScreenManager()
 							.loadIcon(id, company, itemType, logoUrl, logo,
 									new TraderListIconCallback(TraderListFragment.this, tempItem));
 					if (bmp != null) {
@@ -137,7 +137,7 @@ public class TraderListFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.list_trader_activity, container, false);
 
-		traderList = new TraderInfoDao(GlobalApplication.getApp().getDatabase());
+		traderList = new TraderInfoDao(GlobalApplication.getInstance().getDatabase());
 
 		imageUtil = new NewsImageDownloader();
 

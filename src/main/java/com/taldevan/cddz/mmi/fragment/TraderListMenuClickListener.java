@@ -11,7 +11,7 @@ class TraderListMenuClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		fragment.g().e().c();
+		fragment.getActivity().getSupportFragmentManager().popBackStack();
 	}
 	
 }

@@ -118,10 +118,10 @@ public class MessageEngine {
         packageObj.setVersion((short) 0);
         packageObj.setTargetId(tabIndex);
         packageObj.setEncrypted((byte) 0);
-        packageObj.setSourceId(GlobalUtils.randomShort());
+        packageObj.setSourceId(sortMode);
         packageObj.setCommand((byte) 0);
         packageObj.setSubCommand((short) 0);
-        packageObj.setSequence(sortMode);
+        packageObj.setSequence(GlobalUtils.randomShort());
         packageObj.setStatus((byte) 0);
         packageObj.setPayload(data);
         try {

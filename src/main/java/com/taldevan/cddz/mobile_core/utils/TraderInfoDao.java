@@ -20,28 +20,28 @@ private SQLiteOpenHelper helper;
 	public long insert(DealerInfo mTraderInfo) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		long insert = 0;
-		Cursor cursor = db.query("trader_info", null, "title=?" , new String[]{""+mTraderInfo.getTitle()}, null, null, null);
+		Cursor cursor = db.query("trader_info", null, "title=?" , new String[]{""+mTraderInfo.getCompany()}, null, null, null);
 		if (cursor.getCount() == 0) {
 			ContentValues values = new ContentValues();
 			values.putNull("id");
-			values.put("title", mTraderInfo.getTitle());
-			values.put("iconSrc", mTraderInfo.getIconSrc());
-			values.put("sysName", mTraderInfo.getSysName());
-			values.put("accRule", mTraderInfo.getAccRule());
-			values.put("remoteSrc", mTraderInfo.getRemoteSrc());
-			values.put("localSrc", mTraderInfo.getLocalSrc());
-			values.put("localFlg", mTraderInfo.getLocalFlg());
-			values.put("createFlg", mTraderInfo.getCreateFlg());
-			values.put("hiddenFlg", mTraderInfo.getHiddenFlg());
-			values.put("ipAddr", mTraderInfo.getIpAddr());
+			values.put("title", mTraderInfo.getCompany());
+			values.put("iconSrc", mTraderInfo.getIcon());
+			values.put("sysName", mTraderInfo.getCompanyFullName());
+			values.put("accRule", mTraderInfo.getEmail());
+			values.put("remoteSrc", mTraderInfo.getLogoUrl());
+			values.put("localSrc", mTraderInfo.getLogo());
+			values.put("localFlg", mTraderInfo.getType());
+			values.put("createFlg", mTraderInfo.getLevel());
+			values.put("hiddenFlg", mTraderInfo.getState());
+			values.put("ipAddr", mTraderInfo.getHostIp());
 			values.put("port", mTraderInfo.getPort());
 			values.put("homepage", mTraderInfo.getHomepage());
 			
 			// 备份的行情地址
-			values.put("host_ip_bak1", mTraderInfo.getHostIpBak1());
-			values.put("host_port_bak1",mTraderInfo.getHostPortBak1());
-			values.put("host_ip_bak2", mTraderInfo.getHostIpBak2());
-			values.put("host_port_bak2",mTraderInfo.getHostPortBak2());
+			values.put("host_ip_bak1", mTraderInfo.getIpBak1());
+			values.put("host_port_bak1",mTraderInfo.getPortBak1());
+			values.put("host_ip_bak2", mTraderInfo.getIpBak2());
+			values.put("host_port_bak2",mTraderInfo.getPortBak2());
 			
 			// 插入
 			insert =   db.insert("trader_info", null, values);
@@ -219,24 +219,24 @@ private SQLiteOpenHelper helper;
 	public long update(DealerInfo mTraderInfo) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put("title", mTraderInfo.getTitle());
-		values.put("iconSrc", mTraderInfo.getIconSrc());
-		values.put("sysName", mTraderInfo.getSysName());
-		values.put("accRule", mTraderInfo.getAccRule());
-		values.put("localSrc", mTraderInfo.getLocalSrc());
-		values.put("localFlg", mTraderInfo.getLocalFlg());
-		values.put("hiddenFlg", mTraderInfo.getHiddenFlg());
-		values.put("ipAddr", mTraderInfo.getIpAddr());
+		values.put("title", mTraderInfo.getCompany());
+		values.put("iconSrc", mTraderInfo.getIcon());
+		values.put("sysName", mTraderInfo.getCompanyFullName());
+		values.put("accRule", mTraderInfo.getEmail());
+		values.put("localSrc", mTraderInfo.getLogo());
+		values.put("localFlg", mTraderInfo.getType());
+		values.put("hiddenFlg", mTraderInfo.getState());
+		values.put("ipAddr", mTraderInfo.getHostIp());
 		values.put("port", mTraderInfo.getPort());
 		values.put("homepage", mTraderInfo.getHomepage());
 		
 		
 		
 		// 备份的行情地址
-		values.put("host_ip_bak1", mTraderInfo.getHostIpBak1());
-		values.put("host_port_bak1",mTraderInfo.getHostPortBak1());
-		values.put("host_ip_bak2", mTraderInfo.getHostIpBak2());
-		values.put("host_port_bak2",mTraderInfo.getHostPortBak2());
+		values.put("host_ip_bak1", mTraderInfo.getIpBak1());
+		values.put("host_port_bak1",mTraderInfo.getPortBak1());
+		values.put("host_ip_bak2", mTraderInfo.getIpBak2());
+		values.put("host_port_bak2",mTraderInfo.getPortBak2());
 		
 		long update = db.update("trader_info", values, "id=?", new String[]{mTraderInfo.getId()+""});
 		db.close();

@@ -74,24 +74,24 @@ public class AccessFragment extends BaseFragment {
 
     @Override
     public void onMessage(String message) {
-        ((BaseActivity) g()).hideProgress();
+        ((BaseActivity) getActivity()).hideProgress();
         final String description = GlobalUtils.getResultMessage(Integer.valueOf(message));
         if (Integer.valueOf(message) == 1) {
-            showAlertText(g(), R.string.rjsq, "入金成功");
+            showAlertText(getActivity(), R.string.rjsq, "入金成功");
             moneyInput.setText("");
             capitalPwInput.setText("");
             phonePwInput.setText("");
         }else if(Integer.valueOf(message) == -16){
-            showAlertText(g(), R.string.rjsq,"资金密码错误");
+            showAlertText(getActivity(), R.string.rjsq,"资金密码错误");
         }else if(Integer.valueOf(message) == -5020){
             if(GlobalApplication.getInstance().getToGold().getBankBack().equals("")){
-                showAlertText(g(), R.string.rjsq,description);
+                showAlertText(getActivity(), R.string.rjsq,description);
             }else{
                 String reason = GlobalApplication.getInstance().getToGold().getBankBack();
-                showAlertText(g(), R.string.rjsq,reason);
+                showAlertText(getActivity(), R.string.rjsq,reason);
             }
         }else{
-            showAlertText(g(), R.string.rjsq,description);
+            showAlertText(getActivity(), R.string.rjsq,description);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.taldevan.cddz.R;
 import com.taldevan.cddz.business.global.GlobalApplication;
-import com.taldevan.cddz.mobile_core.utils.FormatUtils;
+import com.taldevan.cddz.business.global.GlobalUtils;
 import com.taldevan.cddz.newfuncation.accessGold.mode.AccessOutQueryItemData;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class AccessOutQueryAdapter extends BaseAdapter{
 			holder.imageView.setBackgroundResource(R.drawable.chu);
 		}
             holder.bankNameText.setText(items.get(position).getAmount());
-	    	holder.dataText.setText(FormatUtils.formatDate(items.get(position).getName()));
+	    	holder.dataText.setText(GlobalUtils.formatShortDateTime(items.get(position).getName()));
 		    holder.bankText.setText(items.get(position).getCode());
 		    holder.moneyText.setText(items.get(position).getStatus());
 			if(GlobalApplication.getInstance().getToGold().getState().equals("2")) {

@@ -114,13 +114,13 @@ public class AccessOutQueryFragment extends BaseFragment implements
         super.refreshData();
         loadData();
         // 刷新，隐藏显示进度
-        ((BaseActivity) g()).hideProgress();
+        ((BaseActivity) getActivity()).hideProgress();
         refreshVisibility();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onStart() {
+        super.onStart();
         // 按签约状态请求当期数据
         if (!GlobalApplication.getInstance().getToGold().getState().equals("3")) {
             if (GlobalApplication.getInstance().getToGold().getState().equals("2")) {
@@ -274,19 +274,19 @@ public class AccessOutQueryFragment extends BaseFragment implements
                         .equals("1")) {
                     new ToGoldHistoryControl().querySignedCurrentRequest();
                 }
-                ((BaseActivity) g()).showProgress(b(R.string.socket_proc));
+                ((BaseActivity) getActivity()).showProgress(getString(R.string.socket_proc));
                 break;
             case R.id.smae_history:
                 selectTab(R.id.smae_history);
                 break;
             case R.id.w_data_start:
                 readDate(startDateView);
-                new DatePickerDialog(g(), startDateListener, year, month,
+                new DatePickerDialog(getActivity(), startDateListener, year, month,
                         day).show();
                 break;
             case R.id.w_data_to:
                 readDate(endDateView);
-                new DatePickerDialog(g(),
+                new DatePickerDialog(getActivity(),
                         endDateListener, year, month, day).show();
                 break;
             case R.id.w_check:
@@ -308,7 +308,7 @@ public class AccessOutQueryFragment extends BaseFragment implements
                                 .toString().trim());
                         if (date_start.getTime() > date_end.getTime()) {
                             // 日期不合法
-                            Toast.makeText(g(), R.string.input_date,
+                            Toast.makeText(getActivity(), R.string.input_date,
                                     Toast.LENGTH_SHORT).show();
                         }else{
                             if (GlobalApplication.getInstance().getToGold()
@@ -324,8 +324,8 @@ public class AccessOutQueryFragment extends BaseFragment implements
                                                         .toString().trim(),
                                                 endDateView.getText()
                                                         .toString().trim());
-                                ((BaseActivity) g())
-                                        .showProgress(b(R.string.socket_proc));
+                                ((BaseActivity) getActivity())
+                                        .showProgress(getString(R.string.socket_proc));
                             } else if (GlobalApplication.getInstance()
                                     .getToGold().getState()
                                     .equals("1")) {
@@ -334,8 +334,8 @@ public class AccessOutQueryFragment extends BaseFragment implements
                                         startDateView.getText().toString()
                                                 .trim(), endDateView.getText()
                                                 .toString().trim());
-                                ((BaseActivity) g())
-                                        .showProgress(b(R.string.socket_proc));
+                                ((BaseActivity) getActivity())
+                                        .showProgress(getString(R.string.socket_proc));
                             }
                         }
                     } catch (ParseException e) {
@@ -343,7 +343,7 @@ public class AccessOutQueryFragment extends BaseFragment implements
                     }
                 } else {
                     // 日期不合法
-                    Toast.makeText(g(), R.string.input_date,
+                    Toast.makeText(getActivity(), R.string.input_date,
                             Toast.LENGTH_SHORT).show();
                 }
                 break;

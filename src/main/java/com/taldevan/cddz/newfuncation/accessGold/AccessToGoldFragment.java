@@ -2,7 +2,7 @@ package com.taldevan.cddz.newfuncation.accessGold;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import com.taldevan.cddz.mmi.fragment.BaseFragment;
 public class AccessToGoldFragment extends BaseFragment implements View.OnClickListener {
 
     private View rootView;
-    private android.support.v4.app.m fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
     private TextView currentTab;
     private TextView outTab;
     private TextView queryTab;
@@ -27,9 +27,9 @@ public class AccessToGoldFragment extends BaseFragment implements View.OnClickLi
 
     private void showAccessFragment(){
         AccessFragment addAccountFragment = new AccessFragment();
-        z transaction = fragmentManager.a();
-        transaction.a(R.id.access_container, addAccountFragment,"in");
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.access_container, addAccountFragment,"in");
+        transaction.commit();
     }
 
     /**
@@ -46,7 +46,7 @@ public class AccessToGoldFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void initViews(){
-        ((BaseActivity) g()).showProgress(b(R.string.socket_proc));
+        ((BaseActivity) getActivity()).showProgress(getString(R.string.socket_proc));
         currentTab = (TextView) rootView.findViewById(R.id.con_access_tab);
         outTab = (TextView) rootView.findViewById(R.id.con_out_tab); //设置为不可见
         queryTab = (TextView) rootView.findViewById(R.id.con_access_out_tab);
@@ -76,7 +76,7 @@ public class AccessToGoldFragment extends BaseFragment implements View.OnClickLi
      * 刷新转入界面
      */
     public void refreshAccessFragment() {
-        AccessFragment accessFragment = (AccessFragment) fragmentManager.a("in");
+        AccessFragment accessFragment = (AccessFragment) fragmentManager.findFragmentByTag("in");
         if (accessFragment != null){
             accessFragment.refresh();
         }
@@ -87,7 +87,7 @@ public class AccessToGoldFragment extends BaseFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.access_to_glod_fragment, container, false);
-        fragmentManager = j();
+        fragmentManager = getFragmentManager();
 
         initViews();
         bindClicks();
@@ -106,11 +106,11 @@ public class AccessToGoldFragment extends BaseFragment implements View.OnClickLi
             rootView.findViewById(R.id.w_tips_area).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.access_glod_container).setVisibility(View.GONE);
             queryTab.setVisibility(View.VISIBLE);
-            OutFragment accessOutFragment = (OutFragment) fragmentManager.a("out");
+            OutFragment accessOutFragment = (OutFragment) fragmentManager.findFragmentByTag("out");
             if(accessOutFragment != null){
                 accessOutFragment.refreshData();
             }
-            AccessOutQueryFragment accessOutQueryFragment = (AccessOutQueryFragment) fragmentManager.a("query");
+            AccessOutQueryFragment accessOutQueryFragment = (AccessOutQueryFragment) fragmentManager.findFragmentByTag("query");
             if(accessOutQueryFragment != null){
                 accessOutQueryFragment.refreshData();
             }
@@ -118,11 +118,11 @@ public class AccessToGoldFragment extends BaseFragment implements View.OnClickLi
             queryTab.setVisibility(View.GONE);
             rootView.findViewById(R.id.w_tips_area).setVisibility(View.GONE);
             rootView.findViewById(R.id.access_glod_container).setVisibility(View.VISIBLE);
-            OutFragment accessOutFragment = (OutFragment) fragmentManager.a("out");
+            OutFragment accessOutFragment = (OutFragment) fragmentManager.findFragmentByTag("out");
             if(accessOutFragment != null){
                 accessOutFragment.refreshData();
             }
-            AccessOutQueryFragment accessOutQueryFragment = (AccessOutQueryFragment) fragmentManager.a("query");
+            AccessOutQueryFragment accessOutQueryFragment = (AccessOutQueryFragment) fragmentManager.findFragmentByTag("query");
             if(accessOutQueryFragment != null){
                 accessOutQueryFragment.refreshData();
             }
@@ -130,17 +130,17 @@ public class AccessToGoldFragment extends BaseFragment implements View.OnClickLi
             queryTab.setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.w_tips_area).setVisibility(View.GONE);
             rootView.findViewById(R.id.access_glod_container).setVisibility(View.VISIBLE);
-            OutFragment accessOutFragment = (OutFragment) fragmentManager.a("out");
+            OutFragment accessOutFragment = (OutFragment) fragmentManager.findFragmentByTag("out");
             if(accessOutFragment != null){
                 accessOutFragment.refreshData();
             }
-            AccessOutQueryFragment accessOutQueryFragment = (AccessOutQueryFragment) fragmentManager.a("query");
+            AccessOutQueryFragment accessOutQueryFragment = (AccessOutQueryFragment) fragmentManager.findFragmentByTag("query");
             if(accessOutQueryFragment != null){
                 accessOutQueryFragment.refreshData();
             }
         }
 
-        ((BaseActivity) g()).hideProgress();
+        ((BaseActivity) getActivity()).hideProgress();
         super.refreshData();
     }
 
@@ -150,9 +150,9 @@ public class AccessToGoldFragment extends BaseFragment implements View.OnClickLi
      */
     public void replaceFragment(Fragment newFragment,String tag)
     {
-        z transaction = fragmentManager.a();
-        transaction.b(R.id.access_container, newFragment,tag);
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.access_container, newFragment,tag);
+        transaction.commit();
     }
 
 
@@ -161,12 +161,12 @@ public class AccessToGoldFragment extends BaseFragment implements View.OnClickLi
     public void onMessage(String message) {
         super.onMessage(message);
 
-        OutFragment accessOutFragment = (OutFragment) fragmentManager.a("out");
+        OutFragment accessOutFragment = (OutFragment) fragmentManager.findFragmentByTag("out");
         if(accessOutFragment != null){
             accessOutFragment.onMessage(message);
         }
 
-        AccessFragment  accessFragment= (AccessFragment) fragmentManager.a("in");
+        AccessFragment  accessFragment= (AccessFragment) fragmentManager.findFragmentByTag("in");
         if(accessFragment != null){
             accessFragment.onMessage(message);
         }
@@ -191,7 +191,7 @@ public class AccessToGoldFragment extends BaseFragment implements View.OnClickLi
                     selectTab(R.id.con_access_out_tab);
 
                     // 刷新查询
-                    ((BaseActivity) g()).showProgress(b(R.string.socket_proc));
+                    ((BaseActivity) getActivity()).showProgress(getString(R.string.socket_proc));
                     break;
             }
         }

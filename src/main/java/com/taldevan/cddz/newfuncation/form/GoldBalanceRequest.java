@@ -4,7 +4,7 @@ import com.taldevan.cddz.business.global.GlobalApplication;
 import com.taldevan.cddz.business.global.GlobalUtils;
 import com.taldevan.cddz.mobile_core.engine.MessageEngine;
 import com.taldevan.cddz.mobile_core.packages.PackageObj;
-import com.taldevan.cddz.mobile_core.utils.LogUtil;
+import com.taldevan.cddz.mobile_core.utils.Logger;
 
 import java.io.UnsupportedEncodingException;
 
@@ -48,7 +48,7 @@ public class GoldBalanceRequest {
             jOMiTRRoot.put("Root", jORoot);
             jOMsg.put("MiTRRoot",jOMiTRRoot);
             String str = jOMsg.toString();
-            LogUtil.debug(logTag,"（交易所）出入金余额请求报文  ----： " + str);
+            Logger.debug(logTag,"（交易所）出入金余额请求报文  ----： " + str);
             byte[] payload = str.getBytes("UTF-8");
             packageObj.setPayload(payload);
         } catch (JSONException e) {

@@ -40,7 +40,7 @@ class CapitalSerialAdapter extends BaseAdapter {
         holder.changed.setText(GlobalUtils.formatDecimal(changed));
 
         holder.serial.setText(items.get(position).getSerial());
-        holder.time.setText(NumberParser.formatNumber(items
+        holder.time.setText(GlobalUtils.formatShortDateTime(items
                 .get(position).getTime()));
     }
 
@@ -71,7 +71,7 @@ class CapitalSerialAdapter extends BaseAdapter {
 
         if (convertView == null) {
             holder = new CapitalSerialHolder(this);
-            view = LayoutInflater.from(fragment.g()).inflate(R.layout.capital_serial_item, null);
+            view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.capital_serial_item, null);
 
             holder.exchangeId = (TextView) view.findViewById(R.id.w_exchange_id);
             holder.change = (TextView) view.findViewById(R.id.w_change);

@@ -47,11 +47,11 @@ class CloseFormAdapter extends BaseAdapter {
                 .formatPrice(items.get(position).getOpenPrice()));
         holder.closePrice.setText(GlobalUtils.formatPrice(items.get(position)
                 .getClosePrice()));
-        holder.time.setText(NumberParser.formatNumber(items
+        holder.time.setText(GlobalUtils.formatShortDateTime(items
                 .get(position).getTime()));
         holder.number.setText(items.get(position).getNumber());
         holder.openId.setText(items.get(position).getOpenId());
-        holder.openTime.setText(NumberParser.formatNumber(items
+        holder.openTime.setText(GlobalUtils.formatShortDateTime(items
                 .get(position).getOpenTime()));
 
         double poundage = Double.valueOf(items.get(position).getPoundage());
@@ -86,7 +86,7 @@ class CloseFormAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             holder = new CloseFormHolder(this);
-            convertView = LayoutInflater.from(fragment.g()).inflate(R.layout.form_close_item, null);
+            convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.form_close_item, null);
 
             holder.goodsName = (TextView) convertView
                     .findViewById(R.id.w_close_goods_name);

@@ -54,6 +54,9 @@ public class FormFragment extends BaseFragment {
         this.endDate = endDate;
     }
 
+    public void clearValues() {
+    }
+
     public void setContentFlag(boolean b) {
         if (this.formContent != null)
             this.formContent.onVisibilityChanged(b);
@@ -65,8 +68,8 @@ public class FormFragment extends BaseFragment {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onStart() {
+        super.onStart();
     }
 
 }

@@ -67,11 +67,11 @@ public class FormsFragment extends FormFragment implements View.OnClickListener,
     }
 
     private void showCapitalInfo() {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         CapitalInfoFragment fragment = new CapitalInfoFragment(this);
-        transaction.a(R.id.forms_container,
+        transaction.add(R.id.forms_container,
                 fragment, "capital");
-        transaction.a();
+        transaction.commit();
 
         super.setFormContent(fragment);
     }
@@ -126,10 +126,10 @@ public class FormsFragment extends FormFragment implements View.OnClickListener,
      * 替换Fragment
      */
     private void replaceFragment(Fragment fr, String tag) {
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(R.id.forms_container,
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.forms_container,
                 fr, tag);
-        transaction.a();
+        transaction.commit();
     }
 
     private void updateTabSelection(int id) {
@@ -152,7 +152,7 @@ public class FormsFragment extends FormFragment implements View.OnClickListener,
     @Override
     public void onDataChanged() {
         super.onDataChanged();
-        ((BaseActivity) g()).hideProgress();
+        ((BaseActivity) getActivity()).hideProgress();
         getFormContent().refreshForm();
     }
 
@@ -161,7 +161,7 @@ public class FormsFragment extends FormFragment implements View.OnClickListener,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.forms_fragment, container, false);
 
-        fragmentManager = j();
+        fragmentManager = getFragmentManager();
 
         datePicker = new DateRangeHelper();
 
@@ -215,8 +215,8 @@ public class FormsFragment extends FormFragment implements View.OnClickListener,
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onStart() {
+        super.onStart();
 
     }
 
@@ -271,7 +271,7 @@ public class FormsFragment extends FormFragment implements View.OnClickListener,
 
                 // 查询历史
 
-                if (datePicker.validateDateRange(g(), startDateText,
+                if (datePicker.validateDateRange(getActivity(), startDateText,
                         endDateText)) {
                     String startDate = startDateText.getText().toString().trim();
                     String endDate = endDateText.getText().toString().trim();
@@ -284,24 +284,24 @@ public class FormsFragment extends FormFragment implements View.OnClickListener,
                         new HistoryControl().queryExchangeHistory(startDate,
                                 endDate);
                     }
-                    ((BaseActivity) g()).showProgress(b(R.string.socket_proc));
+                    ((BaseActivity) getActivity()).showProgress(getString(R.string.socket_proc));
                 }
 
                 break;
 
             case R.id.w_data_start:
                 parseDate(startDateText);
-                datePicker.showDatePicker(g(), startDateListener, year, month, day);
+                datePicker.showDatePicker(getActivity(), startDateListener, year, month, day);
                 break;
 
             case R.id.w_data_to:
                 parseDate(endDateText);
-                datePicker.showDatePicker(g(), endDateListener, year, month, day);
+                datePicker.showDatePicker(getActivity(), endDateListener, year, month, day);
                 break;
 
             case R.id.smae_current:
                 // 形态查询
-                ((BaseActivity) g()).showProgress(b(R.string.socket_proc));
+                ((BaseActivity) getActivity()).showProgress(getString(R.string.socket_proc));
                 updateSmaeSelection(R.id.smae_current);
 
                 super.queryForm();

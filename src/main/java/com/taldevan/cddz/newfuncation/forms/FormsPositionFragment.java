@@ -126,8 +126,8 @@ public class FormsPositionFragment extends FormFragment implements FormCallback 
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onStart() {
+        super.onStart();
 
         feeText.setText(GlobalApplication.getInstance()
                 .getListInfo().getOTsout());

@@ -60,7 +60,7 @@ class LimitFormAdapter extends BaseAdapter {
 		viewHolder.buySaleNum.setText(items.get(position).getBuySaleNum());
 
 		viewHolder.limitPrice.setText(GlobalUtils.formatPrice(items.get(position).getLimitPrice()));
-		viewHolder.time.setText(NumberParser.formatValue(items.get(position).getTime()));
+		viewHolder.time.setText(GlobalUtils.formatShortDateTime(items.get(position).getTime()));
 		viewHolder.positionNumber.setText(items.get(position).getPositionNumber());
 
 	}

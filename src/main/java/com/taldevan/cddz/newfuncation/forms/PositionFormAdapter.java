@@ -121,7 +121,7 @@ public class PositionFormAdapter extends BaseAdapter {
 		double poundage = Double.valueOf(items.get(position).getPoundage());
 		viewHolder.poundage.setText(GlobalUtils.formatDecimal(poundage));
 		// 下单时间
-		viewHolder.time.setText(NumberParser.formatValue(items.get(position)
+		viewHolder.time.setText(GlobalUtils.formatShortDateTime(items.get(position)
 				.getTime()));
 		// 同质持仓数量
 		viewHolder.positionNumber.setText(items.get(position).getPositionNumber());
