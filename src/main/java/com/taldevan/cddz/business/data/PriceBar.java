@@ -1,6 +1,6 @@
 package com.taldevan.cddz.business.data;
 
-import com.taldevan.cddz.mobile_core.ctrl.charts.model.ChartBar;
+import com.taldevan.cddz.mobile_core.ctrl.charts.entity.ChartBar;
 
 public class PriceBar extends ChartBar
 {
@@ -19,7 +19,7 @@ public class PriceBar extends ChartBar
         setHighPrice(0);
         setLowPrice(0);
         setClosePrice(0);
-        setLabel("");
+        setTitle("");
         title = "";
         subtitle = "";
         open = 0;

@@ -15,7 +15,7 @@ class ConnectClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			MessageEngine.getInstance().connect("203.0.113.10", 9601, new ConnectCallback(this));
+			MessageEngine.getInstance().connect(System.getProperty("cddz.console.host", "203.0.113.10"), 9601, new ConnectCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

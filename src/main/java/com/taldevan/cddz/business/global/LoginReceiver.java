@@ -230,7 +230,7 @@ public class LoginReceiver extends BroadcastReceiver {
         }
         if (param.length() > 0 && !GlobalApplication.getInstance().isOldUser()) {
             String cmd = String.format("%s/GetLastDayQuotes", GlobalApplication.getInstance().getTradeCode());
-            VolleyRequests.postJsonArray(cmd, param, context, new LastDayQuoteListener(this, goods, context),
+            VolleyRequests.addJsonArrayRequest(cmd, param, context, new LastDayQuoteListener(this, goods, context),
                     createErrorListener());
         }
     }

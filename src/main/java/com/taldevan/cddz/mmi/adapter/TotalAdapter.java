@@ -100,15 +100,15 @@ public class TotalAdapter extends BaseAdapter {
      */
     public void bindViews(View itemView) {
         if (holder != null) {
-            holder.label = (TextView) itemView.findViewById(R.id.TotalItem1);
+            holder.line1 = (TextView) itemView.findViewById(R.id.TotalItem1);
             // 金额整数部分
-            holder.amountInteger = (TextView) itemView.findViewById(R.id.TotalItem2);
+            holder.line2 = (TextView) itemView.findViewById(R.id.TotalItem2);
             // 金额小数部分
-            holder.amountDecimal = (TextView) itemView.findViewById(R.id.TotalItem3);
+            holder.line3 = (TextView) itemView.findViewById(R.id.TotalItem3);
             // 浮动盈亏
-            holder.floatingProfit = (TextView) itemView.findViewById(R.id.TotalItem4);
+            holder.line4 = (TextView) itemView.findViewById(R.id.TotalItem4);
             // 盯市盈亏
-            holder.markedProfit = (TextView) itemView.findViewById(R.id.TotalItem5);
+            holder.line5 = (TextView) itemView.findViewById(R.id.TotalItem5);
         }
     }
 
@@ -138,20 +138,20 @@ public class TotalAdapter extends BaseAdapter {
             String realStr = (String) item.get(keys[3]);
             // 将数据加载到披绑定数据
             if (holder != null) {
-                holder.label.setText(label);
-                holder.amountInteger.setText(str);
-                holder.amountInteger.setTextColor(money.getColor());
-                holder.amountDecimal.setText(sub);
-                holder.amountDecimal.setTextColor(money.getColor());
+                holder.line1.setText(label);
+                holder.line2.setText(str);
+                holder.line2.setTextColor(money.getColor());
+                holder.line3.setText(sub);
+                holder.line3.setTextColor(money.getColor());
                 // 浮动盈亏：含“亏”时用下跌颜色，否则用上涨颜色
                 if (floatingStr.contains("亏")) {
-                    holder.floatingProfit.setTextColor(GlobalApplication.getInstance().getDownColor());
+                    holder.line4.setTextColor(GlobalApplication.getInstance().getDownColor());
                 } else {
-                    holder.floatingProfit.setTextColor(GlobalApplication.getInstance().getUpColor());
+                    holder.line4.setTextColor(GlobalApplication.getInstance().getUpColor());
                 }
-                holder.floatingProfit.setText(floatingStr);
+                holder.line4.setText(floatingStr);
                 // 盯市盈亏
-                holder.markedProfit.setText(realStr);
+                holder.line5.setText(realStr);
             }
         }
     }

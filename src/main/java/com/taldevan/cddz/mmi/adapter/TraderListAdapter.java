@@ -68,7 +68,7 @@ public class TraderListAdapter extends ArrayAdapter<ListItem> {
 		if(icon != null)holder.tradeImage.setBackgroundDrawable(icon);
 
 		//当前已登录用户角标为勾选
-        if(GlobalApplication.getInstance().getUserInfo().getUserId() == Integer.parseInt(rightFlag)){
+        if(GlobalApplication.getInstance().getUserInfo().getType() == Integer.parseInt(rightFlag)){
             holder.selectImage.setVisibility(View.VISIBLE);
         }else{
             holder.selectImage.setVisibility(View.INVISIBLE);

@@ -22,12 +22,12 @@ class ChartClickListener implements View.OnClickListener {
                 break;
             case R.id.chart_settingBtn:
                 RelativeLayout rl = (RelativeLayout) fragment.rootView.findViewById(R.id.chartLayout);
-                fragment.width = rl.getWidth();
-                fragment.height = rl.getHeight();
-                Logger.debug("ChartFragment", String.format("mWidth:%s;mHeight:%s", fragment.width + "",
-                        fragment.height + ""));
+                fragment.popupWidth = rl.getWidth();
+                fragment.popupHeight = rl.getHeight();
+                Logger.debug("ChartFragment", String.format("mWidth:%s;mHeight:%s", fragment.popupWidth + "",
+                        fragment.popupHeight + ""));
                 fragment.createPopupWindow(fragment.activity).showAtLocation(rl,
-                        Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, -fragment.height);
+                        Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, -fragment.popupHeight);
                 break;
 
             default:

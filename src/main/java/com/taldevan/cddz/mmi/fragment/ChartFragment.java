@@ -86,9 +86,11 @@ public class ChartFragment extends BaseFragment implements ChartEventListener {
     String goodsCode = "";
     String goodsName = "";
     int popupWidth;
+    int popupHeight;
     int goodsIndex;
 
     ProgressBar progressBar;
+    GridChart chartView; // 最近回调本页面的图表，切换页面或商品时复位
     HashMap<String, ChartDataContainer> containers;
     BaseActivity activity;
     Gson gson;
@@ -120,6 +122,7 @@ public class ChartFragment extends BaseFragment implements ChartEventListener {
 
     @Override
     public void onChartEvent(int eventType, GridChart chart) {
+        chartView = chart;
         switch (eventType) {
             case 2:
                 ChartDataContainer container = containers.get(getCurrentChartType());
@@ -433,6 +436,7 @@ public class ChartFragment extends BaseFragment implements ChartEventListener {
 
         candleStickChart.setLinkedChart(minusStickChart);
         candleStickChart.setChartCallback(this);
+        chartView = candleStickChart;
         minusStickChart.setLinkedChart(candleStickChart);
     }
 

@@ -23,16 +23,16 @@ class ChartHandler extends Handler {
         String tabName = fragment.getCurrentChartType();
         Logger.debug("ChartFragment", String.format("handleMessage:chartName=%s,tab=%s", chartName, tabName));
         if (chartName.equals(tabName)) {
-            fragment.loadingView.setVisibility(View.GONE);
+            fragment.progressBar.setVisibility(View.GONE);
             switch (message.what) {
                 case 0:
 
                 case 1:
-                    fragment.updateChart(false);
+                    fragment.refreshChart(false);
                     break;
                 case 2:
 
-                    fragment.updateChart(true);
+                    fragment.refreshChart(true);
                 default:
                     break;
 

@@ -19,7 +19,7 @@ class ChartResponseRunnable implements Runnable {
             }
         }
 
-        handler.fragment.chartHandler.obtainMessage(handler.type, handler.chartName).sendToTarget();
+        handler.fragment.updateHandler.obtainMessage(handler.type, handler.chartName).sendToTarget();
 
     }
 

@@ -35,7 +35,7 @@ class DeleteTraderHandler extends Handler {
 					toast.show();
 					break;
 				}
-				String code = fragment.traderList.getCodeById(id);
+				String code = fragment.traderList.getLocalSrc(id);
 				fragment.traderList.deleteById(id);
 				fragment.imageUtil.deleteImage(code);
 				fragment.adapter.remove(fragment.adapter.getItem(position));

@@ -16,7 +16,7 @@ class GoodsAdapter extends TextWheelAdapter {
     protected GoodsAdapter(ChartFragment fragment2, Context context) {
         super(context, R.layout.goods_layout, 0);
         fragment = fragment2;
-        goodsList = fragment.goodsList;
+        goodsList = fragment.goodsNames;
         setItemTextResource(R.id.goods_name);
     }
 

@@ -20,9 +20,9 @@ class GoodsSelectListener implements View.OnClickListener {
     public void onClick(View view) {
         window.dismiss();
 
-        if (fragment.goodsList.size() > 0) {
+        if (fragment.goodsNames.size() > 0) {
             fragment.selectGoods(wheelView.getCurrentItem());
-            fragment.goodsTextView.setText(fragment.selectedGoods);
+            fragment.chartTitle.setText(fragment.goodsName);
             fragment.chartView.reset();
             fragment.showLoadingAndRequest(fragment.goodsCode, fragment.getCurrentChartType(), 2);
         }

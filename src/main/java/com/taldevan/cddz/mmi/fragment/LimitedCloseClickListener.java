@@ -27,16 +27,16 @@ class LimitedCloseClickListener implements View.OnClickListener {
 
                 if (fragment.tradeFlag.equals("L")) { // 止损平仓
                     // 确认弹框
-                    fragment.confirmClose(fragment.tradeData.getStopLoss());
+                    fragment.sendCloseRequest(fragment.tradeData.getSlOrderText());
                 } else if (fragment.tradeFlag.equals("M")) { // 止盈平仓
                     // 确认弹框
-                    fragment.confirmClose(fragment.tradeData.getTakeProfit());
+                    fragment.sendCloseRequest(fragment.tradeData.getTpOrderText());
                 } else { // 限价平仓
                     // 判断买进或卖出平仓
                     if (fragment.tradeData.getDirection().equalsIgnoreCase("b")) {
-                        fragment.sendCloseRequest("s");
+                        fragment.confirmClose("s");
                     } else {
-                        fragment.sendCloseRequest("b");
+                        fragment.confirmClose("b");
                     }
                 }
                 break;

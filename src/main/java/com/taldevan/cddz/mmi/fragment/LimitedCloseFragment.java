@@ -83,15 +83,15 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 	List<String> closeTypes = new ArrayList<>();
 	private void setupTypeSpinner() {
 		closeTypes.clear();
-		closeTypes.add(getAppContext().getString(R.string.sale_byLimitedPrice));        //限价平仓
+		closeTypes.add(getActivity().getString(R.string.sale_byLimitedPrice));        //限价平仓
 		if (tradeData.getSlOrderText().length() > 0) {
-			closeTypes.add(getAppContext().getString(R.string.cancle_sl_close));//止损平仓
+			closeTypes.add(getActivity().getString(R.string.cancle_sl_close));//止损平仓
 		}
 		
 		if (tradeData.getTpOrderText().length() > 0) {
-			closeTypes.add(getAppContext().getString(R.string.cancle_tp_close));//止盈平仓
+			closeTypes.add(getActivity().getString(R.string.cancle_tp_close));//止盈平仓
 		}
-		ArrayAdapter<String> adapter = new ArrayAdapter<>(getHostActivity(),
+		ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(),
 				R.layout.taldevan_simple_spinner_item,
 				closeTypes);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -129,9 +129,9 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 	
 	private void initViews(View v) {
 		this.validityNames = new HashMap<>();
-		validityNames.put("1", getAppContext().getString(R.string.trade_day));
-		validityNames.put("2", getAppContext().getString(R.string.trade_week));
-		validityNames.put("3", getAppContext().getString(R.string.trade_always));
+		validityNames.put("1", getActivity().getString(R.string.trade_day));
+		validityNames.put("2", getActivity().getString(R.string.trade_week));
+		validityNames.put("3", getActivity().getString(R.string.trade_always));
 		
 		
 		cancelButton = (Button) v.findViewById(R.id.xjpc_cancel);
@@ -157,22 +157,22 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 		//添加按钮的事件监听
 		bindClickListeners();
 		
-		tradeData = getHostActivity().getIntent()
+		tradeData = getActivity().getIntent()
 				.getExtras().getParcelable("DATAOBJ");
 		
-		orderNo = tradeData.getOrderNo();
+		orderNo = tradeData.getContractNo();
 		
 		String priceText = "";
 		String direction = "";
 		if (tradeData.getDirection().equalsIgnoreCase("b")) {
-			direction = getAppContext().getString(R.string.buy_direction);
-			priceText = tradeData.getBuyPriceText();
+			direction = getActivity().getString(R.string.buy_direction);
+			priceText = tradeData.getSalePrice();
 		} else if (tradeData.getDirection().equalsIgnoreCase("s")) {
-			direction = getAppContext().getString(R.string.sell_direction);
-			priceText = tradeData.getSellPriceText();
+			direction = getActivity().getString(R.string.sell_direction);
+			priceText = tradeData.getBuyPrice();
 		}
 		
-		productNameText.setText(tradeData.getProductName());
+		productNameText.setText(tradeData.getGoodsName());
 		priceMajor.setText(priceText.substring(0, priceText.length() - 2));
 		priceMinor.setText(priceText.substring(priceText.length() - 2));
 		
@@ -203,8 +203,8 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 		
 
 		//限制输入的最大最小值和每次点击按钮增减的数量
-		slEdit.setLimits(maxLoss, maxPrice, 0.00, singleDigit);
-		tpEdit.setLimits(maxGain, maxPrice, 0.00, singleDigit);
+		slEdit.setRange(maxLoss, maxPrice, 0.00, singleDigit);
+		tpEdit.setRange(maxGain, maxPrice, 0.00, singleDigit);
 		
 		//下拉列表设置
 		setupTermSpinner();
@@ -219,17 +219,17 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 	
 	private void setupTermSpinner() {
 		termTypes.clear();
-		termTypes.add(getAppContext().getString(R.string.trade_day));
+		termTypes.add(getActivity().getString(R.string.trade_day));
 		
 		if (GlobalApplication.getInstance().getNameText().equals("1")) {
-			termTypes.add(getAppContext().getString(R.string.trade_week));
+			termTypes.add(getActivity().getString(R.string.trade_week));
 		}
 		
 		if (!GlobalApplication.getInstance().getRemark().equals("0")) {
-			termTypes.add(getAppContext().getString(R.string.trade_always));
+			termTypes.add(getActivity().getString(R.string.trade_always));
 		}
 		
-		ArrayAdapter<String> termAdapter = new ArrayAdapter<>(getHostActivity(),
+		ArrayAdapter<String> termAdapter = new ArrayAdapter<>(getActivity(),
 				R.layout.taldevan_simple_spinner_item,
 				termTypes);
 		termAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -378,7 +378,7 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 			
 			JSONObject jResponse = new JSONObject(sendMessage);
 			if (intent.getAction().equals("com.taldevan.cddz.xjjy")) {
-				((BaseActivity) getHostActivity()).hideProgress();
+				((BaseActivity) getActivity()).hideProgress();
 				
 				jResponse = jResponse.getJSONObject("MiTRRoot").getJSONObject("Root");
 				int retCode = jResponse.getInt("RetCode");
@@ -401,16 +401,16 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 						applyRelatedOrders(jResponse.getJSONArray("R1"), jResponse.getString("TradeFlag"));
 					}
 					
-					String message = getHostActivity().getResources().getString(R.string.trade_success);
-					showActionDialogText(getHostActivity(), R.string.sale_byLimitedPrice,
+					String message = getActivity().getResources().getString(R.string.trade_success);
+					showActionDialogText(getActivity(), R.string.sale_byLimitedPrice,
 							message, new LimitedCloseOkListener());
 				} else {
 					String message = GlobalUtils.getResultMessage(retCode);
 					if (retCode == -7 || retCode == -8 || retCode == -76) {
-						showActionDialogText(getHostActivity(), R.string.sale_byLimitedPrice,
+						showActionDialogText(getActivity(), R.string.sale_byLimitedPrice,
 								message, new LimitedCloseCancelListener());
 					} else {
-						showAlertText(getHostActivity(), R.string.sale_byLimitedPrice, message);
+						showAlertText(getActivity(), R.string.sale_byLimitedPrice, message);
 					}
 				}
 			}
@@ -482,7 +482,7 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 		packageObj.setChecksum((short) 0);
 		packageObj.setTail((byte) -18);
 		try {
-			((BaseActivity) getHostActivity()).showProgress(getResString(R.string.socket_proc));
+			((BaseActivity) getActivity()).showProgress(getString(R.string.socket_proc));
 			MessageEngine.getInstance().send(packageObj);
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -493,7 +493,7 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 	CountDownTimer countDownTimer = new CommitCooldownTimer(this, 1000, 1000);
 	
 	// 弹出是否确认提交对话框,需要确认才进行交易
-	private void confirmClose(String direction) {
+	void confirmClose(String direction) {
 		String quantity = tradeData.getQuantity();
 		
 		String exPrice = "";
@@ -502,20 +502,20 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 		if (!this.tradeFlag.equals("L") && !this.tradeFlag.equals("M")) {
 			//获取交易标志
 			if (maxLoss.length() <= 0 && maxGain.length() <= 0) {
-				showAlert(getHostActivity(), R.string.sale_byLimitedPrice, R.string.MSG_INPUT_SY);
+				showAlert(getActivity(), R.string.sale_byLimitedPrice, R.string.MSG_INPUT_SY);
 				return;
 			} else if (maxLoss.length() > 0 && maxGain.length() <= 0) {
 				maxGain = "0";
 				this.tradeFlag = "A";
 				
-				NumberFormat nf = GlobalUtils.numberFormatByDecimals(tradeData.getBuyPriceText());
+				NumberFormat nf = GlobalUtils.numberFormatByDecimals(tradeData.getSalePrice());
 				maxLoss = nf.format(NumberParser.parseDouble(maxLoss));
 				exPrice = maxLoss;
 			} else if (maxLoss.length() <= 0 && maxGain.length() > 0) {
 				maxLoss = "0";
 				this.tradeFlag = "9";
 				
-				NumberFormat nf = GlobalUtils.numberFormatByDecimals(tradeData.getBuyPriceText());
+				NumberFormat nf = GlobalUtils.numberFormatByDecimals(tradeData.getSalePrice());
 				maxGain = nf.format(NumberParser.parseDouble(maxGain));
 				exPrice = maxGain;
 			} else {
@@ -561,7 +561,7 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 		}
 		
 		String msg = "类型：限价平仓";
-		msg += String.format("\n商品：%s", tradeData.getProductName());
+		msg += String.format("\n商品：%s", tradeData.getGoodsName());
 		msg += String.format("\n单号：%s", this.orderNo);
 		msg += String.format("\n方向：%s", GlobalUtils.getSideName(direction));
 		msg += String.format("\n数量：%s", quantity);
@@ -590,7 +590,7 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 			nfe.printStackTrace();
 		}
 		
-		int textColor = getHostActivity().getResources().getColor(R.color.white);
+		int textColor = getActivity().getResources().getColor(R.color.white);
 		if (current > preValue) {
 			textColor = GlobalApplication.getInstance().getUpColor();
 		} else if (current < preValue) {
@@ -607,6 +607,6 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 	}
 	
 	public void exit() {
-		this.getHostActivity().finish();
+		this.getActivity().finish();
 	}
 }

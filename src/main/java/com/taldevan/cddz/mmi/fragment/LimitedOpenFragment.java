@@ -176,9 +176,9 @@ public class LimitedOpenFragment extends BaseTradeFragment {
             tickSize = NumberParser.parseDouble(decimalsString);
         }
 
-        stopLossEdit.setInputRange("", 1e9, 0, tickSize);
-        takeProfitEdit.setInputRange("", 1e9, 0, tickSize);
-        priceEdit.setInputRange("", 1e9, 0, tickSize);
+        stopLossEdit.setRange("", 1e9, 0, tickSize);
+        takeProfitEdit.setRange("", 1e9, 0, tickSize);
+        priceEdit.setRange("", 1e9, 0, tickSize);
         priceEdit.setInvalidInputHandler(new LimitedOpenActionListener(this));
 
         validitySpinner = (Spinner) convertView.findViewById(R.id.xjjc_Spinner1);
@@ -331,7 +331,7 @@ public class LimitedOpenFragment extends BaseTradeFragment {
         if (tp != "0")
             msg += String.format("\n止盈价：%s", tp);
         msg += String.format("\n有效期：%s", validityMap.get(deadline));
-        sendWithConfirm((byte) 25, root, msg, dismissListener);
+        confirmAndSend((byte) 25, root, msg, dismissListener);
     }
 
     public void closeActivity() {

@@ -15,6 +15,6 @@ class LoginCompleteRunnable implements Runnable {
 	public void run() {
 		fragment.onLoginSuccess();
 		activity.hideProgress();
-		fragment.afterLogin();
+		fragment.stopTimeout();
 	}
 }

@@ -54,8 +54,8 @@ public class LoginFragment extends LoginFromTraderFrag {
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onResume() {
+        super.onResume();
         createErrorListener();
     }
 

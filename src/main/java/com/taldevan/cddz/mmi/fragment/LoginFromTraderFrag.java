@@ -58,7 +58,7 @@ public class LoginFromTraderFrag extends BaseLoginFragment {
             String key = "" + info.getId();
 
             Drawable drawable = GlobalApplication.getInstance().getScreenManager()
-                    .loadDrawable(key, tag, departName, imgUrl, guestId, new LoginFromTraderDrawableListener(this));
+                    .loadAsync(key, tag, departName, imgUrl, guestId, new LoginFromTraderDrawableListener(this));
             if (drawable != null) {
                 guestImage.setBackgroundDrawable(drawable);
             }

@@ -132,9 +132,9 @@ public class MarketCloseFragment extends BaseTradeFragment {
 		defaultPrice = NumberParser.parseFloat(GlobalApplication.getInstance().getAmountText());
 		upperLimit = NumberParser.parseDouble(GlobalApplication.getInstance().getDateText());
 		lowerLimit = NumberParser.parseDouble(GlobalApplication.getInstance().getTimeText());
-		stopPrice = NumberParser.parseDouble(tradeData.getStopPrice());
-		avgPrice = NumberParser.parseDouble(tradeData.getAvgPrice());
-		volume = NumberParser.parseDouble(tradeData.getVolume());
+		stopPrice = NumberParser.parseDouble(tradeData.getMarketPrice());
+		avgPrice = NumberParser.parseDouble(tradeData.getBasePrice());
+		volume = NumberParser.parseDouble(tradeData.getQuantity());
 		limitPrice = NumberParser.parseDouble(tradeData.getLimitPrice());
 		contractNo = tradeData.getContractNo();
 
@@ -143,11 +143,11 @@ public class MarketCloseFragment extends BaseTradeFragment {
 		String strOrder = "";
 		if ((tradeData.getDirection()).equalsIgnoreCase("b")) {
 			strOrder = getResources().getString(R.string.buy_direction);
-			strPrice = tradeData.getAskPrice();
+			strPrice = tradeData.getSalePrice();
 			title += getResources().getString(R.string.flat_buy);
 		} else if ((tradeData.getDirection()).equalsIgnoreCase("s")) {
 			strOrder = getResources().getString(R.string.sell_direction);
-			strPrice = tradeData.getBidPrice();
+			strPrice = tradeData.getBuyPrice();
 			title += getResources().getString(R.string.flat_sell);
 		}
 		titleText.setText(title);
@@ -190,8 +190,8 @@ public class MarketCloseFragment extends BaseTradeFragment {
 		}
 		String valPrice = String.valueOf(nowPrice);
 
-		quantityEdit.setValueRange(valStep, volume, avgPrice, stopPrice);
-		priceEdit.setValueRange(valPrice, upperLimit, lowerLimit, priceScale);
+		quantityEdit.setRange(valStep, volume, avgPrice, stopPrice);
+		priceEdit.setRange(valPrice, upperLimit, lowerLimit, priceScale);
 
 		bindClicks();
 	}
@@ -437,13 +437,13 @@ public class MarketCloseFragment extends BaseTradeFragment {
 						applyCloseTrades(trades);
 					}
 					String alertMsg = getActivity().getResources().getString(R.string.trade_success);
-					showAlertWithListener(getActivity(), R.string.sale_byCurrentPrice, alertMsg, new MarketCloseCancelDialogListener());
+					showActionDialogText(getActivity(), R.string.sale_byCurrentPrice, alertMsg, new MarketCloseCancelDialogListener());
 				} else {
 					String alertMsg = GlobalUtils.getResultMessage(retCode);
 					if (retCode == -7 || retCode == -8 || retCode == -76) {
-						showAlertWithListener(getActivity(), R.string.sale_byCurrentPrice, alertMsg, new MarketCloseCloseDialogListener());
+						showActionDialogText(getActivity(), R.string.sale_byCurrentPrice, alertMsg, new MarketCloseCloseDialogListener());
 					} else {
-						showAlert(getActivity(), R.string.sale_byCurrentPrice, alertMsg);
+						showAlertText(getActivity(), R.string.sale_byCurrentPrice, alertMsg);
 					}
 				}
 			 

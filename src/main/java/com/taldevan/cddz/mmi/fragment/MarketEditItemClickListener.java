@@ -14,8 +14,8 @@ class MarketEditItemClickListener implements android.widget.AdapterView.OnItemCl
                              int position,
                              long arg3 ) {
         if ( fragment.adapter != null ) {
-            Boolean b = !fragment.adapter.selectedStates.get(position);
-            fragment.adapter.selectedStates.put(position, b);
+            Boolean b = !fragment.adapter.checkedStates.get(position);
+            fragment.adapter.checkedStates.put(position, b);
             fragment.adapter.notifyDataSetChanged();
         }
     }

@@ -314,7 +314,7 @@ public class MarketFragment extends BaseHqtsFragment {
         }
     }
 
-    private void openTradePage(int index) {
+    void openTradePage(int index) {
         Quote colmap = GlobalApplication.getInstance().getGoodsByIndex(index);
         TradeData tdata = new TradeData(colmap.getGoodsCode(), colmap.getGoodsName());
         if (colmap.getChange() == 0) {
@@ -334,7 +334,7 @@ public class MarketFragment extends BaseHqtsFragment {
         SubActivity.start(activity, bundle);
     }
 
-    private void openBuyDetail(int index) {
+    void openBuyDetail(int index) {
         Quote colmap = GlobalApplication.getInstance().getGoodsByIndex(index);
         TradeData tdata = new TradeData(colmap.getGoodsCode(), colmap.getGoodsName());
         ArrayList<DepthLevel> levels = colmap.getDepthLevels();
@@ -349,7 +349,7 @@ public class MarketFragment extends BaseHqtsFragment {
         }
 
         tdata.setDirection("b");
-        tdata.setHoldQuantity(String.valueOf(qtyCount));
+        tdata.setVolume(String.valueOf(qtyCount));
 
         if (colmap.getChange() == 0) {
             tdata.setBidText("--");
@@ -368,7 +368,7 @@ public class MarketFragment extends BaseHqtsFragment {
         SubActivity.start(activity, bundle);
     }
 
-    private void openSellDetail(int index) {
+    void openSellDetail(int index) {
         Quote colmap = GlobalApplication.getInstance().getGoodsByIndex(index);
         TradeData tdata = new TradeData(colmap.getGoodsCode(), colmap.getGoodsName());
         ArrayList<DepthLevel> levels = colmap.getDepthLevels();
@@ -383,7 +383,7 @@ public class MarketFragment extends BaseHqtsFragment {
         }
 
         tdata.setDirection("s");
-        tdata.setHoldQuantity(String.valueOf(qtyCount));
+        tdata.setVolume(String.valueOf(qtyCount));
 
         if (colmap.getChange() == 0) {
             tdata.setBidText("--");
@@ -402,7 +402,7 @@ public class MarketFragment extends BaseHqtsFragment {
         SubActivity.start(activity, bundle);
     }
 
-    private void openQuickTrade(int index) {
+    void openQuickTrade(int index) {
         Quote colmap = GlobalApplication.getInstance().getGoodsByIndex(index);
         ((MainActivity) activity).showChartForGoods(colmap.getGoodsCode(), colmap.getGoodsName());
     }

@@ -172,7 +172,7 @@ public class MarketOpenFragment extends BaseTradeFragment {
         // 设置开仓框的点差值
         String subRange = String.valueOf(v);
         // 点差控件设置点差值
-        subRangeEdit.setValueRange(subRange, upperLimit, lowerLimit, referencePrice);
+        subRangeEdit.setRange(subRange, upperLimit, lowerLimit, referencePrice);
         // 点差控件焦点变化监听
         subRangeEdit
                 .setOnFocusChangeListener(new MarketOpenFocusListener(

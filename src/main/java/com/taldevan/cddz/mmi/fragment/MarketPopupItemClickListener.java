@@ -14,20 +14,20 @@ class MarketPopupItemClickListener implements ClickCallback {
         fragment = fr;
     }
     @Override
-    public void onItemClick( android.view.View parent,
+    public void onClick( android.view.View parent,
                                          final android.view.View v,
                                          int position ) {
         if ( v.getId() == R.id.PopItem3 ) {
-            fragment.handlePopItem3(position);
+            fragment.openTradePage(position);
         }
         else if ( v.getId() == R.id.PopItem5 ) {
-            fragment.handlePopItem5(position);
+            fragment.openBuyDetail(position);
         }
         else if ( v.getId() == R.id.PopItem7 ) {
-            fragment.handlePopItem7(position);
+            fragment.openSellDetail(position);
         }
         else if ( v.getId() == R.id.PopItem9 ) {
-            fragment.handlePopItem9(position);
+            fragment.openQuickTrade(position);
         }
         else {
             Toast.makeText(fragment.activity, "Clicked Action: 未知" + " in list item " + (position), Toast.LENGTH_SHORT).show();

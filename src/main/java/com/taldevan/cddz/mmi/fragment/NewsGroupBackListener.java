@@ -15,6 +15,6 @@ import android.view.View;
 
     public void onClick(View view)
     {
-        fragment.getHostActivity().finish();
+        fragment.getActivity().finish();
     }
 }

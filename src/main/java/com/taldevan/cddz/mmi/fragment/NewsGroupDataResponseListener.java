@@ -23,15 +23,15 @@ class  NewsGroupDataResponseListener implements Response.Listener {
         fragment.progressBar.setVisibility(8);
         if(s.length() <= 0)
         {
-            Toast.makeText(fragment.getHostActivity(), fragment.getHostActivity().getResources().getString(R.string.no_data), 0).show();
-            fragment.listView.setMode(com.taldevan.cddz.mobile_core.ctrl.pulltorefresh.j.DISABLED);
+            Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.no_data), 0).show();
+            fragment.listView.setMode(com.taldevan.cddz.mobile_core.ctrl.pulltorefresh.PullToRefreshBase.Mode.DISABLED);
         } else
         {
             try
             {
                 JSONArray jsonarray = new JSONArray(s);
                 fragment.clearNewsCache();
-                fragment.notifyNewsListChanged(jsonarray);
+                fragment.parseTitles(jsonarray);
                 fragment.setupAdapter();
             }
             catch(JSONException jsonexception)

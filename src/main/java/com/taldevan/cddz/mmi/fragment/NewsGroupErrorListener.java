@@ -15,6 +15,6 @@ import com.android.volley.VolleyError;
 
     public void onErrorResponse(VolleyError volleyerror)
     {
-        fragment.listView.p();
+        fragment.listView.onRefreshComplete();
     }
 }

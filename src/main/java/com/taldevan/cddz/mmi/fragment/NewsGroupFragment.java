@@ -17,7 +17,7 @@ import com.taldevan.cddz.business.data.gson.NewsTitleJson;
 import com.taldevan.cddz.business.global.BaseActivity;
 import com.taldevan.cddz.business.global.GlobalApplication;
 import com.taldevan.cddz.mmi.adapter.NewsAdapter;
-import com.taldevan.cddz.mobile_core.ctrl.pulltorefresh.Mode;
+import com.taldevan.cddz.mobile_core.ctrl.pulltorefresh.PullToRefreshBase.Mode;
 import com.taldevan.cddz.mobile_core.ctrl.pulltorefresh.PullToRefreshListView;
 import com.taldevan.cddz.mobile_core.utils.DateDeserializer;
 
@@ -180,7 +180,7 @@ public class NewsGroupFragment extends BaseFragment {
         fragment.parseTitles(array);
     }
 
-    private void parseTitles(JSONArray array) throws JSONException {
+    void parseTitles(JSONArray array) throws JSONException {
         List<OrderRecord> titles = GlobalApplication.getInstance()
                 .getOrderList();
         // 简单日期格式化对象
@@ -230,7 +230,7 @@ public class NewsGroupFragment extends BaseFragment {
                 this), errorListener);
     }
 
-    private void loadMore(int i) {
+    void loadMore(int i) {
         BaseActivity p = (BaseActivity) getActivity();
         String url = this.buildPageUrl(channelId, i);
 
@@ -242,7 +242,7 @@ public class NewsGroupFragment extends BaseFragment {
         fragment.refreshPage(i);
     }
 
-    private void refreshPage(int i) {
+    void refreshPage(int i) {
         BaseActivity p = (BaseActivity) getActivity();
         String url = this.buildPageUrl(channelId, i);
 

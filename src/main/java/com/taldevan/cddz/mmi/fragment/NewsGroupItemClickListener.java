@@ -32,7 +32,7 @@ import java.util.List;
             {
                 continue;
             }
-            FragmentActivity fragmentactivity = fragment.getHostActivity();
+            FragmentActivity fragmentactivity = fragment.getActivity();
             if(fragmentactivity instanceof SubActivity)
             {
                 NewsContentFragment newscontentfragment = NewsContentFragment.newInstance();

@@ -21,16 +21,16 @@ import org.json.JSONException;
 
     public void onMoreNewsLoaded(String s)
     {
-        fragment.listView.p();
+        fragment.listView.onRefreshComplete();
         if(s.length() <= 0)
         {
-            Toast.makeText(fragment.getHostActivity(), fragment.getHostActivity().getResources().getString(R.string.no_more_data), 0).show();
+            Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.no_more_data), 0).show();
         } else
         {
             try
             {
                 JSONArray jsonarray = new JSONArray(s);
-                fragment.notifyNewsListChanged(jsonarray);
+                fragment.parseTitles(jsonarray);
                 fragment.reloadItems();
             }
             catch(JSONException jsonexception)

@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import com.taldevan.cddz.mobile_core.ctrl.pulltorefresh.PullToRefreshBase;
 
- class NewsGroupRefreshListener implements com.taldevan.cddz.mobile_core.ctrl.pulltorefresh.n<ListView> {
+ class NewsGroupRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final NewsGroupFragment fragment;
 
@@ -16,18 +16,18 @@ import com.taldevan.cddz.mobile_core.ctrl.pulltorefresh.PullToRefreshBase;
     }
 
     // Pull down: reload from the first page
-    public void a(PullToRefreshBase<ListView> pulltorefreshbase)
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
     {
-        String s = DateUtils.formatDateTime(fragment.getHostActivity().getApplicationContext(), System.currentTimeMillis(), 0x80011);
-        pulltorefreshbase.h().setLastUpdatedLabel(s);
+        String s = DateUtils.formatDateTime(fragment.getActivity().getApplicationContext(), System.currentTimeMillis(), 0x80011);
+        pulltorefreshbase.getLoadingLayoutProxy().setLastUpdatedLabel(s);
         fragment.pageNumber = 1;
-        fragment.requestAllNews(fragment.pageNumber);
+        fragment.refreshPage(fragment.pageNumber);
     }
 
     // Pull up: load the next page
-    public void b(PullToRefreshBase<ListView> pulltorefreshbase)
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
     {
         fragment.pageNumber++;
-        fragment.requestNextNews(fragment.pageNumber);
+        fragment.loadMore(fragment.pageNumber);
     }
 }

@@ -18,12 +18,12 @@ class  NewsGroupResponseListener
 
     public void onNewsListLoaded(String s)
     {
-        fragment.listView.p();
+        fragment.listView.onRefreshComplete();
         try
         {
             JSONArray jsonarray = new JSONArray(s);
             fragment.clearNewsCache();
-            fragment.notifyNewsListChanged(jsonarray);
+            fragment.parseTitles(jsonarray);
             fragment.setupAdapter();
         }
         catch(JSONException jsonexception)

@@ -25,7 +25,7 @@ import java.util.ArrayList;
         switch(view.getId())
         {
         case R.id.noticeDetailBackBtn:
-            fragment.getHostActivity().finish();
+            fragment.getActivity().finish();
             break;
 
         case R.id.noticeDetailButton3:

@@ -15,6 +15,6 @@ import com.taldevan.cddz.R;
 
     public void onError()
     {
-        fragment.showAlert(fragment.getHostActivity(), R.string.accumulate, R.string.open_qty_hint);
+        fragment.showAlert(fragment.getActivity(), R.string.accumulate, R.string.open_qty_hint);
     }
 }

@@ -31,12 +31,12 @@ class  OpenPositionClickListener
             int i = fragment.orderTypeSpinner.getSelectedItemPosition();
             if(i >= 0)
             {
-                if(!fragment.accumulateEdit.isValid())
+                if(!fragment.accumulateEdit.checkInput())
                 {
                     break;
                 }
                 String s = fragment.accumulateEdit.getText().toString();
-                FragmentActivity fragmentactivity = fragment.getHostActivity();
+                FragmentActivity fragmentactivity = fragment.getActivity();
                 if(fragmentactivity instanceof SubActivity)
                 {
                     switch(i)
@@ -44,7 +44,7 @@ class  OpenPositionClickListener
                     case 0:
                         MarketOpenFragment marketopenfragment = MarketOpenFragment.newInstance();
                         Bundle bundle = marketopenfragment.getExtras2();
-                        bundle.putString("GOODSCODE", fragment.tradeData.getTradeRecords());
+                        bundle.putString("GOODSCODE", fragment.tradeData.getGoodsCode());
                         bundle.putString("GOODSQTY", s);
                         ((SubActivity)fragmentactivity).showFragment(marketopenfragment);
                         break;
@@ -52,7 +52,7 @@ class  OpenPositionClickListener
                     case 1:
                         LimitedOpenFragment limitedopenfragment = LimitedOpenFragment.newInstance();
                         Bundle bundle1 = limitedopenfragment.getExtras2();
-                        bundle1.putString("GOODSCODE", fragment.tradeData.getTradeRecords());
+                        bundle1.putString("GOODSCODE", fragment.tradeData.getGoodsCode());
                         bundle1.putString("GOODSQTY", s);
                         ((SubActivity)fragmentactivity).showFragment(limitedopenfragment);
                         break;
@@ -62,13 +62,13 @@ class  OpenPositionClickListener
             break;
 
         case R.id.accumulate_cancel:
-            fragment.getHostActivity().finish();
+            fragment.getActivity().finish();
             break;
 
         case R.id.accumalate_next1:
             double d = NumberParser.parseDouble(fragment.accumulateEdit.getText().toString());
             d = DecimalMath.add2(d, fragment.marketPrice);
-            if(d <= fragment.maxSpinnerPrice || fragment.maxSpinnerPrice == -1D)
+            if(d <= fragment.limitPrice || fragment.limitPrice == -1D)
             {
                 String s1 = String.valueOf(d);
                 fragment.accumulateEdit.setText(s1);
@@ -79,7 +79,7 @@ class  OpenPositionClickListener
         case R.id.accumulate_next2:
             double d1 = NumberParser.parseDouble(fragment.accumulateEdit.getText().toString());
             d1 = DecimalMath.add2(d1, DecimalMath.multiply2(fragment.marketPrice, 2D));
-            if(d1 <= fragment.maxSpinnerPrice || fragment.maxSpinnerPrice == -1D)
+            if(d1 <= fragment.limitPrice || fragment.limitPrice == -1D)
             {
                 String s2 = String.valueOf(d1);
                 fragment.accumulateEdit.setText(s2);
@@ -90,7 +90,7 @@ class  OpenPositionClickListener
         case R.id.accumulate_privious1:
             double d2 = NumberParser.parseDouble(fragment.accumulateEdit.getText().toString());
             d2 = DecimalMath.subtract2(d2, fragment.marketPrice);
-            if(d2 >= fragment.minSpinnerPrice)
+            if(d2 >= fragment.basePrice)
             {
                 String s3 = String.valueOf(d2);
                 fragment.accumulateEdit.setText(s3);
@@ -101,7 +101,7 @@ class  OpenPositionClickListener
         case R.id.accumalate_privious2:
             double d3 = NumberParser.parseDouble(fragment.accumulateEdit.getText().toString());
             d3 = DecimalMath.subtract2(d3, DecimalMath.multiply2(fragment.marketPrice, 2D));
-            if(d3 >= fragment.minSpinnerPrice)
+            if(d3 >= fragment.basePrice)
             {
                 String s4 = String.valueOf(d3);
                 fragment.accumulateEdit.setText(s4);

@@ -91,7 +91,7 @@ public class OpenPositionFragment extends BaseHqtsFragment {
 		}
 
 		// 设置加仓输入框状态
-		accumulateEdit.setInputValues(priceText, limitPrice, basePrice, marketPrice);
+		accumulateEdit.setRange(priceText, limitPrice, basePrice, marketPrice);
 	}
 
 	private void bindClickListeners() {
@@ -231,13 +231,13 @@ public class OpenPositionFragment extends BaseHqtsFragment {
 		for (int i = 0; i < contracts.length; i++) {
 			String contractNo = contracts[i];
 			if (contractNo.equals(tradeData
-					.getContractNo())) {
+					.getGoodsCode())) {
 				item = dataMap.get(contractNo);
 
 				tradeData
-						.setBuyPrice(item.getBidText());
+						.setBidText(item.getBidText());
 				tradeData
-						.setSalePrice(item.getAskText());
+						.setAskText(item.getAskText());
 
 				updatePriceColors();
 				break;

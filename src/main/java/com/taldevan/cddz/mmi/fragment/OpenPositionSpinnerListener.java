@@ -31,16 +31,16 @@ import com.taldevan.cddz.business.global.GlobalApplication;
             fragment.tradeData.setGoodsName(quote.getGoodsName());
             if(quote.getChange() == 0.0D)
             {
-                fragment.tradeData.setCategory("--");
-                fragment.tradeData.setMarket("--");
+                fragment.tradeData.setBidText("--");
+                fragment.tradeData.setAskText("--");
             } else
             {
-                fragment.tradeData.setCategory(quote.getBidText());
-                fragment.tradeData.setMarket(quote.getAskText());
+                fragment.tradeData.setBidText(quote.getBidText());
+                fragment.tradeData.setAskText(quote.getAskText());
             }
-            fragment.tradeData.setNote(quote.getHighTextValue());
-            fragment.tradeData.setCurrency(quote.getStatusTextValue());
-            fragment.tradeData.setProduct(quote.getOpenTextValue());
+            fragment.tradeData.setTradeParam(quote.getHighTextValue());
+            fragment.tradeData.setStatusText(quote.getStatusTextValue());
+            fragment.tradeData.setOpenText(quote.getOpenTextValue());
             fragment.updateProductInfo();
             break;
         }

@@ -16,6 +16,6 @@ import android.view.View;
     public void onClick(View view)
     {
         fragment.hideKeyboard();
-        fragment.getHostActivity().getSupportFragmentManager().popBackStack();
+        fragment.getActivity().getSupportFragmentManager().popBackStack();
     }
 }

@@ -24,7 +24,7 @@ class  QueryTraderEditorActionListener implements TextView.OnEditorActionListene
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
     {
         fragment.hideKeyboard();
-        Object obj = fragment.getHostActivity();
+        Object obj = fragment.getActivity();
         if(obj != null && !((BaseActivity)obj).isProgressShowing())
         {
             try
@@ -41,7 +41,7 @@ class  QueryTraderEditorActionListener implements TextView.OnEditorActionListene
                     if(view != null)
                     {
                         ((TextView)view.findViewById(R.id.message)).setText(fragment.getString(R.string.TITLE_INPUTNAME_TRADE));
-                        Toast toast = new Toast(fragment.getHostActivity());
+                        Toast toast = new Toast(fragment.getActivity());
                         toast.setView(view);
                         toast.setGravity(48, 0, 200);
                         toast.setDuration(0);

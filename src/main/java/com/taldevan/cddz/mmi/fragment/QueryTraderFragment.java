@@ -147,7 +147,7 @@ public class QueryTraderFragment extends BaseFragment {
                 name = tempItem.getName();
                 tag = tempItem.getTag();
                 Drawable bmp = GlobalApplication.getInstance().getScreenManager().
-                        loadIcon(id, name, type, text, desc,
+                        loadAsync(id, name, type, text, desc,
                                 new TraderIconCallback(QueryTraderFragment.this, tempItem, adapter, activity));
 
                 if (bmp != null) {

@@ -19,14 +19,14 @@ class  QueryTraderHandler extends Handler {
         {
         case 1:
             String s = message.getData().getString("title");
-            if(fragment.queryUtil.lookup(s) != null)
+            if(fragment.queryUtil.getByTitle(s) != null)
             {
                 fragment.showFoundToast();
                 break;
             }
             fragment.getFilteredCount();
             fragment.hideKeyboard();
-            fragment.getHostActivity().getSupportFragmentManager().popBackStack(TraderListFragment.class.getName(), 0);
+            fragment.getActivity().getSupportFragmentManager().popBackStack(TraderListFragment.class.getName(), 0);
             // falls through to the default handling
         default:
             super.handleMessage(message);

@@ -195,7 +195,7 @@ public class SettingFragment extends BaseFragment {
      * 保存系统设置参数
      */
     private void saveSettings() {
-        tradeEdit.commit();
+        tradeEdit.checkInput();
         String value = tradeEdit.getText().toString();
 
         ChartOptions item = GlobalApplication.getInstance().getSettings();

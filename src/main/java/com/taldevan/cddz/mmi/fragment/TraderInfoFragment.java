@@ -116,7 +116,7 @@ public class TraderInfoFragment extends BaseFragment {
 
 					desc = String.valueOf(lvl);
 					Drawable bmp = GlobalApplication.getInstance().getScreenManager()
-							.loadIcon(id, name, text, tag, desc,
+							.loadAsync(id, name, text, tag, desc,
 									new TraderInfoIconCallback(TraderInfoFragment.this));
 					if (bmp != null) {
 						traderPic.setBackgroundDrawable(bmp);

@@ -95,7 +95,7 @@ public class TraderListFragment extends BaseFragment {
 					logo = tempItem.getDesc();
 					company = tempItem.getName();
 					Drawable bmp = GlobalApplication.getInstance().getScreenManager()
-							.loadIcon(id, company, itemType, logoUrl, logo,
+							.loadAsync(id, company, itemType, logoUrl, logo,
 									new TraderListIconCallback(TraderListFragment.this, tempItem));
 					if (bmp != null) {
 						tempItem.setIcon(bmp);

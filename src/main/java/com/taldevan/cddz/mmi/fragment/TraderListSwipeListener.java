@@ -43,7 +43,7 @@ class TraderListSwipeListener extends SwipeListener {
 	public void onClickFrontView(int position) {
 		Logger.debug("swipe", String.format("onClickFrontView %d", position));
 		ListItem item = (ListItem) this.fragment.adapter.getItem(position);
-		DealerInfo info = fragment.traderList.getDealerById(Integer.valueOf(item.getId()).intValue());
+		DealerInfo info = fragment.traderList.getById(Integer.valueOf(item.getId()).intValue());
 		GlobalApplication.getInstance().setUserInfo(info);
 		fragment.openLogin();
 	}

@@ -28,7 +28,7 @@ class PositionActionListener implements ClickCallback {
 	 *            The position that was clicked within the list view.
 	 */
 	@Override
-	public void onItemAction(View itemView, View clickedView, int position) {
+	public void onClick(View itemView, View clickedView, int position) {
 		int id = clickedView.getId();
 
 		if (id == R.id.detail_pop1) {// 详情1

@@ -63,9 +63,9 @@ public class PositionDetailController {
 			dto.setAskText(md.getAskText());
 		}
 		// 其他报价
-		dto.setHighTextValue(md.getHighTextValue());
-		dto.setStatusTextValue(md.getStatusTextValue());
-		dto.setOpenTextValue(md.getOpenTextValue());
+		dto.setTradeParam(md.getHighTextValue());
+		dto.setStatusText(md.getStatusTextValue());
+		dto.setOpenText(md.getOpenTextValue());
 
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("DATAOBJ", dto);
@@ -317,7 +317,7 @@ public class PositionDetailController {
 							quote.getGoodsName());
 					dto.setVolume(vol + "");
 					dto.setDirection(code);// 买卖标识
-					dto.setHoldingNo(item.getBidCount());// 持仓单号
+					dto.setContractNo(item.getBidCount());// 持仓单号
 					dto.setHoldingPrice(GlobalUtils.numberFormatByDecimals(newPrice).format(
 							bepPrice));// 持仓价
 					dto.setFirstTradeNo(item.getAskCount());// 最初成交单号
@@ -368,7 +368,7 @@ public class PositionDetailController {
 				for (int k = 0; k < item.getDepthLevels().size(); k++) {
 					DepthLevel depth = item.getDepthLevels().get(k);
 					// 相同的单号才是一行
-					if (depth.getBidCount().equals(trades.get(j).getHoldingNo())) {
+					if (depth.getBidCount().equals(trades.get(j).getContractNo())) {
 						String divSymbol = depth.getSymbol();
 						if (divSymbol.equalsIgnoreCase("b")) {
 							// 买

@@ -28,7 +28,7 @@ class SummaryActionListener implements ClickCallback {
 	 *            The position that was clicked within the list view.
 	 */
 	@Override
-	public void onItemAction(View itemView, View clickedView, int position) {
+	public void onClick(View itemView, View clickedView, int position) {
 		int id = clickedView.getId();
 
 		if (id == R.id.TotalPop1) {// 详情

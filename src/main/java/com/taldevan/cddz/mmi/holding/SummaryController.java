@@ -66,9 +66,9 @@ public class SummaryController {
 			dto.setAskText(md.getAskText());
 		}
 		// 其他报价
-		dto.setHighTextValue(md.getHighTextValue());
-		dto.setStatusTextValue(md.getStatusTextValue());
-		dto.setOpenTextValue(md.getOpenTextValue());
+		dto.setTradeParam(md.getHighTextValue());
+		dto.setStatusText(md.getStatusTextValue());
+		dto.setOpenText(md.getOpenTextValue());
 
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("DATAOBJ", dto);

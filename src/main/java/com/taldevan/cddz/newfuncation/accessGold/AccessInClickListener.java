@@ -13,18 +13,18 @@ class AccessInClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (R.id.b_ok_id == v.getId()) {
 			if (fragment.moneyInput.getText().toString().equals("")) {
-				fragment.showAlertText(fragment.getHostActivity(), R.string.rjsq, "金额不能为空");
+				fragment.showAlertText(fragment.getActivity(), R.string.rjsq, "金额不能为空");
 			} else if (fragment.capitalPwInput.getText().toString().equals("")) {
-				fragment.showAlertText(fragment.getHostActivity(), R.string.rjsq, "密码不能为空");
+				fragment.showAlertText(fragment.getActivity(), R.string.rjsq, "密码不能为空");
 			}else if (fragment.moneyInput.getText().toString().indexOf(".") == 0
 					|| fragment.moneyInput.getText().toString().indexOf("..") != -1
 					||fragment.moneyInput.getText().toString().split("\\.").length>2) {
-				fragment.showAlertText(fragment.getHostActivity(), R.string.rjsq, "金额格式不正确");
-			}else if(fragment.moneyInput.getText().toString().length()>9){fragment.showAlertText(fragment.getHostActivity(), R.string.rjsq, "入金金额超过最大限制");
+				fragment.showAlertText(fragment.getActivity(), R.string.rjsq, "金额格式不正确");
+			}else if(fragment.moneyInput.getText().toString().length()>9){fragment.showAlertText(fragment.getActivity(), R.string.rjsq, "入金金额超过最大限制");
 			}else if(Double.valueOf(fragment.moneyInput.getText().toString())<=0){
-				fragment.showAlertText(fragment.getHostActivity(), R.string.rjsq, "金额不能为零");
+				fragment.showAlertText(fragment.getActivity(), R.string.rjsq, "金额不能为零");
 			}else if(!fragment.capitalPwInput.getText().equals("")) {
-				fragment.showConfirmText(fragment.getHostActivity(), R.string.togold_about, fragment.formatMessage(R.string.toglod_msg, fragment.moneyInput.getText().toString()+"元"), new AccessInConfirmListener(this));
+				fragment.showConfirmText(fragment.getActivity(), R.string.togold_about, fragment.getString(R.string.toglod_msg, fragment.moneyInput.getText().toString()+"元"), new AccessInConfirmListener(this));
 			}
 		}
 	}

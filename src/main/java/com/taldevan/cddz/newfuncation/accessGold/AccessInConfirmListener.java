@@ -18,15 +18,15 @@ class AccessInConfirmListener implements DialogInterface.OnClickListener {
 			if(GlobalApplication.getInstance().getToGold().getState().equals("1")){
 				ToGoldControl toGoldControl = new ToGoldControl();
 				toGoldControl.sendTransferWithPhonePwd(outer.fragment.moneyInput.getText().toString().trim(), "in", outer.fragment.capitalPwInput.getText().toString().trim(), outer.fragment.phonePwInput.getText().toString().trim());
-				((BaseActivity) outer.fragment.getHostActivity()).showProgress(outer.fragment.getResString(R.string.socket_proc));
+				((BaseActivity) outer.fragment.getActivity()).showProgress(outer.fragment.getString(R.string.socket_proc));
 			}else if(GlobalApplication.getInstance().getToGold().getState().equals("2")){
 				ToGoldControl toGoldControl = new ToGoldControl();
 				toGoldControl.sendWithdrawWithPhonePwd(outer.fragment.moneyInput.getText().toString().trim(), "in", outer.fragment.capitalPwInput.getText().toString().trim(), outer.fragment.phonePwInput.getText().toString().trim());
-				((BaseActivity) outer.fragment.getHostActivity()).showProgress(outer.fragment.getResString(R.string.socket_proc));
+				((BaseActivity) outer.fragment.getActivity()).showProgress(outer.fragment.getString(R.string.socket_proc));
 			}else if(GlobalApplication.getInstance().getToGold().getState().equals("3")){
 				ToGoldControl toGoldControl = new ToGoldControl();
 				toGoldControl.sendBankTransferWithBankPwd(outer.fragment.moneyInput.getText().toString().trim(), "in", outer.fragment.capitalPwInput.getText().toString().trim(), outer.fragment.phonePwInput.getText().toString().trim());
-				((BaseActivity) outer.fragment.getHostActivity()).showProgress(outer.fragment.getResString(R.string.socket_proc));
+				((BaseActivity) outer.fragment.getActivity()).showProgress(outer.fragment.getString(R.string.socket_proc));
 			}
 
 		}

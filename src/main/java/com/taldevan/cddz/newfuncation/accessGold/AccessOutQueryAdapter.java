@@ -45,7 +45,7 @@ public class AccessOutQueryAdapter extends BaseAdapter{
 		if (convertView == null) {
 			holder = new ItemHolder(this);
 
-			convertView = LayoutInflater.from(fragment.getHostActivity()).inflate(R.layout.access_out_check_item, null);
+			convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.access_out_check_item, null);
 			holder.imageView = (ImageView) convertView.findViewById(R.id.w_img_access_out);
 			holder.serialNumberText = (TextView) convertView.findViewById(R.id.w_serial_number);
 			holder.dataText = (TextView) convertView.findViewById(R.id.w_data);
@@ -72,30 +72,30 @@ public class AccessOutQueryAdapter extends BaseAdapter{
 		    holder.moneyText.setText(items.get(position).getStatus());
 			if(GlobalApplication.getInstance().getToGold().getState().equals("2")) {
 				if (Integer.parseInt(items.get(position).getRemark()) == 0) {
-					holder.successText.setText(fragment.getResString(R.string.smae_wait));
+					holder.successText.setText(fragment.getString(R.string.smae_wait));
 					holder.successText.setTextColor(Color.WHITE);
 				} else if (Integer.parseInt(items.get(position).getRemark()) == 1) {
-					holder.successText.setText(fragment.getResString(R.string.smae_success));
+					holder.successText.setText(fragment.getString(R.string.smae_success));
 					holder.successText.setTextColor(Color.GREEN);
 				} else if (Integer.parseInt(items.get(position).getRemark()) == 2) {
-					holder.successText.setText(fragment.getResString(R.string.smae_fail));
+					holder.successText.setText(fragment.getString(R.string.smae_fail));
 					holder.successText.setTextColor(Color.RED);
 				}
 			}else if(GlobalApplication.getInstance().getToGold().getState().equals("1")){
 				if (Integer.parseInt(items.get(position).getRemark())==0){
-					holder.successText.setText(fragment.getResString(R.string.togold_success));
+					holder.successText.setText(fragment.getString(R.string.togold_success));
 					holder.successText.setTextColor(Color.GREEN);
 				}else if ( Integer.parseInt(items.get(position).getRemark())==-1){
-					holder.successText.setText(fragment.getResString(R.string.togold_false));
+					holder.successText.setText(fragment.getString(R.string.togold_false));
 					holder.successText.setTextColor(Color.RED);
 				}else if(items.get(position).getRemark().equals("-6016")){
-					holder.successText.setText(fragment.getResString(R.string.togold_landing));
+					holder.successText.setText(fragment.getString(R.string.togold_landing));
 					holder.successText.setTextColor(Color.WHITE);
 				}else if(items.get(position).getRemark().equals("-5016")){
-					holder.successText.setText(fragment.getResString(R.string.togold_execute));
+					holder.successText.setText(fragment.getString(R.string.togold_execute));
 					holder.successText.setTextColor(Color.WHITE);
 				}else if(items.get(position).getRemark().equals("-5020")){
-					holder.successText.setText(fragment.getResString(R.string.togold_false));
+					holder.successText.setText(fragment.getString(R.string.togold_false));
 					holder.successText.setTextColor(Color.WHITE);
 				}else
 				{

@@ -18,15 +18,15 @@ class OutConfirmListener implements DialogInterface.OnClickListener {
 			if(GlobalApplication.getInstance().getToGold().getState().equals("1")){
 				ToGoldControl ToGoldControl = new ToGoldControl();
 				ToGoldControl.sendTransfer(outer.fragment.amountEdit.getText().toString().trim(), "out", outer.fragment.passwordEdit.getText().toString().trim());
-				((BaseActivity) outer.fragment.getHostActivity()).showProgress(outer.fragment.getResString(R.string.socket_proc));
+				((BaseActivity) outer.fragment.getActivity()).showProgress(outer.fragment.getString(R.string.socket_proc));
 			}else if(GlobalApplication.getInstance().getToGold().getState().equals("2")){
 				ToGoldControl ToGoldControl = new ToGoldControl();
 				ToGoldControl.sendWithdraw(outer.fragment.amountEdit.getText().toString().trim(), "out", outer.fragment.passwordEdit.getText().toString().trim());
-				((BaseActivity) outer.fragment.getHostActivity()).showProgress(outer.fragment.getResString(R.string.socket_proc));
+				((BaseActivity) outer.fragment.getActivity()).showProgress(outer.fragment.getString(R.string.socket_proc));
 			}else if(GlobalApplication.getInstance().getToGold().getState().equals("3")){
 				ToGoldControl ToGoldControl = new ToGoldControl();
 				ToGoldControl.sendBankTransfer(outer.fragment.amountEdit.getText().toString().trim(), "out", outer.fragment.passwordEdit.getText().toString().trim());
-				((BaseActivity) outer.fragment.getHostActivity()).showProgress(outer.fragment.getResString(R.string.socket_proc));
+				((BaseActivity) outer.fragment.getActivity()).showProgress(outer.fragment.getString(R.string.socket_proc));
 			}
 		}
 	}

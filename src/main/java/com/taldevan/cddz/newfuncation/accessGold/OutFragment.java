@@ -59,7 +59,7 @@ public class OutFragment extends BaseFragment{
 		progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar1);
 		okButton = (Button) rootView.findViewById(R.id.b_ok_id);
 		okButton.setOnClickListener(okClickListener);
-		amountEdit.setKeyListener(new AmountKeyListener(this));
+		amountEdit.setKeyListener(new MoneyKeyListener(this));
 	}
 
     /**更新金额显示的值*/
@@ -138,20 +138,20 @@ public class OutFragment extends BaseFragment{
 	@Override
 	public void onMessage(String message) {
 		super.onMessage(message);
-		((BaseActivity) getHostActivity()).hideProgress();
+		((BaseActivity) getActivity()).hideProgress();
 		int result = Integer.valueOf(message);
 		String resultMsg = GlobalUtils.getResultMessage(result);
 		if (Integer.valueOf(message) == 1) {
-			showAlertText(getHostActivity(), R.string.cjsq, "出金成功");
+			showAlertText(getActivity(), R.string.cjsq, "出金成功");
 			amountEdit.setText("");
 			passwordEdit.setText("");
 			resetUi();
 			refreshByState();
 		}
 		else if(Integer.valueOf(message)== -16){
-			showAlertText(getHostActivity(), R.string.cjsq, "资金密码错误");
+			showAlertText(getActivity(), R.string.cjsq, "资金密码错误");
 		}else {
-			showAlertText(getHostActivity(), R.string.cjsq, resultMsg);
+			showAlertText(getActivity(), R.string.cjsq, resultMsg);
 		}
 	}
 

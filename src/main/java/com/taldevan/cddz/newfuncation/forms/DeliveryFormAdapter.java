@@ -46,7 +46,7 @@ public class DeliveryFormAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             viewHolder = new DeliveryViewHolder(this);
-            convertView = LayoutInflater.from(fragment.getHostActivity()).inflate(R.layout.form_delivery_item, null);
+            convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.form_delivery_item, null);
             // 商品名称
             viewHolder.goodsName = convertView.findViewById(R.id.w_goods_name);
             // 倍数：手数

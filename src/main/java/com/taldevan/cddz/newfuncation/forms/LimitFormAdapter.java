@@ -95,7 +95,7 @@ class LimitFormAdapter extends BaseAdapter {
 
 		if (convertView == null) {
 			viewHolder = new LimitViewHolder(this);
-			convertView = LayoutInflater.from(fragment.getHostActivity()).inflate(
+			convertView = LayoutInflater.from(fragment.getActivity()).inflate(
 					R.layout.form_limit_item, null);
 
 			viewHolder.openCloseImage = convertView

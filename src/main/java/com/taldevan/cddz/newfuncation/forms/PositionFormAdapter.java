@@ -51,7 +51,7 @@ public class PositionFormAdapter extends BaseAdapter {
 
 		if (convertView == null) {
 			viewHolder = new PositionViewHolder(this);
-			convertView = LayoutInflater.from(fragment.getHostActivity()).inflate(
+			convertView = LayoutInflater.from(fragment.getActivity()).inflate(
 					R.layout.form_position_item, null);
 			// 商品代码
 			viewHolder.goodsName = (TextView) convertView.findViewById(R.id.w_goods_name);

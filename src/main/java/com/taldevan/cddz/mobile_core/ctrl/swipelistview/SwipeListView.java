@@ -7,14 +7,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
- * A list whose rows open sideways. Each row is a ViewGroup whose first child is the back view
- * (for example a delete button at the row's edge) and whose last child is the front view lying
+ * A list whose rows open sideways. A row that opens is a FrameLayout whose first child is the back
+ * view (for example a delete button at the row's edge) and whose last child is the front view lying
  * over it. A horizontal swipe moves the front view aside by the width of the back view; one row
  * is open at a time. Clicks on the front and back views and dismissals go to the SwipeListener.
+ * Any other row does not open, and the whole row counts as its front view.
  */
 public class SwipeListView extends ListView {
 
@@ -243,7 +245,7 @@ public class SwipeListView extends ListView {
 	}
 
 	private static View frontView(View row) {
-		if (row instanceof ViewGroup && ((ViewGroup) row).getChildCount() >= 2) {
+		if (row instanceof FrameLayout && ((ViewGroup) row).getChildCount() >= 2) {
 			ViewGroup group = (ViewGroup) row;
 			return group.getChildAt(group.getChildCount() - 1);
 		}
@@ -251,7 +253,7 @@ public class SwipeListView extends ListView {
 	}
 
 	private static View backView(View row) {
-		if (row instanceof ViewGroup && ((ViewGroup) row).getChildCount() >= 2) {
+		if (row instanceof FrameLayout && ((ViewGroup) row).getChildCount() >= 2) {
 			return ((ViewGroup) row).getChildAt(0);
 		}
 		return null;
@@ -292,6 +294,9 @@ public class SwipeListView extends ListView {
 			}
 			if (back != null) {
 				back.setOnClickListener(backClickListener);
+			}
+			if (front == null) {
+				row.setOnClickListener(frontClickListener);
 			}
 			return row;
 		}
