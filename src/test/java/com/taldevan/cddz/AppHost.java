@@ -1,0 +1,141 @@
+package com.taldevan.cddz;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * What Android's activity and service managers do for the app, under Robolectric: it starts the
+ * activities and services the app asks for, keeps a back stack, and runs the main looper while
+ * the network answers arrive.
+ */
+public class AppHost {
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final ShadowApplication shadowApp = shadowOf(app);
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
+	private final HashMap<String, ServiceController<? extends Service>> services = new HashMap<>();
+	private int startId;
+
+	public <T extends Activity> T launch(Class<T> activityClass) {
+		start(new Intent(app, activityClass));
+		pump();
+		return activityClass.cast(current());
+	}
+
+	/** The activity on top of the back stack. */
+	public Activity current() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	public <T extends Activity> T current(Class<T> activityClass) {
+		Activity activity = current();
+		return activityClass.isInstance(activity) ? activityClass.cast(activity) : null;
+	}
+
+	/** One round: the main looper's due work, then the activities and services asked for since. */
+	public void pump() {
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent intent;
+		while ((intent = shadowApp.getNextStoppedService()) != null) {
+			ServiceController<? extends Service> controller = services.remove(intent.getComponent().getClassName());
+			if (controller != null) {
+				controller.destroy();
+			}
+		}
+		while ((intent = shadowApp.getNextStartedService()) != null) {
+			startService(intent);
+		}
+		while ((intent = shadowApp.getNextStartedActivity()) != null) {
+			start(intent);
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			if (stack.get(i).get().isFinishing()) {
+				boolean top = i == stack.size() - 1;
+				ActivityController<? extends Activity> finished = stack.remove(i);
+				if (!stopped.remove(finished)) {
+					finished.pause().stop();
+				}
+				finished.destroy();
+				if (top && !stack.isEmpty() && stopped.remove(stack.get(stack.size() - 1))) {
+					stack.get(stack.size() - 1).restart().resume();
+				}
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Pumps until the condition holds; false when it still does not after the time given. */
+	public boolean waitFor(BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (true) {
+			pump();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+	}
+
+	/** Lets the main looper and the network run for a while. */
+	public void run(long millis) {
+		waitFor(() -> false, millis);
+	}
+
+	@SuppressWarnings("unchecked")
+	private void start(Intent intent) {
+		try {
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			if (!stack.isEmpty()) {
+				ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+				if (!top.get().isFinishing() && !stopped.contains(top)) {
+					top.pause().stop();
+					stopped.add(top);
+				}
+			}
+			stack.add(Robolectric.buildActivity(cls, intent).setup());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private void startService(Intent intent) {
+		String name = intent.getComponent().getClassName();
+		ServiceController<? extends Service> controller = services.get(name);
+		try {
+			if (controller == null) {
+				controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+				services.put(name, controller);
+			}
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		controller.withIntent(intent).startCommand(0, ++startId);
+		if (shadowOf(controller.get()).isStoppedBySelf()) {
+			services.remove(name).destroy();
+		}
+	}
+}
