@@ -4,9 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * What Android's activity and service managers do for the app, under Robolectric: it starts the
@@ -31,6 +40,11 @@ public class AppHost {
 	private final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
 	private final HashMap<String, ServiceController<? extends Service>> services = new HashMap<>();
 	private int startId;
+
+	public AppHost() {
+		// the device has its storage card in
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
 
 	public <T extends Activity> T launch(Class<T> activityClass) {
 		start(new Intent(app, activityClass));
@@ -46,6 +60,77 @@ public class AppHost {
 	public <T extends Activity> T current(Class<T> activityClass) {
 		Activity activity = current();
 		return activityClass.isInstance(activity) ? activityClass.cast(activity) : null;
+	}
+
+	/** The fragments of the current activity that are shown now. */
+	@SuppressWarnings("unchecked")
+	public List<Fragment> visibleFragments() {
+		List<Fragment> visible = new ArrayList<>();
+		if (current() instanceof FragmentActivity) {
+			try {
+				Object manager = ((FragmentActivity) current()).getSupportFragmentManager();
+				java.lang.reflect.Field added = manager.getClass().getDeclaredField("mAdded");
+				added.setAccessible(true);
+				List<Fragment> fragments = (List<Fragment>) added.get(manager);
+				if (fragments != null) {
+					for (Fragment fragment : fragments) {
+						if (fragment.isVisible()) {
+							visible.add(fragment);
+						}
+					}
+				}
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return visible;
+	}
+
+	public <T extends Fragment> T visibleFragment(Class<T> fragmentClass) {
+		for (Fragment fragment : visibleFragments()) {
+			if (fragmentClass.isInstance(fragment)) {
+				return fragmentClass.cast(fragment);
+			}
+		}
+		return null;
+	}
+
+	/** The texts the current activity shows, in layout order. */
+	public List<String> texts() {
+		List<String> texts = new ArrayList<>();
+		if (current() != null) {
+			collectTexts(current().getWindow().getDecorView(), texts);
+		}
+		return texts;
+	}
+
+	/** The dialog shown now, or null. */
+	public Dialog dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	/** The texts of the dialog shown now (empty when none is). */
+	public List<String> dialogTexts() {
+		List<String> texts = new ArrayList<>();
+		if (dialog() != null) {
+			collectTexts(dialog().getWindow().getDecorView(), texts);
+		}
+		return texts;
+	}
+
+	private static void collectTexts(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collectTexts(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
 	}
 
 	/** One round: the main looper's due work, then the activities and services asked for since. */
