@@ -48,8 +48,9 @@ public class AppHost {
 
 	public <T extends Activity> T launch(Class<T> activityClass) {
 		start(new Intent(app, activityClass));
+		T activity = activityClass.cast(current());
 		pump();
-		return activityClass.cast(current());
+		return activity;
 	}
 
 	/** The activity on top of the back stack. */

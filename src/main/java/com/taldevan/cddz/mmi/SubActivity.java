@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.taldevan.cddz.R;
 import com.taldevan.cddz.business.global.BaseActivity;
-import com.taldevan.cddz.business.global.BusinessReceiver;
+import com.taldevan.cddz.business.global.MuchService;
 import com.taldevan.cddz.business.global.GlobalApplication;
 import com.taldevan.cddz.mmi.fragment.BaseFragment;
 import com.taldevan.cddz.mmi.fragment.ColorSettingFragment;
@@ -58,7 +58,7 @@ public class SubActivity extends BaseActivity{
 			showProgress(getString(R.string.socket_proc));
 			Intent i=new Intent();
 			i.setAction("com.taldevan.cddz.QueryUIRule");
-			i.setClass(this,BusinessReceiver.class);
+			i.setClass(this,MuchService.class);
 			startService(i);
 		}
 		else

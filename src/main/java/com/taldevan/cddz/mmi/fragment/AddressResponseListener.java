@@ -37,7 +37,7 @@ class AddressResponseListener implements Response.Listener {
 				int pos = 0;
 				GlobalApplication.getInstance().setSelectedIndex(pos);
 				String host1 = addressArray.get(pos);
-				fragment.selectProxy(host1);
+				fragment.applyProxy(host1);
 				fragment.startLogin();
 			} else {
 				fragment.showAlertTextRes(fragment.getActivity(), fragment.getUserName(), R.string.trader_error);

@@ -108,9 +108,9 @@ public class BaseLoginFragment extends BaseFragment {
     }
 
     private void bindListeners() {
-        landButton.setOnClickListener(buttonClickListener);
+        landButton.setOnClickListener(new GuestLoginClickListener(this));
         ViewUtils.applyButtonStyle(landButton);
-        traderButton.setOnClickListener(buttonClickListener);
+        traderButton.setOnClickListener(new GuestLoginClickListener(this));
         clearNameButton.setOnClickListener(buttonClickListener);
         clearPasswordButton.setOnClickListener(buttonClickListener);
         nameEdit.setOnTouchListener(touchListener);
@@ -348,7 +348,7 @@ public class BaseLoginFragment extends BaseFragment {
 
         //发送请求
         Response.ErrorListener er2 = createErrorListener();
-        ba.sendRequest(url, new AddressResponseListener(ba), er2);
+        ba.sendRequest(url, new com.taldevan.cddz.mmi.fragment.AddressResponseListener(this, ba), er2);
 
     }
 
@@ -387,8 +387,8 @@ public class BaseLoginFragment extends BaseFragment {
         System.out.println("url = " + url);
         startTimeout();
         //发送请求
-        Response.ErrorListener er = createErrorListener();
-        ba.sendRequest(url, new ProxyListResponseListener(ba), er);
+        Response.ErrorListener er = new BackupAddressErrorListener(this);
+        ba.sendRequest(url, new com.taldevan.cddz.mmi.fragment.ProxyListResponseListener(this, ba), er);
     }
 
 

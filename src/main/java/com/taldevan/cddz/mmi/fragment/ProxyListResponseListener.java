@@ -55,7 +55,7 @@ class ProxyListResponseListener implements Response.Listener {
 				int pos = 0;
 				GlobalApplication.getInstance().setSelectedIndex(pos);
 				String host = addressArray.get(pos);
-				fragment.selectProxy(host);
+				fragment.applyProxy(host);
 				fragment.startLogin();
 			} else {
 				fragment.showAlertTextRes(fragment.getActivity(), fragment.getUserName(), R.string.trader_error);

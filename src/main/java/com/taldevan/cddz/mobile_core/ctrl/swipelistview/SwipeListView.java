@@ -282,9 +282,12 @@ public class SwipeListView extends ListView {
 			View row = adapter.getView(position, convertView, parent);
 			View front = frontView(row);
 			View back = backView(row);
+			// a view the adapter gave a click listener of its own keeps it
 			if (front != null) {
 				front.setTranslationX(position == openPosition ? openOffset : 0);
-				front.setOnClickListener(frontClickListener);
+				if (!front.hasOnClickListeners()) {
+					front.setOnClickListener(frontClickListener);
+				}
 				if (openOnLongPress) {
 					front.setOnLongClickListener(frontLongClickListener);
 				} else {
@@ -292,10 +295,10 @@ public class SwipeListView extends ListView {
 					front.setLongClickable(false);
 				}
 			}
-			if (back != null) {
+			if (back != null && !back.hasOnClickListeners()) {
 				back.setOnClickListener(backClickListener);
 			}
-			if (front == null) {
+			if (front == null && !row.hasOnClickListeners()) {
 				row.setOnClickListener(frontClickListener);
 			}
 			return row;
