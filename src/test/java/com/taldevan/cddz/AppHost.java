@@ -15,6 +15,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.taldevan.cddz.business.quote.QuoteMatcher;
+import com.taldevan.cddz.mobile_core.engine.MessageEngine;
+import com.taldevan.cddz.mobile_core.net.NetComponent;
+import com.taldevan.cddz.mobile_core.packages.PackageCodec;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -41,9 +46,42 @@ public class AppHost {
 	private final HashMap<String, ServiceController<? extends Service>> services = new HashMap<>();
 	private int startId;
 
+	private static AppHost previous;
+
 	public AppHost() {
 		// the device has its storage card in
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// each test is a new start of the app: the process of the test before ends here
+		if (previous != null) {
+			previous.endProcess();
+		}
+		previous = this;
+	}
+
+	/** What the end of the app's process does: its connection closes and its static state is gone. */
+	private void endProcess() {
+		try {
+			for (ServiceController<? extends Service> controller : services.values()) {
+				if (controller.get() instanceof NetComponent) {
+					java.lang.reflect.Method close = NetComponent.class.getDeclaredMethod("closeConnection");
+					close.setAccessible(true);
+					close.invoke(controller.get());
+				}
+			}
+			MessageEngine engine = MessageEngine.getInstance();
+			engine.stopHeartbeat();
+			for (String name : new String[] { "socket", "buffer", "connectionListener" }) {
+				java.lang.reflect.Field field = MessageEngine.class.getDeclaredField(name);
+				field.setAccessible(true);
+				field.set(engine, null);
+			}
+			java.lang.reflect.Field matcher = QuoteMatcher.class.getDeclaredField("instance");
+			matcher.setAccessible(true);
+			matcher.set(null, null);
+			PackageCodec.cryptoKey = null;
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public <T extends Activity> T launch(Class<T> activityClass) {

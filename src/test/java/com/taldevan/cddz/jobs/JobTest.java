@@ -1,0 +1,76 @@
+package com.taldevan.cddz.jobs;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.taldevan.cddz.AppHost;
+import com.taldevan.cddz.R;
+import com.taldevan.cddz.mmi.MainActivity;
+import com.taldevan.cddz.mmi.SplashActivity;
+import com.taldevan.cddz.mmi.TraderActivity;
+import com.taldevan.cddz.mmi.fragment.LoginFragment;
+import com.taldevan.cddz.stubs.GatewayStub;
+import com.taldevan.cddz.stubs.Stubs;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A job run from the app's start against the stubs, as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+	protected AppHost host;
+
+	@Before
+	public void startApp() {
+		Stubs.start();
+		GatewayStub.instance().reset();
+		host = new AppHost();
+	}
+
+	/** From the launcher to the login screen. */
+	protected TraderActivity openLogin() {
+		host.launch(SplashActivity.class);
+		assertTrue("login screen", host.waitFor(() -> host.visibleFragment(LoginFragment.class) != null, 15000));
+		return host.current(TraderActivity.class);
+	}
+
+	/** Types the name and password and presses 登录. */
+	protected void submitLogin(String name, String password) {
+		type(R.id.nameEdit, name);
+		type(R.id.passwordEdit, password);
+		click(R.id.guestLand);
+	}
+
+	/** From the launcher to the market screen of a logged-in session. */
+	protected MainActivity logIn(String name, String password) {
+		openLogin();
+		submitLogin(name, password);
+		assertTrue("main screen", host.waitFor(() -> host.current(MainActivity.class) != null, 20000));
+		return host.current(MainActivity.class);
+	}
+
+	protected MainActivity logIn() {
+		return logIn("120001", "123456");
+	}
+
+	protected <T extends View> T view(int id) {
+		Activity activity = host.current();
+		@SuppressWarnings("unchecked")
+		T view = (T) activity.findViewById(id);
+		return view;
+	}
+
+	protected void type(int id, String text) {
+		EditText edit = view(id);
+		edit.setText(text);
+	}
+
+	protected void click(int id) {
+		assertTrue("clickable " + host.current().getResources().getResourceEntryName(id), view(id).performClick());
+		host.pump();
+	}
+}
