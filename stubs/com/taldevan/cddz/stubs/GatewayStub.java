@@ -1171,6 +1171,13 @@ public final class GatewayStub {
 		}
 	}
 
+	/** Closes every connection, as a gateway that restarts does; the app may connect again at once. */
+	public void dropConnections() {
+		for (Client c : clients) {
+			c.close();
+		}
+	}
+
 	/** Tells the sessions of the account that it was logged in elsewhere (4|0|1) and ends them. */
 	public void pushElsewhereLogin(String loginId) {
 		for (Client c : clients) {

@@ -89,6 +89,16 @@ public final class HttpStub {
 		}
 	}
 
+	/** Stops answering, as an unreachable directory does, until the next start(). */
+	public static synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+			NEWS.clear();
+			NEWS_DETAIL.clear();
+		}
+	}
+
 	private static void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();

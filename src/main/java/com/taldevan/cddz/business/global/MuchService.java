@@ -123,7 +123,7 @@ public class MuchService extends Service {
         final short version = 10;
         final int targetID = GlobalApplication.getInstance().getTabIndex();
         final int clientID = GlobalApplication.getInstance().getSortMode();
-        final String Mid = GlobalApplication.getInstance().getNickname();
+        final String Mid = GlobalApplication.getInstance().getServerPort();
         final String SessionInfo = GlobalApplication.getInstance()
                 .getAccountNo();
         final String SessionUid = GlobalApplication.getInstance().getToken();
@@ -175,7 +175,7 @@ public class MuchService extends Service {
         final short version = 10;
         final int targetID = GlobalApplication.getInstance().getTabIndex();
         final int clientID = GlobalApplication.getInstance().getSortMode();
-        final String Mid = GlobalApplication.getInstance().getNickname();
+        final String Mid = GlobalApplication.getInstance().getServerPort();
         final String SessionInfo = GlobalApplication.getInstance()
                 .getAccountNo();
         final String SessionUid = GlobalApplication.getInstance().getToken();
@@ -379,7 +379,7 @@ public class MuchService extends Service {
             logout();
         } else if (action.equals("com.taldevan.cddz.GetGoods")) // 商品信息
         {
-            if (GlobalApplication.getInstance().getNickname().length() <= 0) {
+            if (GlobalApplication.getInstance().getServerPort().length() <= 0) {
                 loginReceiver.startHeartbeat(false);
             } else {
                 loginReceiver.startAccountQuery(false);

@@ -61,6 +61,7 @@ public class NetComponent extends Service
 	 */
 	private void connect(String serverIP, int serverPort)
 	{
+		running = true;
 		sendThread = new Thread(new ConnectRunnable(this, serverIP, serverPort));
 		sendThread.start();
 	}

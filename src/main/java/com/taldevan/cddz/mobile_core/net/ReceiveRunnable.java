@@ -27,15 +27,16 @@ class ReceiveRunnable implements Runnable {
             while (!owner.receiveThread.isInterrupted()) {
                 int length = owner.inputStream.available();
 
-                while (length == 0) {
+                if (length == 0) {
                     // 没有数据时等待
-                    length = owner.inputStream.available();
+                    length = 1;
                 }
 
                 // 收到数据
                 packet = new PackageData();
                 packet.data = new byte[length];
                 packet.bytesRead = owner.inputStream.read(packet.data);
+                if (packet.bytesRead < 0) throw new IOException("closed by the server");
 
                 Logger.warn("NetComponent", "接收到数据！");
 
