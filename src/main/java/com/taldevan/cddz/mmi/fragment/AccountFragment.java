@@ -184,8 +184,8 @@ public class AccountFragment extends BaseHqtsFragment {
 	}
 
 	@Override
-	public void setUserVisibleHint(boolean isVisibleToUser) {
-		super.setUserVisibleHint(isVisibleToUser);
+	public void onHiddenChanged(boolean isVisibleToUser) {
+		super.onHiddenChanged(isVisibleToUser);
 		if (!isVisibleToUser) {
 			sendAccountQuery();
 			queryPosition();
