@@ -51,7 +51,7 @@ public final class GatewayAccount {
 		public final double qty, price, sl, tp, freeze;
 		public final long time;
 
-		Order(String no, String code, String side, double qty, double price, String deadline, double sl, double tp,
+		public Order(String no, String code, String side, double qty, double price, String deadline, double sl, double tp,
 				double freeze, long time, String flag) {
 			this.no = no;
 			this.code = code;
@@ -229,7 +229,7 @@ public final class GatewayAccount {
 		flows.add(new Flow(time, type, round2(amount), balance, ticket, remark));
 	}
 
-	Position open(String code, String side, double qty, double price, String no, long time) {
+	public Position open(String code, String side, double qty, double price, String no, long time) {
 		double fee = round2(price * GatewayStub.unit(code) * qty * FEE_RATE);
 		Position p = new Position(no, code, side, qty, price, fee, time);
 		positions.add(p);
@@ -238,7 +238,7 @@ public final class GatewayAccount {
 	}
 
 	/** Closes qty of the position at price; a partial close leaves the rest under the same number. */
-	Closed close(Position p, double qty, double price, String no, String type, long time) {
+	public Closed close(Position p, double qty, double price, String no, String type, long time) {
 		double pl = round2(pl(p, price, qty));
 		double fee = round2(price * GatewayStub.unit(p.code) * qty * FEE_RATE);
 		double openCharge = round2(p.openCharge * qty / p.qty);

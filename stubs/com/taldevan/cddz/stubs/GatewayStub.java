@@ -47,7 +47,7 @@ public final class GatewayStub {
 
 	/** RetCodes: 1 done; then the errors this gateway answers (-7/-8/-76 make the trade screens close). */
 	public static final int OK = 1, BAD_LOGIN = -1, NO_FUNDS = -3, PRICE_MOVED = -4, NOT_FOUND = -5,
-			BAD_REQUEST = -6, BAD_MONEY_PASSWORD = -16, NOT_LOGGED_IN = -76;
+			BAD_REQUEST = -6, BAD_MONEY_PASSWORD = -16, NOT_LOGGED_IN = -76, BANK_REFUSED = -5020;
 
 	/** UI rules of 3038, ctrlID to ctrlVal: deviation step, default, upper and lower limit; risk-ratio
 	 *  mode 2 (equity / margin); week (7) and permanent (8) validity of limit orders allowed. */
@@ -516,7 +516,7 @@ public final class GatewayStub {
 		case "10|37|5018":
 		case "10|34|3068":
 		case "10|37|5056":
-			return transfer(a, r);
+			return transfer(a, r, !route.endsWith("5018"));
 		case "10|34|3034":
 		case "10|35|4010":
 		case "10|34|3069":
@@ -1046,8 +1046,10 @@ public final class GatewayStub {
 		return o;
 	}
 
-	/** 5018, 3068, 5056: OutInType 2 in, 6 out; Amount (the out requests send it negative); MoneyPwd. */
-	private JsonObject transfer(GatewayAccount a, JsonObject r) {
+	/** 5018, 3068, 5056: OutInType 2 in, 6 out; Amount (the out requests send it negative); MoneyPwd. Through
+	 *  the bank (3068, 5056) money comes in only with the bank password (PhonePWD or BankPwd), else the bank
+	 *  refuses (-5020, its message in BankRetMsg). */
+	private JsonObject transfer(GatewayAccount a, JsonObject r, boolean bank) {
 		String type = str(r, "OutInType");
 		double amount = Math.abs(num(r, "Amount"));
 		int code = OK;
@@ -1058,6 +1060,9 @@ public final class GatewayStub {
 		} else if (!a.moneyPassword.equals(str(r, "MoneyPwd"))) {
 			code = BAD_MONEY_PASSWORD;
 			msg = "资金密码错误";
+		} else if (bank && type.equals(GatewayAccount.IN) && str(r, "PhonePWD").isEmpty() && str(r, "BankPwd").isEmpty()) {
+			code = BANK_REFUSED;
+			msg = "银行拒绝：银行密码未输入";
 		} else if (type.equals(GatewayAccount.OUT) && amount > a.withdrawable() + 1e-9) {
 			code = NO_FUNDS;
 			msg = "可出金额不足";

@@ -1,0 +1,160 @@
+package com.taldevan.cddz.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.taldevan.cddz.R;
+import com.taldevan.cddz.business.data.DealerInfo;
+import com.taldevan.cddz.business.global.GlobalApplication;
+import com.taldevan.cddz.mmi.MainActivity;
+import com.taldevan.cddz.mobile_core.utils.TraderInfoDao;
+import com.taldevan.cddz.newfuncation.accessGold.AccessFragment;
+import com.taldevan.cddz.newfuncation.accessGold.AccessOutQueryFragment;
+import com.taldevan.cddz.newfuncation.forms.CapitalInfoFragment;
+import com.taldevan.cddz.stubs.GatewayAccount;
+import com.taldevan.cddz.stubs.GatewayStub;
+
+import java.time.LocalDate;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Transfers in, transfer records and reports (issue: step 14). */
+public class TransferJobsTest extends JobTest {
+
+	/** Logs in at the real-account dealer (企业级), picked as the dealer list does. */
+	private MainActivity logInEnterprise(String name) {
+		openLogin();
+		for (DealerInfo d : new TraderInfoDao(GlobalApplication.getInstance().getDatabase()).getAll()) {
+			if (d.getCompany().equals("RHPME")) {
+				GlobalApplication.getInstance().setUserInfo(d);
+			}
+		}
+		submitLogin(name, "123456");
+		assertTrue("main screen", host.waitFor(() -> host.current(MainActivity.class) != null, 20000));
+		return host.current(MainActivity.class);
+	}
+
+	/** 更多, then a button of its popup. */
+	private void more(int id) throws ReflectiveOperationException {
+		click(R.id.MoreButton);
+		java.lang.reflect.Field field = MainActivity.class.getDeclaredField("popupWindow");
+		field.setAccessible(true);
+		assertTrue(((PopupWindow) field.get(host.current())).getContentView().findViewById(id).performClick());
+		host.pump();
+	}
+
+	private void openTransferIn() throws ReflectiveOperationException {
+		more(R.id.pop_togoldButton);
+		assertTrue("transfer in", host.waitFor(() -> host.visibleFragment(AccessFragment.class) != null, 5000));
+	}
+
+	/** Types the amount and passwords, presses 确定 and confirms; returns the alert that answers. */
+	private List<String> transferIn(String amount, String fundPassword, String bankPassword) {
+		type(R.id.w_edt_money, amount);
+		type(R.id.w_capital_pw, fundPassword);
+		type(R.id.w_phone_pw, bankPassword);
+		click(R.id.b_ok_id);
+		assertTrue(host.dialogTexts().toString(), host.dialogTexts().toString().contains(amount + "元"));
+		((AlertDialog) host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue("answer", host.waitFor(() -> host.dialog() instanceof AlertDialog
+				&& host.dialogTexts().contains(host.current().getString(R.string.rjsq)), 10000));
+		return host.dialogTexts();
+	}
+
+	private String balance() {
+		return GlobalApplication.getInstance().getToGold().getAccountBalance();
+	}
+
+	/** Picks a date in the picker the view opens. */
+	private void pickDate(int id, LocalDate date) {
+		click(id);
+		DatePickerDialog picker = (DatePickerDialog) host.dialog();
+		picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.pump();
+	}
+
+	private void pickDates(LocalDate from, LocalDate to) {
+		pickDate(R.id.w_data_start, from);
+		pickDate(R.id.w_data_to, to);
+	}
+
+	private String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	private ListView list(int id) {
+		ListView list = view(id);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		return list;
+	}
+
+	private String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private boolean waitIdle() {
+		return host.waitFor(() -> host.dialog() == null, 10000);
+	}
+
+	// ---- transfer in ----
+
+	@Test
+	public void transferIn_exchangeAccount_sends5056AndQueriesTheBalanceAgain() throws Exception {
+		logIn();
+		openTransferIn();
+		assertTrue(host.waitFor(() -> balance().equals("100000.00"), 5000));
+		assertTrue(transferIn("500", "666666", "135790").contains("入金成功"));
+		assertEquals(100500, GatewayStub.instance().account("120001").balance, 0.001);
+		assertTrue(host.waitFor(() -> balance().equals("100500.00"), 5000));
+		assertEquals("", ((TextView) view(R.id.w_edt_money)).getText().toString());
+	}
+
+	@Test
+	public void transferIn_unsignedEnterprise_sends5018_wrongFundPasswordIsRefused() throws Exception {
+		logInEnterprise("88010002");
+		openTransferIn();
+		assertTrue(transferIn("300", "111111", "").contains("资金密码错误"));
+		assertEquals(50000, GatewayStub.instance().account("88010002").balance, 0.001);
+		((AlertDialog) host.dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertTrue(transferIn("300", "666666", "").contains("入金成功"));
+		assertTrue(host.waitFor(() -> balance().equals("50300.00"), 5000));
+	}
+
+	@Test
+	public void transferIn_signedEnterprise_sends3068_theBankRefusesWithItsMessage() throws Exception {
+		logInEnterprise("88010001");
+		openTransferIn();
+		assertTrue(transferIn("300", "666666", "").contains("银行拒绝：银行密码未输入"));
+		assertEquals(50000, GatewayStub.instance().account("88010001").balance, 0.001);
+	}
+
+	@Test
+	public void transferIn_checksAmountAndPassword() throws Exception {
+		logIn();
+		openTransferIn();
+		String[][] cases = { { "", "666666", "金额不能为空" }, { "100", "", "密码不能为空" }, { ".5", "666666", "金额格式不正确" },
+				{ "1..5", "666666", "金额格式不正确" }, { "1.2.3", "666666", "金额格式不正确" },
+				{ "1234567890", "666666", "入金金额超过最大限制" }, { "0", "666666", "金额不能为零" } };
+		for (String[] c : cases) {
+			type(R.id.w_edt_money, c[0]);
+			type(R.id.w_capital_pw, c[1]);
+			click(R.id.b_ok_id);
+			assertTrue(c[0] + " " + host.dialogTexts(), host.dialogTexts().contains(c[2]));
+			((AlertDialog) host.dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		}
+	}
+}
