@@ -56,7 +56,8 @@ public final class GatewayStub {
 
 	private static final long DAY = 86400000L;
 	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-	private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+	/** The app's dates: "yyyy-MM-dd", or unpadded "yyyy-M-d" as its date pickers write them. */
+	private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-M-d");
 
 	private static GatewayStub instance;
 
@@ -221,10 +222,10 @@ public final class GatewayStub {
 				.toInstant().toEpochMilli();
 	}
 
-	/** Start of the day "yyyy-MM-dd", or fallback when absent or unreadable. */
+	/** Start of the day "yyyy-M-d" (a time after a space is ignored), or fallback when absent or unreadable. */
 	private static long day(String s, long fallback) {
 		try {
-			return LocalDate.parse(s.trim().substring(0, 10), DATE).atStartOfDay(ZoneId.systemDefault()).toInstant()
+			return LocalDate.parse(s.trim().split(" ")[0], DATE).atStartOfDay(ZoneId.systemDefault()).toInstant()
 					.toEpochMilli();
 		} catch (RuntimeException e) {
 			return fallback;

@@ -157,4 +157,66 @@ public class TransferJobsTest extends JobTest {
 			((AlertDialog) host.dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		}
 	}
+
+	// ---- transfer records ----
+
+	private void openRecords() {
+		click(R.id.con_access_out_tab);
+		assertTrue("records", host.waitFor(() -> host.visibleFragment(AccessOutQueryFragment.class) != null, 5000));
+	}
+
+	/** The rows of the records list as "amount bank status", when the list is shown. */
+	private String records() {
+		ListView list = list(R.id.info_list);
+		StringBuilder sb = new StringBuilder();
+		if (list.getVisibility() == View.VISIBLE) {
+			for (int i = 0; i < list.getChildCount(); i++) {
+				View row = list.getChildAt(i);
+				sb.append(text(row, R.id.w_money_query)).append(' ').append(text(row, R.id.w_bank_name)).append(' ')
+						.append(text(row, R.id.w_success)).append(';');
+			}
+		}
+		return sb.toString();
+	}
+
+	@Test
+	public void records_unsignedEnterprise_currentFrom3034_historyFrom4010() throws Exception {
+		logInEnterprise("88010002");
+		openTransferIn();
+		transferIn("300", "666666", "");
+		((AlertDialog) host.dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		openRecords();
+		assertTrue(records(), host.waitFor(() -> records().equals("300.00 建设银行 成功;"), 5000));
+		click(R.id.smae_history);
+		pickDates(LocalDate.now().minusDays(1), LocalDate.now());
+		click(R.id.w_check);
+		assertTrue(records(), host.waitFor(() -> records().equals("50000.00 建设银行 成功;300.00 建设银行 成功;"), 5000));
+	}
+
+	@Test
+	public void records_signedEnterprise_currentAndHistoryFrom3069() throws Exception {
+		logInEnterprise("88010001");
+		openTransferIn();
+		openRecords();
+		assertTrue(host.waitFor(() -> view(R.id.w_area_data).getVisibility() == View.VISIBLE && waitIdle(), 5000));
+		click(R.id.smae_history);
+		pickDates(LocalDate.now().minusDays(1), LocalDate.now());
+		click(R.id.w_check);
+		assertTrue(records(), host.waitFor(() -> records().startsWith("50000.00 工商银行 "), 5000));
+	}
+
+	@Test
+	public void records_historyNeedsBothDatesInOrder() throws Exception {
+		logInEnterprise("88010002");
+		openTransferIn();
+		openRecords();
+		click(R.id.smae_history);
+		pickDate(R.id.w_data_start, LocalDate.now());
+		click(R.id.w_check);
+		assertEquals(host.current().getString(R.string.input_date), toast());
+		ShadowToast.reset();
+		pickDate(R.id.w_data_to, LocalDate.now().minusDays(1));
+		click(R.id.w_check);
+		assertEquals(host.current().getString(R.string.input_date), toast());
+	}
 }
