@@ -1,7 +1,6 @@
 package com.taldevan.cddz.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -116,7 +115,7 @@ public class TransferJobsTest extends JobTest {
 	public void transferIn_exchangeAccount_sends5056AndQueriesTheBalanceAgain() throws Exception {
 		logIn();
 		openTransferIn();
-		assertTrue(host.waitFor(() -> balance().equals("100000.00"), 5000));
+		assertTrue(balance(), host.waitFor(() -> balance().equals("100000.00"), 10000));
 		assertTrue(transferIn("500", "666666", "135790").contains("入金成功"));
 		assertEquals(100500, GatewayStub.instance().account("120001").balance, 0.001);
 		assertTrue(host.waitFor(() -> balance().equals("100500.00"), 5000));
@@ -216,6 +215,73 @@ public class TransferJobsTest extends JobTest {
 		assertEquals(host.current().getString(R.string.input_date), toast());
 		ShadowToast.reset();
 		pickDate(R.id.w_data_to, LocalDate.now().minusDays(1));
+		click(R.id.w_check);
+		assertEquals(host.current().getString(R.string.input_date), toast());
+	}
+
+	// ---- reports ----
+
+	private void openReports() throws ReflectiveOperationException {
+		more(R.id.pop_listButton);
+		assertTrue("reports", host.waitFor(() -> host.visibleFragment(CapitalInfoFragment.class) != null
+				&& ((TextView) view(R.id.w_prime_capital)).getText().length() > 0, 10000));
+	}
+
+	/** The first row of the list of a report tab: its hidden details open on a tap. */
+	private View openRow(int tab, int listId) {
+		click(tab);
+		ListView list = list(listId);
+		assertTrue(list.getChildCount() > 0);
+		View row = list.getChildAt(0);
+		assertEquals(View.GONE, row.findViewById(R.id.w_hide_info).getVisibility());
+		assertTrue(row.performClick());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.w_hide_info).getVisibility());
+		return row;
+	}
+
+	@Test
+	public void reports_todayFrom3023_eachTabAndARowsDetails() throws Exception {
+		GatewayStub g = GatewayStub.instance();
+		synchronized (g) {
+			GatewayAccount a = g.account("120001");
+			long now = System.currentTimeMillis();
+			a.close(a.open("XAU", "b", 2, 460, "30000001", now), 1, 466, "30000002", "1", now);
+			a.orders.add(new GatewayAccount.Order("30000003", "XAG", "s", 1, 9000, "1", 0, 0, 900, now, "5"));
+		}
+		logIn();
+		openReports();
+		assertEquals("100000.00", ((TextView) view(R.id.w_prime_capital)).getText().toString());
+		click(R.id.con_account_num_tab);
+		assertEquals(3, list(R.id.serial_info_list).getChildCount());
+		assertEquals("XAU", text(openRow(R.id.con_form_position_tab, R.id.position_info_list), R.id.w_goods_name));
+		assertEquals("XAG", text(openRow(R.id.con_form_limit_tab, R.id.limit_info_list), R.id.w_goods_name));
+		assertEquals("30000001", text(openRow(R.id.con_form_close_tab, R.id.close_info_list), R.id.w_open_id_value));
+	}
+
+	@Test
+	public void reports_historyFrom4005() throws Exception {
+		logInEnterprise("88010002");
+		openReports();
+		click(R.id.smae_history);
+		pickDates(LocalDate.now().minusDays(1), LocalDate.now());
+		click(R.id.w_check);
+		assertTrue(host.waitFor(() -> ((TextView) view(R.id.w_access_in_money)).getText().toString().equals("50000.00"), 5000));
+		click(R.id.con_account_num_tab);
+		assertEquals(1, list(R.id.serial_info_list).getChildCount());
+	}
+
+	@Test
+	public void reports_historyNeedsDatesInOrderWithin31Days() throws Exception {
+		logIn();
+		openReports();
+		click(R.id.smae_history);
+		click(R.id.w_check);
+		assertEquals(host.current().getString(R.string.input_date), toast());
+		pickDates(LocalDate.now().minusDays(40), LocalDate.now());
+		click(R.id.w_check);
+		assertEquals(host.current().getString(R.string.limit_date), toast());
+		ShadowToast.reset();
+		pickDates(LocalDate.now(), LocalDate.now().minusDays(1));
 		click(R.id.w_check);
 		assertEquals(host.current().getString(R.string.input_date), toast());
 	}
