@@ -105,10 +105,6 @@ public class TransferJobsTest extends JobTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	private boolean waitIdle() {
-		return host.waitFor(() -> host.dialog() == null, 10000);
-	}
-
 	// ---- transfer in ----
 
 	@Test
@@ -196,12 +192,14 @@ public class TransferJobsTest extends JobTest {
 	public void records_signedEnterprise_currentAndHistoryFrom3069() throws Exception {
 		logInEnterprise("88010001");
 		openTransferIn();
+		assertTrue(transferIn("300", "666666", "135790").contains("入金成功"));
+		((AlertDialog) host.dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		openRecords();
-		assertTrue(host.waitFor(() -> view(R.id.w_area_data).getVisibility() == View.VISIBLE && waitIdle(), 5000));
+		assertTrue(records(), host.waitFor(() -> records().equals("300.00 工商银行 成功;"), 5000));
 		click(R.id.smae_history);
 		pickDates(LocalDate.now().minusDays(1), LocalDate.now());
 		click(R.id.w_check);
-		assertTrue(records(), host.waitFor(() -> records().startsWith("50000.00 工商银行 "), 5000));
+		assertTrue(records(), host.waitFor(() -> records().equals("50000.00 工商银行 成功;300.00 工商银行 成功;"), 5000));
 	}
 
 	@Test
