@@ -51,7 +51,7 @@ public final class GatewayAccount {
 		public final double qty, price, sl, tp, freeze;
 		public final long time;
 
-		Order(String no, String code, String side, double qty, double price, String deadline, double sl, double tp,
+		public Order(String no, String code, String side, double qty, double price, String deadline, double sl, double tp,
 				double freeze, long time, String flag) {
 			this.no = no;
 			this.code = code;
