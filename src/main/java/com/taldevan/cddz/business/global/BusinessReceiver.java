@@ -110,8 +110,8 @@ public class BusinessReceiver extends BroadcastReceiver {
 			level.setBidPriceLevel(holderPrice);// 持仓价格
 			level.setAskPriceLevel(currentPrice);// 委托价格
 			level.setBidDepth(qty);// 手数
-			level.setAskDepth(openTradeNo);// 交易单号
-			level.setBidCount(openDate);// 成交时间
+			level.setBidCount(openTradeNo);// 交易单号
+			level.setAskDepth(openDate);// 成交时间
 			level.setAskCount(slOrder);// 是否设止损
 			level.setLastDepth(tpOrder);// 是否设止盈
 			level.setBidAmount(slPrice);// 止损价格

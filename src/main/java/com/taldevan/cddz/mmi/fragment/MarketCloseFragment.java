@@ -214,30 +214,13 @@ public class MarketCloseFragment extends BaseTradeFragment {
 		item33Button.setOnClickListener(clickListener);
 		item34Button.setOnClickListener(clickListener);
 
-		switchToggle.setOnClickListener(new OnCheckedChangeListener());
+		switchToggle.setOnClickListener(new MarketCloseCheckListener(this));
 
 	}
 
-	DialogInterface.OnDismissListener dismissListener = new DialogInterface.OnDismissListener() {
+	DialogInterface.OnDismissListener dismissListener = new MarketCloseDismissListener(this);
 
-		@Override
-		public void onDismiss(DialogInterface dialog) {
-			getActivity().finish();
-		}
-
-	};
-
-	CountDownTimer countDownTimer = new CountDownTimer(1000, 1000) {
-		@Override
-		public void onTick(long millisUntilFinished) {
-
-		}
-
-		@Override
-		public void onFinish() {
-
-		}
-	};
+	CountDownTimer countDownTimer = new MarketCloseCountDownTimer(this, 1000, 1000);
 
 	@Override
 	protected void onPricesPushed(String[] codes) {
@@ -260,50 +243,7 @@ public class MarketCloseFragment extends BaseTradeFragment {
 		getActivity().finish();
 	}
 
-	private View.OnClickListener clickListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			switch (v.getId()) {
-			case R.id.sjpc_cancel:
-				closeActivity();
-				break;
-			case R.id.sjpc_bottom:// 下单
-				submitOrder(tradeData.getDirection());
-				break;
-			}
-		}
-
-	};
-
-	class OnCheckedChangeListener implements View.OnClickListener {
-		@Override
-		public void onClick(View v) {
-			if (switchToggle.isChecked()) {
-				mixOpenEdit.setText("0");
-				mixOpenEdit.setVisibility(View.VISIBLE);
-			} else {
-				mixOpenEdit.setText("0");
-				mixOpenEdit.setVisibility(View.GONE);
-			}
-		}
-	}
-
-	class MarketCloseCancelDialogListener implements DialogInterface.OnClickListener {
-		@Override
-		public void onClick(DialogInterface dialog, int which) {
-			goodsNameText.setText("");
-			priceText1.setText("");
-			priceText2.setText("");
-			quantityEdit.setText("0");
-		}
-	}
-
-	class MarketCloseCloseDialogListener implements DialogInterface.OnClickListener {
-		@Override
-		public void onClick(DialogInterface dialog, int which) {
-			getActivity().finish();
-		}
-	}
+	private View.OnClickListener clickListener = new MarketCloseClickListener(this);
 
 	private void updatePriceColor(String strPrice) {
 		double current = 0;
@@ -437,11 +377,11 @@ public class MarketCloseFragment extends BaseTradeFragment {
 						applyCloseTrades(trades);
 					}
 					String alertMsg = getActivity().getResources().getString(R.string.trade_success);
-					showActionDialogText(getActivity(), R.string.sale_byCurrentPrice, alertMsg, new MarketCloseCancelDialogListener());
+					showActionDialogText(getActivity(), R.string.sale_byCurrentPrice, alertMsg, new MarketCloseCancelDialogListener(this));
 				} else {
 					String alertMsg = GlobalUtils.getResultMessage(retCode);
 					if (retCode == -7 || retCode == -8 || retCode == -76) {
-						showActionDialogText(getActivity(), R.string.sale_byCurrentPrice, alertMsg, new MarketCloseCloseDialogListener());
+						showActionDialogText(getActivity(), R.string.sale_byCurrentPrice, alertMsg, new MarketCloseCloseDialogListener(this));
 					} else {
 						showAlertText(getActivity(), R.string.sale_byCurrentPrice, alertMsg);
 					}

@@ -249,8 +249,8 @@ public class MarketOpenFragment extends BaseTradeFragment {
                 depth.setBidPriceLevel(holderPrice);
                 depth.setAskPriceLevel(orderPrice);
                 depth.setBidDepth(qty);
-                depth.setAskDepth(openTradeNo);
-                depth.setBidCount(openDate);
+                depth.setBidCount(openTradeNo);
+                depth.setAskDepth(openDate);
                 produce.getDepthLevels().add(depth);
             }
         }
