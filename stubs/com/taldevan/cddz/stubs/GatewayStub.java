@@ -817,6 +817,9 @@ public final class GatewayStub {
 					if (part > 0) {
 						r3.add(closedJson(a.close(t, part, p, nextNo(), "1", now)));
 						q -= part;
+						if (t.qty > 1e-9) { // what is left of a partly closed position, under its number
+							r2.add(positionJson(t));
+						}
 					}
 				}
 				if (mix > 0) {

@@ -170,7 +170,7 @@ public class TradeJobsTest extends JobTest {
 		waitScreen(MarketCloseFragment.class);
 		click(R.id.sjpc_Item2);
 		click(R.id.sjpc_switch);
-		click(R.id.sjpc_Item33);
+		type(R.id.sjpc_edit3, "1");
 		click(R.id.sjpc_bottom);
 		confirmAndAwait(text(R.string.trade_success));
 		waitMain();
@@ -178,6 +178,7 @@ public class TradeJobsTest extends JobTest {
 		assertEquals(1, a.closed.size());
 		assertEquals(1, a.positions.get(0).qty, 0);
 		assertEquals("s", a.positions.get(1).side);
+		assertTrue(host.waitFor(() -> rowText(R.id.list, marketRow("XAG")).matches(".*1\\.0 / \\d+.*1\\.0 / \\d+.*"), 5000));
 	}
 
 	@Test
