@@ -149,7 +149,8 @@ public class TradeJobsTest extends JobTest {
 		logIn();
 		startOrder("XAG", "2", 0);
 		waitScreen(MarketOpenFragment.class);
-		assertTrue(host.texts().toString(), host.texts().contains("XAG 2.0手"));
+		String name = GlobalApplication.getInstance().getGoodsMap().get("XAG").getGoodsName();
+		assertTrue(host.texts().toString(), host.texts().contains(name + " 2.0手"));
 	}
 
 	@Test
