@@ -101,6 +101,21 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 		typeSpinner.setOnItemSelectedListener(new CloseTypeSelectedListener(this));
 	}
 	
+	// 限价平仓成功的确认按钮事件
+	class LimitedCloseOkListener implements DialogInterface.OnClickListener {
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			LimitedCloseFragment.this.exit();
+		}
+	}
+	
+	// 限价平仓取消或失败的确认按钮事件
+	class LimitedCloseCancelListener implements DialogInterface.OnClickListener {
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+		}
+	}
+	
 	private View.OnClickListener clickListener = new LimitedCloseClickListener(this);
 	
 	@Override
@@ -388,12 +403,12 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 					
 					String message = getActivity().getResources().getString(R.string.trade_success);
 					showActionDialogText(getActivity(), R.string.sale_byLimitedPrice,
-							message, new LimitedCloseOkListener(this));
+							message, new com.taldevan.cddz.mmi.fragment.LimitedCloseOkListener(this));
 				} else {
 					String message = GlobalUtils.getResultMessage(retCode);
 					if (retCode == -7 || retCode == -8 || retCode == -76) {
 						showActionDialogText(getActivity(), R.string.sale_byLimitedPrice,
-								message, new LimitedCloseCancelListener(this));
+								message, new com.taldevan.cddz.mmi.fragment.LimitedCloseCancelListener(this));
 					} else {
 						showAlertText(getActivity(), R.string.sale_byLimitedPrice, message);
 					}

@@ -245,6 +245,36 @@ public class MarketCloseFragment extends BaseTradeFragment {
 
 	private View.OnClickListener clickListener = new MarketCloseClickListener(this);
 
+	class OnCheckedChangeListener implements View.OnClickListener {
+		@Override
+		public void onClick(View v) {
+			if (switchToggle.isChecked()) {
+				mixOpenEdit.setText("0");
+				mixOpenEdit.setVisibility(View.VISIBLE);
+			} else {
+				mixOpenEdit.setText("0");
+				mixOpenEdit.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	class MarketCloseCancelDialogListener implements DialogInterface.OnClickListener {
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			goodsNameText.setText("");
+			priceText1.setText("");
+			priceText2.setText("");
+			quantityEdit.setText("0");
+		}
+	}
+
+	class MarketCloseCloseDialogListener implements DialogInterface.OnClickListener {
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			getActivity().finish();
+		}
+	}
+
 	private void updatePriceColor(String strPrice) {
 		double current = 0;
 		double destPrice = 0;
@@ -377,11 +407,11 @@ public class MarketCloseFragment extends BaseTradeFragment {
 						applyCloseTrades(trades);
 					}
 					String alertMsg = getActivity().getResources().getString(R.string.trade_success);
-					showActionDialogText(getActivity(), R.string.sale_byCurrentPrice, alertMsg, new MarketCloseCancelDialogListener(this));
+					showActionDialogText(getActivity(), R.string.sale_byCurrentPrice, alertMsg, new com.taldevan.cddz.mmi.fragment.MarketCloseCancelDialogListener(this));
 				} else {
 					String alertMsg = GlobalUtils.getResultMessage(retCode);
 					if (retCode == -7 || retCode == -8 || retCode == -76) {
-						showActionDialogText(getActivity(), R.string.sale_byCurrentPrice, alertMsg, new MarketCloseCloseDialogListener(this));
+						showActionDialogText(getActivity(), R.string.sale_byCurrentPrice, alertMsg, new com.taldevan.cddz.mmi.fragment.MarketCloseCloseDialogListener(this));
 					} else {
 						showAlertText(getActivity(), R.string.sale_byCurrentPrice, alertMsg);
 					}
