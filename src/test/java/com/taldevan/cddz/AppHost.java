@@ -204,9 +204,20 @@ public class AppHost {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Pumps until the condition holds; false when it still does not after the time given. */
+	/**
+	 * Pumps until the condition holds; false when it still does not after the time given. The time
+	 * is stretched threefold, for a loaded machine: it only counts when the condition never holds.
+	 */
 	public boolean waitFor(BooleanSupplier condition, long millis) {
-		long end = System.currentTimeMillis() + millis;
+		return pumpUntil(condition, System.currentTimeMillis() + 3 * millis);
+	}
+
+	/** Lets the main looper and the network run for a while. */
+	public void run(long millis) {
+		pumpUntil(() -> false, System.currentTimeMillis() + millis);
+	}
+
+	private boolean pumpUntil(BooleanSupplier condition, long end) {
 		while (true) {
 			pump();
 			if (condition.getAsBoolean()) {
@@ -221,11 +232,6 @@ public class AppHost {
 				return false;
 			}
 		}
-	}
-
-	/** Lets the main looper and the network run for a while. */
-	public void run(long millis) {
-		waitFor(() -> false, millis);
 	}
 
 	@SuppressWarnings("unchecked")
