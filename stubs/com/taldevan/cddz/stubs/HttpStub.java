@@ -445,15 +445,16 @@ public final class HttpStub {
 			JsonObject c = e.getAsJsonObject();
 			String id = c.get("ID").getAsString();
 			String name = c.get("Name").getAsString();
-			// gold columns report the gold goods, silver columns the silver ones, others all goods
-			String metal = name.contains("黄金") ? "XAU" : name.contains("白银") ? "XAG" : "X";
+			// gold columns report the gold goods, silver columns the silver ones, platinum ones the platinum
+			// goods (none on this market), others all goods
+			String metal = name.contains("黄金") ? "XAU" : name.contains("白银") ? "XAG" : name.contains("铂金") ? "XPT" : "X";
 			List<Market.Goods> goods = new ArrayList<Market.Goods>();
 			for (Market.Goods g : Market.INSTANCE.goods()) {
 				if (g.code.startsWith(metal)) {
 					goods.add(g);
 				}
 			}
-			int count = 25 + NEWS.size() % 20;
+			int count = goods.isEmpty() ? 0 : 25 + NEWS.size() % 20;
 			for (int i = 0; i < count; i++) {
 				long t = now - i * 6 * 60 * MINUTE;
 				Market.Goods g = goods.get(i % goods.size());

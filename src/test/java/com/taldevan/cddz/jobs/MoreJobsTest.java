@@ -18,6 +18,8 @@ import com.taldevan.cddz.mmi.fragment.NewsFragment;
 import com.taldevan.cddz.mmi.fragment.NewsGroupFragment;
 import com.taldevan.cddz.mobile_core.ctrl.pulltorefresh.PullToRefreshListView;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +29,8 @@ public class MoreJobsTest extends JobTest {
 
 	@Test
 	public void news_columnsTitlesPagesAndTextWithPreviousAndNext() {
+		openMore(R.id.pop_newsButton);
+		assertTrue(host.texts().containsAll(Arrays.asList("黄金资讯", "白银资讯", "市场评论", "铂金资讯")));
 		openNewsColumn("黄金资讯");
 		assertEquals(20, titles().getCount());
 		assertTrue(host.texts().toString(), host.texts().contains("黄金资讯") && title(0).startsWith("黄金资讯：XAU"));
@@ -46,7 +50,30 @@ public class MoreJobsTest extends JobTest {
 		assertTrue(host.visibleFragment(NewsGroupFragment.class) != null);
 	}
 
+	@Test
+	public void news_emptyColumnGivesNoDataAndThePageAfterTheLastNoMoreData() {
+		openMore(R.id.pop_newsButton);
+		openNewsColumn("铂金资讯");
+		assertEquals(0, titles().getCount());
+		assertEquals(string(R.string.no_data), ShadowToast.getTextOfLatestToast());
+		click(R.id.newsGroupBackBtn);
+		assertTrue(host.waitFor(() -> host.visibleFragment(NewsFragment.class) != null, 20000));
+
+		tapColumn("市场评论");
+		openNewsColumn("每日点评");
+		assertTrue(title(0).startsWith("每日点评："));
+		pull(false);
+		assertTrue("last page", host.waitFor(() -> titles().getCount() == 40, 20000));
+		pull(false);
+		assertTrue("past the last", host.waitFor(() -> string(R.string.no_more_data).equals(ShadowToast.getTextOfLatestToast()), 20000));
+		assertEquals(40, titles().getCount());
+	}
+
 	// ---- helpers
+
+	private String string(int id) {
+		return host.current().getString(id);
+	}
 
 	private void openMore(int button) {
 		logIn();
@@ -58,12 +85,14 @@ public class MoreJobsTest extends JobTest {
 
 	/** From the more menu's news to the titles of the column named. */
 	private void openNewsColumn(String name) {
-		openMore(R.id.pop_newsButton);
-		assertTrue(host.visibleFragment(NewsFragment.class) != null);
-		tapItem(view(R.id.newsList), host.texts().indexOf(name) - host.texts().indexOf("黄金资讯"));
+		tapColumn(name);
 		assertTrue("titles", host.waitFor(() -> host.current(SubActivity.class) != null
 				&& host.visibleFragment(NewsGroupFragment.class) != null, 20000));
 		assertTrue("page 1 " + host.texts() + host.dialogTexts() + host.current(), host.waitFor(() -> view(R.id.newsProgress).getVisibility() == View.GONE, 20000));
+	}
+
+	private void tapColumn(String name) {
+		tapItem(view(R.id.newsList), host.texts().indexOf(name) - host.texts().indexOf("黄金资讯"));
 	}
 
 	private void tapItem(AdapterView<?> list, int position) {
