@@ -7,18 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.taldevan.cddz.AppHost;
 import com.taldevan.cddz.R;
+import com.taldevan.cddz.business.global.GlobalApplication;
+import com.taldevan.cddz.mmi.MainActivity;
 import com.taldevan.cddz.mmi.SubActivity;
-import com.taldevan.cddz.mmi.fragment.NewsContentFragment;
+import com.taldevan.cddz.mmi.fragment.ColorSettingFragment;
 import com.taldevan.cddz.mmi.fragment.NewsFragment;
 import com.taldevan.cddz.mmi.fragment.NewsGroupFragment;
 import com.taldevan.cddz.mobile_core.ctrl.pulltorefresh.PullToRefreshListView;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,7 +44,7 @@ public class MoreJobsTest extends JobTest {
 		assertTrue(host.texts().containsAll(Arrays.asList("黄金资讯", "白银资讯", "市场评论", "铂金资讯")));
 		openNewsColumn("黄金资讯");
 		assertEquals(20, titles().getCount());
-		assertTrue(host.texts().toString(), host.texts().contains("黄金资讯") && title(0).startsWith("黄金资讯：XAU"));
+		assertTrue(title(0).startsWith("黄金资讯：XAU"));
 		pull(false);
 		assertTrue("next page", host.waitFor(() -> titles().getCount() == 25, 20000));
 		pull(true);
@@ -42,6 +53,7 @@ public class MoreJobsTest extends JobTest {
 		String first = title(0), second = title(1);
 		tapItem(titles(), 0);
 		assertTrue("text", host.waitFor(() -> text(R.id.newsItem1).equals(first), 20000));
+		assertTrue(shadowOf(this.<WebView>view(R.id.newsItem3)).getLastLoadDataWithBaseURL().data.contains(first + "<br>开盘"));
 		click(R.id.newsDetailButton3);
 		assertTrue("next", host.waitFor(() -> text(R.id.newsItem1).equals(second), 20000));
 		click(R.id.newsDetailButton2);
@@ -69,7 +81,109 @@ public class MoreJobsTest extends JobTest {
 		assertEquals(40, titles().getCount());
 	}
 
+	@Test
+	public void settings_savedWhenTheScreenIsLeftAndApplied() {
+		openMore(R.id.pop_settingButton);
+		assertEquals("5.0", text(R.id.tradeEdit2));
+		assertEquals(View.VISIBLE, view(R.id.tradeRadio3).getVisibility());
+		click(R.id.sysSwitch0);
+		click(R.id.trade_Switch0);
+		click(R.id.s_comfirm_Switch1);
+		click(R.id.sysSwitch);
+		assertTrue(host.dialogTexts().containsAll(Arrays.asList(string(R.string.lockscreen), string(R.string.lockscreen_msg))));
+		host.dialog().dismiss();
+		assertTrue(!isOn(R.id.sysSwitch0) && isOn(R.id.sysSwitch) && !isOn(R.id.trade_Switch0) && !isOn(R.id.s_comfirm_Switch1));
+		click(R.id.sys_delete2);
+		assertEquals("", text(R.id.tradeEdit2));
+		type(R.id.tradeEdit2, "80");
+		view(R.id.tradeRadio3).performClick();
+		click(R.id.MarketButton);
+
+		Map<String, ?> prefs = host.current().getSharedPreferences("com.taldevan.cddz.sp.setting", 0).getAll();
+		assertEquals(Arrays.asList(false, true, false, false, 50f, 3), Arrays.asList(prefs.get("chartautorefresh"),
+				prefs.get("lockscreen"), prefs.get("jcsl"), prefs.get("jyqr"), prefs.get("diancha"), prefs.get("xjdyxq")));
+
+		// a market order: the screen stays on, the deviation is the default, and no confirmation is asked
+		ListView market = view(R.id.list);
+		assertTrue(host.waitFor(() -> market.getChildCount() > 0, 20000));
+		market.getChildAt(0).findViewById(R.id.MarketNormalZone).performClick();
+		market.getChildAt(0).findViewById(R.id.PopItem3).performClick();
+		assertTrue(host.waitFor(() -> host.current(SubActivity.class) != null, 20000));
+		assertTrue((host.current().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+		type(R.id.accumulate_edit, "1");
+		click(R.id.accumulate_next);
+		assertTrue(host.waitFor(() -> view(R.id.trade_buy) != null, 20000));
+		assertEquals("50.0", text(R.id.step2_edit));
+		click(R.id.trade_buy);
+		assertTrue(host.waitFor(() -> host.dialogTexts().contains(string(R.string.trade_success)), 20000));
+	}
+
+	@Test
+	public void settings_readBackAfterARestart() {
+		openMore(R.id.pop_settingButton);
+		click(R.id.sysSwitch0);
+		type(R.id.tradeEdit2, "12");
+		view(R.id.tradeRadio2).performClick();
+		click(R.id.MarketButton);
+
+		restart();
+		openMore(R.id.pop_settingButton);
+		assertTrue(!isOn(R.id.sysSwitch0) && isOn(R.id.trade_Switch0));
+		assertEquals("12.0", text(R.id.tradeEdit2));
+		assertTrue(this.<RadioButton>view(R.id.tradeRadio2).isChecked());
+	}
+
+	@Test
+	public void colourScheme_greenForUpIsSavedAndTheMarketListFollows() {
+		openMore(R.id.pop_settingButton);
+		assertEquals(string(R.string.sys_param3), text(R.id.label1));
+		click(R.id.sysParam2);
+		assertTrue(host.waitFor(() -> host.visibleFragment(ColorSettingFragment.class) != null, 20000));
+		assertTrue(this.<RadioButton>view(R.id.colorRadio1).isChecked());
+		view(R.id.colorRadio2).performClick();
+		assertTrue(host.current().getSharedPreferences("com.taldevan.cddz.sp.setting", 0).getBoolean("hqzdys", false));
+		click(R.id.colorBackButton);
+		assertTrue(host.waitFor(() -> host.current(MainActivity.class) != null, 20000));
+
+		click(R.id.MarketButton);
+		int green = host.current().getColor(R.color.money_green), red = host.current().getColor(R.color.money_red);
+		ListView market = view(R.id.list);
+		assertTrue("a price moved", host.waitFor(() -> market.getChildCount() > 0
+				&& ((TextView) market.getChildAt(0).findViewById(R.id.MarketArrow)).getText().length() > 0, 20000));
+		TextView arrow = market.getChildAt(0).findViewById(R.id.MarketArrow);
+		assertEquals(arrow.getText().equals(string(R.string.up_arrow)) ? green : red, arrow.getCurrentTextColor());
+	}
+
+	@Test
+	public void about_showsTheRiskStatement() throws Exception {
+		openMore(R.id.pop_aboutButton);
+		click(R.id.statementTilte);
+		String statement = new String(Files.readAllBytes(Paths.get("src/main/res/raw/statement.txt")), "GB2312");
+		assertEquals(Arrays.asList(string(R.string.statement), statement), host.dialogTexts().subList(0, 2));
+	}
+
 	// ---- helpers
+
+	/** A new start of the app: the host ends the process, and the application object starts with fresh memory. */
+	private void restart() {
+		host = new AppHost();
+		try {
+			GlobalApplication app = GlobalApplication.getInstance(), fresh = new GlobalApplication();
+			for (Field field : GlobalApplication.class.getDeclaredFields()) {
+				if (!Modifier.isStatic(field.getModifiers())) {
+					field.setAccessible(true);
+					field.set(app, field.get(fresh));
+				}
+			}
+			app.onCreate();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private boolean isOn(int id) {
+		return shadowOf(view(id).getBackground()).getCreatedFromResId() == R.drawable.on_image;
+	}
 
 	private String string(int id) {
 		return host.current().getString(id);
@@ -77,6 +191,8 @@ public class MoreJobsTest extends JobTest {
 
 	private void openMore(int button) {
 		logIn();
+		// the market screen asks for the UI rules once its goods are in
+		assertTrue("rules", host.waitFor(() -> !GlobalApplication.getInstance().getDateText().isEmpty(), 20000));
 		click(R.id.MoreButton);
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		assertTrue(popup.findViewById(button).performClick());
@@ -88,7 +204,7 @@ public class MoreJobsTest extends JobTest {
 		tapColumn(name);
 		assertTrue("titles", host.waitFor(() -> host.current(SubActivity.class) != null
 				&& host.visibleFragment(NewsGroupFragment.class) != null, 20000));
-		assertTrue("page 1 " + host.texts() + host.dialogTexts() + host.current(), host.waitFor(() -> view(R.id.newsProgress).getVisibility() == View.GONE, 20000));
+		assertTrue("page 1", host.waitFor(() -> view(R.id.newsProgress).getVisibility() == View.GONE, 20000));
 	}
 
 	private void tapColumn(String name) {
@@ -107,7 +223,7 @@ public class MoreJobsTest extends JobTest {
 
 	@SuppressWarnings("unchecked")
 	private String title(int position) {
-		return (String) ((java.util.Map<String, Object>) titles().getItemAtPosition(position)).get("T1");
+		return (String) ((Map<String, Object>) titles().getItemAtPosition(position)).get("T1");
 	}
 
 	private String text(int id) {

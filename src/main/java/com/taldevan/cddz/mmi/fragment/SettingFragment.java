@@ -217,8 +217,8 @@ public class SettingFragment extends BaseFragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void refreshData() {
+        super.refreshData();
         refreshSettings();
     }
 
