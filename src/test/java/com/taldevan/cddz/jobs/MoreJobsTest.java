@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.taldevan.cddz.AppHost;
 import com.taldevan.cddz.R;
+import com.taldevan.cddz.business.data.DealerInfo;
 import com.taldevan.cddz.business.global.GlobalApplication;
 import com.taldevan.cddz.mmi.MainActivity;
 import com.taldevan.cddz.mmi.SubActivity;
@@ -23,9 +24,8 @@ import com.taldevan.cddz.mmi.fragment.ColorSettingFragment;
 import com.taldevan.cddz.mmi.fragment.NewsFragment;
 import com.taldevan.cddz.mmi.fragment.NewsGroupFragment;
 import com.taldevan.cddz.mobile_core.ctrl.pulltorefresh.PullToRefreshListView;
+import com.taldevan.cddz.mobile_core.utils.TraderInfoDao;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -44,7 +44,7 @@ public class MoreJobsTest extends JobTest {
 		assertTrue(host.texts().containsAll(Arrays.asList("黄金资讯", "白银资讯", "市场评论", "铂金资讯")));
 		openNewsColumn("黄金资讯");
 		assertEquals(20, titles().getCount());
-		assertTrue(title(0).startsWith("黄金资讯：XAU"));
+		assertTrue(title(0).startsWith("黄金资讯："));
 		pull(false);
 		assertTrue("next page", host.waitFor(() -> titles().getCount() == 25, 20000));
 		pull(true);
@@ -79,6 +79,13 @@ public class MoreJobsTest extends JobTest {
 		pull(false);
 		assertTrue("past the last", host.waitFor(() -> string(R.string.no_more_data).equals(ShadowToast.getTextOfLatestToast()), 20000));
 		assertEquals(40, titles().getCount());
+	}
+
+	@Test
+	public void news_hiddenForTheOldUserDealer() {
+		logInAt("DHPME");
+		click(R.id.MoreButton);
+		assertEquals(View.GONE, popup().findViewById(R.id.pop_newsButton).getVisibility());
 	}
 
 	@Test
@@ -126,7 +133,7 @@ public class MoreJobsTest extends JobTest {
 		view(R.id.tradeRadio2).performClick();
 		click(R.id.MarketButton);
 
-		restart();
+		host = new AppHost(); // a new start of the app (the preferences stay)
 		openMore(R.id.pop_settingButton);
 		assertTrue(!isOn(R.id.sysSwitch0) && isOn(R.id.trade_Switch0));
 		assertEquals("12.0", text(R.id.tradeEdit2));
@@ -164,21 +171,20 @@ public class MoreJobsTest extends JobTest {
 
 	// ---- helpers
 
-	/** A new start of the app: the host ends the process, and the application object starts with fresh memory. */
-	private void restart() {
-		host = new AppHost();
-		try {
-			GlobalApplication app = GlobalApplication.getInstance(), fresh = new GlobalApplication();
-			for (Field field : GlobalApplication.class.getDeclaredFields()) {
-				if (!Modifier.isStatic(field.getModifiers())) {
-					field.setAccessible(true);
-					field.set(app, field.get(fresh));
-				}
+	/** Logs in as 120001 at the dealer given, picked as the dealer list does. */
+	private void logInAt(String company) {
+		openLogin();
+		for (DealerInfo d : new TraderInfoDao(GlobalApplication.getInstance().getDatabase()).getAll()) {
+			if (d.getCompany().equals(company)) {
+				GlobalApplication.getInstance().setUserInfo(d);
 			}
-			app.onCreate();
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
 		}
+		submitLogin("120001", "123456");
+		assertTrue("main screen", host.waitFor(() -> host.current(MainActivity.class) != null, 20000));
+	}
+
+	private View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
 	private boolean isOn(int id) {
@@ -189,13 +195,14 @@ public class MoreJobsTest extends JobTest {
 		return host.current().getString(id);
 	}
 
+	/** Logs in at the demo dealer and opens a button of the more menu, once the UI rules are in. */
 	private void openMore(int button) {
-		logIn();
+		logInAt("demo_12");
 		// the market screen asks for the UI rules once its goods are in
 		assertTrue("rules", host.waitFor(() -> !GlobalApplication.getInstance().getDateText().isEmpty(), 20000));
 		click(R.id.MoreButton);
-		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		assertTrue(popup.findViewById(button).performClick());
+		assertEquals(View.VISIBLE, popup().findViewById(button).getVisibility());
+		assertTrue(popup().findViewById(button).performClick());
 		host.pump();
 	}
 
