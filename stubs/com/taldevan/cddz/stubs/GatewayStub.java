@@ -610,7 +610,7 @@ public final class GatewayStub {
 					"PreClose", price(g.code, pre), "LastTime", time(now), "OpenCloseStatus", 1, "QuoteType", 0,
 					"PriceMode", 0, "LimitPtSub", 0, "SellPtSub", 0, "BuyPtSub", 0, "SLPtSub", 0, "TPPtSub", 0,
 					"AgreeUnit", unit(g.code), "High", hi, "Low", lo, "QuoteRate", 1.0,
-					"PriceMove", round(g, tick(g.code) * unit(g.code)), "MinUnit", tick(g.code),
+					"PriceMove", 0.0, "MinUnit", tick(g.code),
 					"MaxTradeQty", 100.0, "MinTradeQty", 1.0, "IncTradeQty", 1.0, "Price", bid, "Ask", ask(g.code),
 					"Bid", bid));
 		}
@@ -1149,6 +1149,23 @@ public final class GatewayStub {
 			JsonObject fill = c.account == null ? null : fills.get(c.account);
 			if (fill != null) {
 				c.push(17, 17, 6004, fill.toString());
+			}
+		}
+	}
+
+	/** Pushes 21|0|0 of one goods at the given bid and quote time, as a feed does that sends a quote
+	 *  late or out of order; the market's price does not move. */
+	public void pushQuote(String code, double bid, long atMillis) {
+		Market.Goods g = Market.INSTANCE.goods(code);
+		JsonObject q = new JsonObject();
+		put(q, "GoodsCode", code, "Last", bid, "Ask", round(g, bid + g.spread), "Bid", bid, "Lasttime", time(atMillis));
+		JsonArray arr = new JsonArray();
+		arr.add(q);
+		for (Client c : clients) {
+			synchronized (c.subscribed) {
+				if (c.subscribed.contains(code)) {
+					c.push(21, 0, 0, arr.toString());
+				}
 			}
 		}
 	}

@@ -16,7 +16,6 @@ public final class Market {
 
 	public static final class Goods {
 		public final String code;
-		/** Equal to the code: the app matches pushed GoodsCode against the stored GoodsName. */
 		public final String name;
 		public final int decimals;
 		public final double tick;
@@ -25,9 +24,9 @@ public final class Market {
 		final double base;
 		final ArrayList<double[]> points = new ArrayList<double[]>();
 
-		Goods(String code, int decimals, double tick, int spreadTicks, double base) {
+		Goods(String code, String name, int decimals, double tick, int spreadTicks, double base) {
 			this.code = code;
-			this.name = code;
+			this.name = name;
 			this.decimals = decimals;
 			this.tick = tick;
 			this.spread = round(this, spreadTicks * tick);
@@ -41,10 +40,10 @@ public final class Market {
 	private final Random random = new Random(8801);
 
 	private Market() {
-		goods.add(new Goods("XAG", 0, 1, 8, 5800));
-		goods.add(new Goods("XAU", 2, 0.05, 10, 465));
-		goods.add(new Goods("XAGUSD", 3, 0.005, 6, 23.5));
-		goods.add(new Goods("XAUUSD", 2, 0.1, 5, 2030));
+		goods.add(new Goods("XAG", "白银", 0, 1, 8, 5800));
+		goods.add(new Goods("XAU", "黄金", 2, 0.01, 50, 465));
+		goods.add(new Goods("XAGUSD", "国际白银", 3, 0.001, 30, 23.5));
+		goods.add(new Goods("XAUUSD", "国际黄金", 2, 0.1, 5, 2030));
 		long now = System.currentTimeMillis() / MINUTE * MINUTE;
 		for (int i = 0; i < goods.size(); i++) {
 			buildHistory(goods.get(i), now, new Random(1000 + i));

@@ -79,9 +79,26 @@ public class AppHost {
 			matcher.setAccessible(true);
 			matcher.set(null, null);
 			PackageCodec.cryptoKey = null;
+			if (app == RuntimeEnvironment.getApplication()) {
+				startApplicationAgain();
+			}
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Within one test, the next start runs in the same application object: its receivers go, its fields
+	 *  take a new process's values and it is created again (the stored files and preferences stay). */
+	private void startApplicationAgain() throws ReflectiveOperationException {
+		shadowApp.clearRegisteredReceivers();
+		Application fresh = app.getClass().getDeclaredConstructor().newInstance();
+		for (java.lang.reflect.Field field : app.getClass().getDeclaredFields()) {
+			if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+				field.setAccessible(true);
+				field.set(app, field.get(fresh));
+			}
+		}
+		app.onCreate();
 	}
 
 	public <T extends Activity> T launch(Class<T> activityClass) {

@@ -92,11 +92,6 @@ public class ChartOptions
         return showGrid;
     }
     
-    public String getOtWhiteList()
-    {
-        return otWhiteList;
-    }
-    
     private boolean autoRefresh = false;
     private boolean showGrid = false;
     private boolean showLegend = false;
@@ -107,5 +102,4 @@ public class ChartOptions
     private float maxValue = 10000;
     private String title = "";
     private String subtitle = "";
-    private String otWhiteList = "";
 }

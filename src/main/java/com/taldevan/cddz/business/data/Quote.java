@@ -419,11 +419,6 @@ public class Quote
         return active;
     }
     
-    public void setRestricted(Boolean value)
-    {
-        restricted = value;
-    }
-    
     public void setFCode(String value)
     {
         fCode = value;
@@ -505,7 +500,6 @@ public class Quote
     private String highText = "";
     private String lowText = "";
     
-    private Boolean restricted = true; // 不在白名单内的商品受限
     private String fCode = "";
     private String marketValve = "";
     private String hqCode = "";

@@ -241,7 +241,7 @@ public class LoginReceiver extends BroadcastReceiver {
             ArrayList<String> validCodes = GlobalApplication.getInstance().getCodeList();
             quoteMap.clear();
             validCodes.clear();
-            String otWhiteList = GlobalApplication.getInstance().getSettings().getOtWhiteList();
+            String otWhiteList = GlobalApplication.getInstance().getSettings().getTitle();
             String precFormat = GlobalApplication.getInstance().getBankId();
             try {
                 for (int i = 0; i < goods.length(); i++) {
@@ -253,7 +253,7 @@ public class LoginReceiver extends BroadcastReceiver {
                         String goodsCode = goods.getJSONObject(i).getString("GoodsCode").trim();
                         quote.setGoodsCode(goodsCode);
                         if (otWhiteList.contains(goodsCode)) {
-                            quote.setRestricted(Boolean.valueOf(false));
+                            quote.setActive(Boolean.valueOf(false));
                         }
                         quote.setDisplayText(goodsCode, precFormat);
                         quote.setExchange(goods.getJSONObject(i).getString("ExchID"));

@@ -86,7 +86,7 @@ public class QuoteMatcher
             {
                 entry = entries.next();
                 value = entry.getValue();
-                goodsCode = value.getGoodsName();
+                goodsCode = value.getGoodsCode();
                 value.getCurrency();
                 try
                 {

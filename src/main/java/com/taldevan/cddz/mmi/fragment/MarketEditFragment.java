@@ -69,7 +69,7 @@ public class MarketEditFragment extends BaseFragment {
 				Quote aItem = GlobalApplication.getInstance().getGoodsByIndex(i);
 				aItem.setActive(active);
 				if (!active){
-					value += aItem.getGoodsName() + ",";
+					value += aItem.getGoodsCode() + ",";
 				}
 			}
 

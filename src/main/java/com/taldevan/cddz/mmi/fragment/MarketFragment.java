@@ -404,7 +404,7 @@ public class MarketFragment extends BaseHqtsFragment {
 
     void openQuickTrade(int index) {
         Quote colmap = GlobalApplication.getInstance().getGoodsByIndex(index);
-        ((MainActivity) activity).showChartForGoods(colmap.getGoodsCode(), colmap.getGoodsName());
+        ((MainActivity) activity).showChartForGoods(colmap.getGoodsCode(), colmap.getGoodsCode());
     }
 
     private void refreshRowAt(int index) {
