@@ -251,16 +251,12 @@ public final class HttpStub {
 		return String.format("%s%6s", Market.EXCHANGE, code);
 	}
 
-	/** A goods code from a padded symbol ("100   XAG") or a bare code. */
+	/** The goods of a symbol: the 3-char exchange id, then the code left-padded to 6 ("100   XAG"). */
 	private static Market.Goods goodsOf(String s) {
-		if (s == null) {
+		if (s == null || s.length() != 9 || !s.startsWith(Market.EXCHANGE)) {
 			return null;
 		}
-		Market.Goods g = Market.INSTANCE.goods(s.trim());
-		if (g == null && s.length() > 3) {
-			g = Market.INSTANCE.goods(s.substring(3).trim());
-		}
-		return g;
+		return Market.INSTANCE.goods(s.substring(3).trim());
 	}
 
 	private static String msDate(long millis) {
@@ -405,7 +401,7 @@ public final class HttpStub {
 		int[] minutes = { 0, 1, 5, 30, 1440 };
 		String type = q.getOrDefault("type", "");
 		int m = type.matches("[1-4]") ? minutes[Integer.parseInt(type)] : 0;
-		Market.Goods g = Market.EXCHANGE.equals(q.get("exchangeid")) ? goodsOf(q.get("goodscode")) : null;
+		Market.Goods g = Market.EXCHANGE.equals(q.get("exchangeid")) ? Market.INSTANCE.goods(q.get("goodscode")) : null;
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 		JsonArray arr = new JsonArray();
 		for (double[] b : bars(g, m, range(q), topN(q.get("datalength")))) {

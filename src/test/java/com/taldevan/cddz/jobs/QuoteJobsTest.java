@@ -1,8 +1,10 @@
 package com.taldevan.cddz.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -20,16 +22,21 @@ import com.taldevan.cddz.mmi.fragment.ChartFragment;
 import com.taldevan.cddz.mmi.fragment.MarketCloseFragment;
 import com.taldevan.cddz.mmi.fragment.MarketEditFragment;
 import com.taldevan.cddz.mmi.fragment.OpenPositionFragment;
+import com.taldevan.cddz.mobile_core.ctrl.wheel.widget.WheelView;
 import com.taldevan.cddz.stubs.GatewayStub;
 import com.taldevan.cddz.stubs.Market;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.DoubleSummaryStatistics;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Live quotes, the market list and charts (issue: step 10). */
 public class QuoteJobsTest extends JobTest {
@@ -115,9 +122,13 @@ public class QuoteJobsTest extends JobTest {
 		GlobalApplication app = GlobalApplication.getInstance();
 		assertEquals(now > before ? "▲" : "▼", text(row(XAU), R.id.MarketArrow));
 		assertEquals(now > before ? app.getUpColor() : app.getDownColor(), tail.getCurrentTextColor());
-		assertEquals(time(System.currentTimeMillis()).substring(0, 5), text(row(XAU), R.id.MarketItem1).substring(0, 5));
-		assertTrue(text(row(XAU), R.id.MarketItem10).startsWith("最低:"));
-		assertTrue(text(row(XAU), R.id.MarketItem11).startsWith("最高:"));
+		assertTrue(text(row(XAU), R.id.MarketItem1).matches("\\d\\d:\\d\\d:\\d\\d"));
+		// the day's low and high, the pushed price included
+		long dayStart = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+		DoubleSummaryStatistics day = Market.INSTANCE.series("XAU", dayStart, Long.MAX_VALUE).stream()
+				.mapToDouble(p -> p[1]).summaryStatistics();
+		assertEquals("最低:" + price("XAU", day.getMin()), text(row(XAU), R.id.MarketItem10));
+		assertEquals("最高:" + price("XAU", day.getMax()), text(row(XAU), R.id.MarketItem11));
 	}
 
 	@Test
@@ -130,9 +141,9 @@ public class QuoteJobsTest extends JobTest {
 		click(R.id.trade_buy);
 		assertTrue(((AlertDialog) host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick());
 		assertTrue(host.waitFor(() -> host.dialogTexts().contains("委托已成功提交"), 10000));
-		host.dialog().dismiss();
-		host.current().finish();
-		host.pump();
+		assertTrue(((AlertDialog) host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+		click(R.id.step2_back);
+		click(R.id.accumulate_cancel);
 		// the account's long position shows on the row
 		assertTrue(host.waitFor(() -> text(row(XAU), R.id.PopItem1).startsWith("1.0 / "), 10000));
 
@@ -157,7 +168,7 @@ public class QuoteJobsTest extends JobTest {
 		ListView goods = view(R.id.Edit_GoodsList);
 		goods.performItemClick(goods.getChildAt(XAG), XAG, XAG);
 		host.pump();
-		assertTrue(!((CheckBox) goods.getChildAt(XAG).findViewById(R.id.mMarket_CheckBox)).isChecked());
+		assertFalse(((CheckBox) goods.getChildAt(XAG).findViewById(R.id.mMarket_CheckBox)).isChecked());
 		click(R.id.Edit_Save);
 		assertNotNull(host.current(MainActivity.class));
 		assertTrue(host.waitFor(() -> row(XAG).findViewById(R.id.MarketItem3).getVisibility() == View.GONE, 5000));
@@ -219,5 +230,45 @@ public class QuoteJobsTest extends JobTest {
 		String moved = price("XAG", Market.INSTANCE.price("XAG"));
 		click(R.id.chart_refreshBtn);
 		assertTrue(host.waitFor(() -> figures().contains("收 " + moved + "\n"), 10000));
+
+		// the goods picker: 黄金 on the wheel, then OK
+		click(R.id.chart_settingBtn);
+		View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((WheelView) picker.findViewById(R.id.goods)).setCurrentItem(XAU);
+		assertTrue(picker.findViewById(R.id.pop_OkBtn).performClick());
+		host.pump();
+		assertEquals("黄金", text(host.current().getWindow().getDecorView(), R.id.chartTitle));
+		String gold = price("XAU", Market.INSTANCE.price("XAU"));
+		assertTrue(host.waitFor(() -> figures().contains("收 " + gold + "\n"), 10000));
+	}
+
+	@Test
+	public void charts_ofAnOldUserDealer_comeFromGetHisQuoteAndRefreshThemselves() {
+		GatewayStub.instance().setAutoTick(false);
+		logInAt(R.id.mmi_moni, "120001");
+		click(R.id.ChartButton);
+		assertPagesDrawTheLastPrice("XAG", List.of("分时图", "1分钟线", "5分钟线", "30分钟线", "日线"));
+
+		double before = Market.INSTANCE.price("XAG");
+		while (Market.INSTANCE.price("XAG") == before) {
+			GatewayStub.instance().tick();
+		}
+		// the setting chartautorefresh is on by default: 20 s after the chart opened it loads again
+		String moved = price("XAG", Market.INSTANCE.price("XAG"));
+		assertTrue(host.waitFor(() -> figures().contains("收 " + moved + "\n"), 30000));
+	}
+
+	@Test
+	public void pushes_olderThanTheShownQuoteChangeNothing_newerOnesShowWithoutGetLastDayQuotes() {
+		GatewayStub.instance().setAutoTick(false);
+		logInAt(R.id.mmi_moni, "120001"); // an old-user dealer: the app never asks GetLastDayQuotes
+		String shown = bid(XAU);
+		double pushed = Market.INSTANCE.price("XAU") + 1;
+		long now = System.currentTimeMillis();
+		GatewayStub.instance().pushQuote("XAU", pushed, now - 60000);
+		host.run(1000);
+		assertEquals(shown, bid(XAU));
+		GatewayStub.instance().pushQuote("XAU", pushed, now);
+		assertTrue(host.waitFor(() -> bid(XAU).equals(price("XAU", pushed)), 5000));
 	}
 }
