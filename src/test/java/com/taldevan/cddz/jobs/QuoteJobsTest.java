@@ -97,6 +97,17 @@ public class QuoteJobsTest extends JobTest {
 		host.pump();
 	}
 
+	/** Waits until the gateway's pushes (21|0|0) reach the app, as they do once its subscription (24|0|0)
+	 *  is in: the gateway sends XAU again at its price, stamped now, until the row shows a new time. */
+	private void awaitPushes() {
+		String shown = text(row(XAU), R.id.MarketItem1);
+		assertTrue(host.waitFor(() -> {
+			GatewayStub.instance().pushQuote("XAU", Market.INSTANCE.price("XAU"), System.currentTimeMillis());
+			host.run(100);
+			return !text(row(XAU), R.id.MarketItem1).equals(shown);
+		}, 10000));
+	}
+
 	@Test
 	public void liveQuotes_showTheLastDayQuotesThenMoveWithThePushes() {
 		GatewayStub.instance().setAutoTick(false);
@@ -110,6 +121,7 @@ public class QuoteJobsTest extends JobTest {
 		assertEquals(price("XAU", last[1] + Market.INSTANCE.goods("XAU").spread), ask(XAU));
 		assertEquals("点差:50", text(row(XAU), R.id.MarketItem8));
 
+		awaitPushes();
 		double before = Market.INSTANCE.price("XAU"), now;
 		do {
 			GatewayStub.instance().tick();
@@ -262,6 +274,7 @@ public class QuoteJobsTest extends JobTest {
 	public void pushes_olderThanTheShownQuoteChangeNothing_newerOnesShowWithoutGetLastDayQuotes() {
 		GatewayStub.instance().setAutoTick(false);
 		logInAt(R.id.mmi_moni, "120001"); // an old-user dealer: the app never asks GetLastDayQuotes
+		awaitPushes();
 		String shown = bid(XAU);
 		double pushed = Market.INSTANCE.price("XAU") + 1;
 		long now = System.currentTimeMillis();
