@@ -19,6 +19,7 @@ import com.taldevan.cddz.business.quote.QuoteMatcher;
 import com.taldevan.cddz.mobile_core.engine.MessageEngine;
 import com.taldevan.cddz.mobile_core.net.NetComponent;
 import com.taldevan.cddz.mobile_core.packages.PackageCodec;
+import com.taldevan.cddz.mobile_core.utils.AppHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +67,17 @@ public class AppHost {
 					java.lang.reflect.Method close = NetComponent.class.getDeclaredMethod("closeConnection");
 					close.setAccessible(true);
 					close.invoke(controller.get());
+					// its reading thread ends with the socket; what it still reported goes with the process
+					java.lang.reflect.Field reader = NetComponent.class.getDeclaredField("receiveThread");
+					reader.setAccessible(true);
+					Thread thread = (Thread) reader.get(controller.get());
+					if (thread != null) {
+						thread.join(2000);
+					}
 				}
+			}
+			if (AppHolder.service != null) {
+				AppHolder.service.removeCallbacksAndMessages(null);
 			}
 			MessageEngine engine = MessageEngine.getInstance();
 			engine.stopHeartbeat();
@@ -82,7 +93,7 @@ public class AppHost {
 			if (app == RuntimeEnvironment.getApplication()) {
 				startApplicationAgain();
 			}
-		} catch (ReflectiveOperationException e) {
+		} catch (ReflectiveOperationException | InterruptedException e) {
 			throw new IllegalStateException(e);
 		}
 	}
