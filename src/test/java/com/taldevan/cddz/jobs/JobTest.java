@@ -8,10 +8,13 @@ import android.widget.EditText;
 
 import com.taldevan.cddz.AppHost;
 import com.taldevan.cddz.R;
+import com.taldevan.cddz.business.data.DealerInfo;
+import com.taldevan.cddz.business.global.GlobalApplication;
 import com.taldevan.cddz.mmi.MainActivity;
 import com.taldevan.cddz.mmi.SplashActivity;
 import com.taldevan.cddz.mmi.TraderActivity;
 import com.taldevan.cddz.mmi.fragment.LoginFragment;
+import com.taldevan.cddz.mobile_core.utils.TraderInfoDao;
 import com.taldevan.cddz.stubs.GatewayStub;
 import com.taldevan.cddz.stubs.Stubs;
 
@@ -45,12 +48,23 @@ public abstract class JobTest {
 		click(R.id.guestLand);
 	}
 
-	/** From the launcher to the market screen of a logged-in session. */
-	protected MainActivity logIn(String name, String password) {
+	/** From the launcher to the market screen of a session at the dealer given. */
+	protected MainActivity logInAt(String company, String name, String password) {
 		openLogin();
+		// the dealer picked as the dealer list picks it (the stored dealers come in the order the directory answers)
+		for (DealerInfo dealer : new TraderInfoDao(GlobalApplication.getInstance().getDatabase()).getAll()) {
+			if (dealer.getCompany().equals(company)) {
+				GlobalApplication.getInstance().setUserInfo(dealer);
+			}
+		}
 		submitLogin(name, password);
 		assertTrue("main screen", host.waitFor(() -> host.current(MainActivity.class) != null, 20000));
 		return host.current(MainActivity.class);
+	}
+
+	/** At demo_12, the exchange's own dealer. */
+	protected MainActivity logIn(String name, String password) {
+		return logInAt("demo_12", name, password);
 	}
 
 	protected MainActivity logIn() {

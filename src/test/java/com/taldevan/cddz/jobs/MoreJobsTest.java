@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.taldevan.cddz.AppHost;
 import com.taldevan.cddz.R;
-import com.taldevan.cddz.business.data.DealerInfo;
 import com.taldevan.cddz.business.global.GlobalApplication;
 import com.taldevan.cddz.mmi.MainActivity;
 import com.taldevan.cddz.mmi.SubActivity;
@@ -24,7 +23,6 @@ import com.taldevan.cddz.mmi.fragment.ColorSettingFragment;
 import com.taldevan.cddz.mmi.fragment.NewsFragment;
 import com.taldevan.cddz.mmi.fragment.NewsGroupFragment;
 import com.taldevan.cddz.mobile_core.ctrl.pulltorefresh.PullToRefreshListView;
-import com.taldevan.cddz.mobile_core.utils.TraderInfoDao;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -83,7 +81,7 @@ public class MoreJobsTest extends JobTest {
 
 	@Test
 	public void news_hiddenForTheOldUserDealer() {
-		logInAt("DHPME");
+		logInAt("DHPME", "120001", "123456");
 		click(R.id.MoreButton);
 		assertEquals(View.GONE, popup().findViewById(R.id.pop_newsButton).getVisibility());
 	}
@@ -171,18 +169,6 @@ public class MoreJobsTest extends JobTest {
 
 	// ---- helpers
 
-	/** Logs in as 120001 at the dealer given, picked as the dealer list does. */
-	private void logInAt(String company) {
-		openLogin();
-		for (DealerInfo d : new TraderInfoDao(GlobalApplication.getInstance().getDatabase()).getAll()) {
-			if (d.getCompany().equals(company)) {
-				GlobalApplication.getInstance().setUserInfo(d);
-			}
-		}
-		submitLogin("120001", "123456");
-		assertTrue("main screen", host.waitFor(() -> host.current(MainActivity.class) != null, 20000));
-	}
-
 	private View popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
@@ -197,7 +183,7 @@ public class MoreJobsTest extends JobTest {
 
 	/** Logs in at the demo dealer and opens a button of the more menu, once the UI rules are in. */
 	private void openMore(int button) {
-		logInAt("demo_12");
+		logInAt("demo_12", "120001", "123456");
 		// the market screen asks for the UI rules once its goods are in
 		assertTrue("rules", host.waitFor(() -> !GlobalApplication.getInstance().getDateText().isEmpty(), 20000));
 		click(R.id.MoreButton);

@@ -12,10 +12,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.taldevan.cddz.R;
-import com.taldevan.cddz.business.data.DealerInfo;
 import com.taldevan.cddz.business.global.GlobalApplication;
 import com.taldevan.cddz.mmi.MainActivity;
-import com.taldevan.cddz.mobile_core.utils.TraderInfoDao;
 import com.taldevan.cddz.newfuncation.accessGold.AccessFragment;
 import com.taldevan.cddz.newfuncation.accessGold.AccessOutQueryFragment;
 import com.taldevan.cddz.newfuncation.forms.CapitalInfoFragment;
@@ -30,19 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Transfers in, transfer records and reports (issue: step 14). */
 public class TransferJobsTest extends JobTest {
-
-	/** Logs in at the real-account dealer (企业级), picked as the dealer list does. */
-	private MainActivity logInEnterprise(String name) {
-		openLogin();
-		for (DealerInfo d : new TraderInfoDao(GlobalApplication.getInstance().getDatabase()).getAll()) {
-			if (d.getCompany().equals("RHPME")) {
-				GlobalApplication.getInstance().setUserInfo(d);
-			}
-		}
-		submitLogin(name, "123456");
-		assertTrue("main screen", host.waitFor(() -> host.current(MainActivity.class) != null, 20000));
-		return host.current(MainActivity.class);
-	}
 
 	/** 更多, then a button of its popup. */
 	private void more(int id) throws ReflectiveOperationException {
@@ -120,7 +105,7 @@ public class TransferJobsTest extends JobTest {
 
 	@Test
 	public void transferIn_unsignedEnterprise_sends5018_wrongFundPasswordIsRefused() throws Exception {
-		logInEnterprise("88010002");
+		logInAt("RHPME", "88010002", "123456");
 		openTransferIn();
 		assertTrue(transferIn("300", "111111", "").contains("资金密码错误"));
 		assertEquals(50000, GatewayStub.instance().account("88010002").balance, 0.001);
@@ -131,7 +116,7 @@ public class TransferJobsTest extends JobTest {
 
 	@Test
 	public void transferIn_signedEnterprise_sends3068_theBankRefusesWithItsMessage() throws Exception {
-		logInEnterprise("88010001");
+		logInAt("RHPME", "88010001", "123456");
 		openTransferIn();
 		assertTrue(transferIn("300", "666666", "").contains("银行拒绝：银行密码未输入"));
 		assertEquals(50000, GatewayStub.instance().account("88010001").balance, 0.001);
@@ -176,7 +161,7 @@ public class TransferJobsTest extends JobTest {
 
 	@Test
 	public void records_unsignedEnterprise_currentFrom3034_historyFrom4010() throws Exception {
-		logInEnterprise("88010002");
+		logInAt("RHPME", "88010002", "123456");
 		openTransferIn();
 		transferIn("300", "666666", "");
 		((AlertDialog) host.dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -190,7 +175,7 @@ public class TransferJobsTest extends JobTest {
 
 	@Test
 	public void records_signedEnterprise_currentAndHistoryFrom3069() throws Exception {
-		logInEnterprise("88010001");
+		logInAt("RHPME", "88010001", "123456");
 		openTransferIn();
 		assertTrue(transferIn("300", "666666", "135790").contains("入金成功"));
 		((AlertDialog) host.dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -204,7 +189,7 @@ public class TransferJobsTest extends JobTest {
 
 	@Test
 	public void records_historyNeedsBothDatesInOrder() throws Exception {
-		logInEnterprise("88010002");
+		logInAt("RHPME", "88010002", "123456");
 		openTransferIn();
 		openRecords();
 		click(R.id.smae_history);
@@ -258,7 +243,7 @@ public class TransferJobsTest extends JobTest {
 
 	@Test
 	public void reports_historyFrom4005() throws Exception {
-		logInEnterprise("88010002");
+		logInAt("RHPME", "88010002", "123456");
 		openReports();
 		click(R.id.smae_history);
 		pickDates(LocalDate.now().minusDays(1), LocalDate.now());
