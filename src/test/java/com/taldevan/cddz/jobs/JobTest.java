@@ -57,6 +57,11 @@ public abstract class JobTest {
 				GlobalApplication.getInstance().setUserInfo(dealer);
 			}
 		}
+		return logInHere(name, password);
+	}
+
+	/** From the login screen shown to the market screen. */
+	protected MainActivity logInHere(String name, String password) {
 		submitLogin(name, password);
 		assertTrue("main screen", host.waitFor(() -> host.current(MainActivity.class) != null, 20000));
 		return host.current(MainActivity.class);

@@ -53,7 +53,8 @@ public class QuoteJobsTest extends JobTest {
 		openLogin();
 		click(modeButton);
 		host = new AppHost();
-		MainActivity main = logIn(account, "123456");
+		openLogin();
+		MainActivity main = logInHere(account, "123456");
 		assertTrue("market rows", host.waitFor(() -> row(XAU) != null, 10000));
 		return main;
 	}
