@@ -223,6 +223,9 @@ public class SessionJobsTest extends JobTest {
 	@Test
 	public void linkDrop_reLoginBringsTheSessionBack() {
 		logIn();
+		// the link drops in a settled session: its goods are in and nothing is being sent
+		assertTrue(host.waitFor(() -> !GlobalApplication.getInstance().getGoodsMap().isEmpty(), 10000));
+		host.run(1000);
 		GatewayStub.instance().dropConnections();
 		assertTrue(host.waitFor(() -> view(R.id.main_info).getVisibility() == View.VISIBLE
 				&& ((TextView) view(R.id.main_info)).getText().toString().equals(text(R.string.link_break)), 10000));
