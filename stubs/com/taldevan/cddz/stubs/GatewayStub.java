@@ -55,6 +55,7 @@ public final class GatewayStub {
 			{ "7", "1" }, { "8", "1" } };
 
 	private static final long DAY = 86400000L;
+	private static final long LATENCY_MILLIS = 80;
 	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 	/** The app's dates: "yyyy-MM-dd", or unpadded "yyyy-M-d" as its date pickers write them. */
 	private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-M-d");
@@ -409,6 +410,13 @@ public final class GatewayStub {
 				return;
 			}
 			body = wrap(out).toString().getBytes(StandardCharsets.UTF_8);
+			try {
+				// a real gateway answers over a network, not loopback: the app's screens expect an
+				// answer to come some time after the next request could go out
+				Thread.sleep(LATENCY_MILLIS);
+			} catch (InterruptedException e) {
+				return;
+			}
 		}
 		c.send(req.getVersion(), req.getCommand(), req.getSubCommand(), req.getSequence(), req.getSourceId(),
 				req.getTargetId(), encrypt, body);
