@@ -60,10 +60,12 @@ public abstract class JobTest {
 		return logInHere(name, password);
 	}
 
-	/** From the login screen shown to the market screen. */
+	/** From the login screen shown to the market screen, once its goods and the trading rules are in. */
 	protected MainActivity logInHere(String name, String password) {
 		submitLogin(name, password);
 		assertTrue("main screen", host.waitFor(() -> host.current(MainActivity.class) != null, 20000));
+		assertTrue("goods and rules", host.waitFor(() -> !GlobalApplication.getInstance().getGoodsMap().isEmpty()
+				&& !GlobalApplication.getInstance().getDateText().isEmpty(), 20000));
 		return host.current(MainActivity.class);
 	}
 
