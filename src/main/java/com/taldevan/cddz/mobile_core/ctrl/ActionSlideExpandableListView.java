@@ -1,7 +1,6 @@
 package com.taldevan.cddz.mobile_core.ctrl;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,11 +87,10 @@ public class ActionSlideExpandableListView extends ListView {
 	/**
 	 * Hands out the rows of the wrapped adapter, with the toggle and action buttons wired up.
 	 */
-	private class ActionAdapter implements ListAdapter {
-		private final ListAdapter adapter;
+	private class ActionAdapter extends WrappingListAdapter {
 
 		ActionAdapter(ListAdapter adapter) {
-			this.adapter = adapter;
+			super(adapter);
 		}
 
 		@Override
@@ -110,61 +108,6 @@ public class ActionSlideExpandableListView extends ListView {
 				}
 			}
 			return row;
-		}
-
-		@Override
-		public boolean areAllItemsEnabled() {
-			return adapter.areAllItemsEnabled();
-		}
-
-		@Override
-		public boolean isEnabled(int position) {
-			return adapter.isEnabled(position);
-		}
-
-		@Override
-		public void registerDataSetObserver(DataSetObserver observer) {
-			adapter.registerDataSetObserver(observer);
-		}
-
-		@Override
-		public void unregisterDataSetObserver(DataSetObserver observer) {
-			adapter.unregisterDataSetObserver(observer);
-		}
-
-		@Override
-		public int getCount() {
-			return adapter.getCount();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return adapter.getItem(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return adapter.getItemId(position);
-		}
-
-		@Override
-		public boolean hasStableIds() {
-			return adapter.hasStableIds();
-		}
-
-		@Override
-		public int getItemViewType(int position) {
-			return adapter.getItemViewType(position);
-		}
-
-		@Override
-		public int getViewTypeCount() {
-			return adapter.getViewTypeCount();
-		}
-
-		@Override
-		public boolean isEmpty() {
-			return adapter.isEmpty();
 		}
 	}
 }

@@ -1,7 +1,6 @@
 package com.taldevan.cddz.mobile_core.ctrl.swipelistview;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+
+import com.taldevan.cddz.mobile_core.ctrl.WrappingListAdapter;
 
 /**
  * A list whose rows open sideways. A row that opens is a FrameLayout whose first child is the back
@@ -270,11 +271,10 @@ public class SwipeListView extends ListView {
 	/**
 	 * Hands out the rows of the wrapped adapter with the front and back views wired up.
 	 */
-	private class SwipeAdapter implements ListAdapter {
-		private final ListAdapter adapter;
+	private class SwipeAdapter extends WrappingListAdapter {
 
 		SwipeAdapter(ListAdapter adapter) {
-			this.adapter = adapter;
+			super(adapter);
 		}
 
 		@Override
@@ -302,61 +302,6 @@ public class SwipeListView extends ListView {
 				row.setOnClickListener(frontClickListener);
 			}
 			return row;
-		}
-
-		@Override
-		public boolean areAllItemsEnabled() {
-			return adapter.areAllItemsEnabled();
-		}
-
-		@Override
-		public boolean isEnabled(int position) {
-			return adapter.isEnabled(position);
-		}
-
-		@Override
-		public void registerDataSetObserver(DataSetObserver observer) {
-			adapter.registerDataSetObserver(observer);
-		}
-
-		@Override
-		public void unregisterDataSetObserver(DataSetObserver observer) {
-			adapter.unregisterDataSetObserver(observer);
-		}
-
-		@Override
-		public int getCount() {
-			return adapter.getCount();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return adapter.getItem(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return adapter.getItemId(position);
-		}
-
-		@Override
-		public boolean hasStableIds() {
-			return adapter.hasStableIds();
-		}
-
-		@Override
-		public int getItemViewType(int position) {
-			return adapter.getItemViewType(position);
-		}
-
-		@Override
-		public int getViewTypeCount() {
-			return adapter.getViewTypeCount();
-		}
-
-		@Override
-		public boolean isEmpty() {
-			return adapter.isEmpty();
 		}
 	}
 }
