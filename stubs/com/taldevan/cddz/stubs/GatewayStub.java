@@ -996,8 +996,8 @@ public final class GatewayStub {
 			}
 			double px = GatewayAccount.closingPrice(p.code, p.side);
 			JsonObject o = new JsonObject();
-			put(o, "GoodsCode", p.code, "BuyOrSell", p.side, "Qty", qty(p.qty), "OpenDate", time(p.time),
-					"OpenPrice", price(p.code, p.price), "OpenCharge", money(p.openCharge),
+			put(o, "GoodsCode", p.code, "BuyOrSell", p.side, "Qty", qty(p.qty), "OpenTradeNo", p.no,
+					"OpenDate", time(p.time), "OpenPrice", price(p.code, p.price), "OpenCharge", money(p.openCharge),
 					"ReckonPrice", price(p.code, px),
 					"ReckonPl", money(GatewayAccount.pl(p, px, p.qty)),
 					"SLPrice", price(p.code, p.sl), "TPPrice", price(p.code, p.tp));
@@ -1011,7 +1011,8 @@ public final class GatewayStub {
 			put(o, "GoodsCode", c.code, "BuyOrSell", c.side, "Qty", qty(c.qty), "OpenTradeNo", c.openNo,
 					"OpenDate", time(c.openTime), "OpenPrice", price(c.code, c.openPrice), "CloseTradeNo", c.no,
 					"CloseDate", time(c.time), "ClosePrice", price(c.code, c.closePrice),
-					"CloseCharge", money(c.charge), "CloseType", c.type, "PL", money(c.pl));
+					"CloseCharge", money(c.charge), "OpenCharge", money(c.openCharge), "CloseType", c.type,
+					"PL", money(c.pl));
 			cts.add(o);
 		}
 		for (GatewayAccount.Order r : a.orders) {

@@ -22,6 +22,7 @@ import com.taldevan.cddz.stubs.GatewayStub;
 
 import java.time.LocalDate;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -222,13 +223,22 @@ public class TransferJobsTest extends JobTest {
 		return row;
 	}
 
+	/** The summed opening fee of the 平仓 tab, once the answer to the press has come. */
+	private void assertCloseFees(String fee) {
+		host.waitFor(() -> ((TextView) view(R.id.w_poundage)).getText().toString().equals(fee), 5000);
+		assertEquals(fee, ((TextView) view(R.id.w_poundage)).getText().toString());
+	}
+
 	@Test
 	public void reports_todayFrom3023_eachTabAndARowsDetails() throws Exception {
 		GatewayStub g = GatewayStub.instance();
+		GatewayAccount a = g.account("120001");
+		GatewayAccount.Position p;
+		GatewayAccount.Closed closed, last;
+		long now = System.currentTimeMillis();
 		synchronized (g) {
-			GatewayAccount a = g.account("120001");
-			long now = System.currentTimeMillis();
-			a.close(a.open("XAU", "b", 2, 460, "30000001", now), 1, 466, "30000002", "1", now);
+			p = a.open("XAU", "b", 2, 460, "30000001", now);
+			closed = a.close(p, 1, 466, "30000002", "1", now);
 			a.orders.add(new GatewayAccount.Order("30000003", "XAG", "s", 1, 9000, "1", 0, 0, 900, now, "5"));
 		}
 		logIn();
@@ -236,9 +246,22 @@ public class TransferJobsTest extends JobTest {
 		assertEquals("100000.00", ((TextView) view(R.id.w_prime_capital)).getText().toString());
 		click(R.id.con_account_num_tab);
 		assertEquals(3, list(R.id.serial_info_list).getChildCount());
-		assertEquals("XAU", text(openRow(R.id.con_form_position_tab, R.id.position_info_list), R.id.w_goods_name));
+		View position = openRow(R.id.con_form_position_tab, R.id.position_info_list);
+		assertEquals("XAU", text(position, R.id.w_goods_name));
+		assertEquals("30000001", text(position, R.id.w_number_position_value));
 		assertEquals("XAG", text(openRow(R.id.con_form_limit_tab, R.id.limit_info_list), R.id.w_goods_name));
 		assertEquals("30000001", text(openRow(R.id.con_form_close_tab, R.id.close_info_list), R.id.w_open_id_value));
+
+		// 当日 and 查询 on the 平仓 tab sum the opening fees of the closed lots
+		click(R.id.smae_current);
+		assertCloseFees(String.format(Locale.US, "%.2f", closed.openCharge));
+		synchronized (g) {
+			last = a.close(p, 1, 470, "30000004", "1", now);
+		}
+		click(R.id.smae_history);
+		pickDates(LocalDate.now().minusDays(1), LocalDate.now());
+		click(R.id.w_check);
+		assertCloseFees(String.format(Locale.US, "%.2f", closed.openCharge + last.openCharge));
 	}
 
 	@Test
