@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Live quotes, the market list and charts (issue: step 10). */
 public class QuoteJobsTest extends JobTest {
-	private static final int XAG = 0, XAU = 1;
+	private static final int XAG = 0, XAU = 1, XAGUSD = 2;
 
 	@After
 	public void tickAgain() {
@@ -172,6 +172,7 @@ public class QuoteJobsTest extends JobTest {
 		assertEquals("黄金", text(host.current().getWindow().getDecorView(), R.id.chartTitle));
 	}
 
+	/** XAGUSD's code starts with XAG's: only the goods unticked stays hidden. */
 	@Test
 	public void editList_anUncheckedGoodsLeavesTheListAndStaysHiddenAfterARestart() {
 		logIn();
@@ -179,13 +180,13 @@ public class QuoteJobsTest extends JobTest {
 		click(R.id.EditButton);
 		assertNotNull(host.visibleFragment(MarketEditFragment.class));
 		ListView goods = view(R.id.Edit_GoodsList);
-		goods.performItemClick(goods.getChildAt(XAG), XAG, XAG);
+		goods.performItemClick(goods.getChildAt(XAGUSD), XAGUSD, XAGUSD);
 		host.pump();
-		assertFalse(((CheckBox) goods.getChildAt(XAG).findViewById(R.id.mMarket_CheckBox)).isChecked());
+		assertFalse(((CheckBox) goods.getChildAt(XAGUSD).findViewById(R.id.mMarket_CheckBox)).isChecked());
 		click(R.id.Edit_Save);
 		assertNotNull(host.current(MainActivity.class));
-		assertTrue(host.waitFor(() -> row(XAG).findViewById(R.id.MarketItem3).getVisibility() == View.GONE, 5000));
-		assertEquals("XAG,", host.current().getSharedPreferences("com.taldevan.cddz.sp.setting", Context.MODE_PRIVATE)
+		assertTrue(host.waitFor(() -> row(XAGUSD).findViewById(R.id.MarketItem3).getVisibility() == View.GONE, 5000));
+		assertEquals("XAGUSD,", host.current().getSharedPreferences("com.taldevan.cddz.sp.setting", Context.MODE_PRIVATE)
 				.getString("hidegoods", ""));
 
 		host = new AppHost();
@@ -193,7 +194,8 @@ public class QuoteJobsTest extends JobTest {
 		assertTrue(host.waitFor(() -> row(XAU) != null, 10000));
 		GatewayStub.instance().tick();
 		host.run(500);
-		assertEquals(View.GONE, row(XAG).findViewById(R.id.MarketItem3).getVisibility());
+		assertEquals(View.GONE, row(XAGUSD).findViewById(R.id.MarketItem3).getVisibility());
+		assertEquals(View.VISIBLE, row(XAG).findViewById(R.id.MarketItem3).getVisibility());
 		assertEquals(View.VISIBLE, row(XAU).findViewById(R.id.MarketItem3).getVisibility());
 	}
 

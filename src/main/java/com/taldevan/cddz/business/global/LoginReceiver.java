@@ -252,7 +252,7 @@ public class LoginReceiver extends BroadcastReceiver {
                         quote.setGoodsName(goods.getJSONObject(i).getString("GoodsName"));
                         String goodsCode = goods.getJSONObject(i).getString("GoodsCode").trim();
                         quote.setGoodsCode(goodsCode);
-                        if (otWhiteList.contains(goodsCode)) {
+                        if (("," + otWhiteList).contains("," + goodsCode + ",")) {
                             quote.setActive(Boolean.valueOf(false));
                         }
                         quote.setDisplayText(goodsCode, precFormat);
