@@ -92,6 +92,26 @@ public class AccountJobsTest extends JobTest {
 	}
 
 	@Test
+	public void funds_plFollowsThePushesAfterTheGoodsAreLoadedAgain() {
+		logInAs("120002");
+		synchronized (gateway) {
+			gateway.account("120002").open("XAG", "b", 3, bid - 30, "30000001", now);
+		}
+		Quote loaded = GlobalApplication.getInstance().getGoodsMap().get("XAG");
+		double pl = pl("b", bid - 30, 3);
+		click(R.id.AccountButton);
+		// the funds answer loads the goods again (3006): new quotes stand for the same codes
+		await(() -> money(pl).equals(text(R.id.accountItem31))
+				&& GlobalApplication.getInstance().getGoodsMap().get("XAG") != loaded);
+		host.run(500);
+		while (Market.INSTANCE.price("XAG") == bid) {
+			gateway.tick();
+		}
+		await(() -> !money(pl).equals(text(R.id.accountItem31))
+				&& money(pl("b", bid - 30, 3)).equals(text(R.id.accountItem31)));
+	}
+
+	@Test
 	public void funds_showDashesWhenTheTotalIsNegative() {
 		logInAs("120002");
 		synchronized (gateway) {

@@ -238,6 +238,7 @@ public class LoginReceiver extends BroadcastReceiver {
     private void loadGoods(JSONArray goods) {
         if (goods != null) {
             HashMap<String, Quote> quoteMap = GlobalApplication.getInstance().getGoodsMap();
+            HashMap<String, Quote> loadedMap = new HashMap<String, Quote>(quoteMap);
             ArrayList<String> validCodes = GlobalApplication.getInstance().getCodeList();
             quoteMap.clear();
             validCodes.clear();
@@ -252,6 +253,9 @@ public class LoginReceiver extends BroadcastReceiver {
                         quote.setGoodsName(goods.getJSONObject(i).getString("GoodsName"));
                         String goodsCode = goods.getJSONObject(i).getString("GoodsCode").trim();
                         quote.setGoodsCode(goodsCode);
+                        if (loadedMap.containsKey(goodsCode)) {
+                            quote.getDepthLevels().addAll(loadedMap.get(goodsCode).getDepthLevels());
+                        }
                         if (("," + otWhiteList).contains("," + goodsCode + ",")) {
                             quote.setActive(Boolean.valueOf(false));
                         }
