@@ -140,6 +140,8 @@ public final class GatewayStub {
 				"6222020200000001"), 50000, t);
 		add(new GatewayAccount("88010002", "123456", "666666", "赵敏", "50004", "802", "0", "0", "105", "建设银行",
 				"6217000010000002"), 50000, t);
+		// the developer console's built-in account (business.demo.LoginClickListener)
+		add(new GatewayAccount("test", "YOUR_PASSWORD", "666666", "测试员", "50005", "801", "0", "-1", "", "", ""), 100000, t);
 	}
 
 	private void add(GatewayAccount a, double deposit, long t) {

@@ -17,11 +17,13 @@ public class ConsoleJobTest extends JobTest {
 	}
 
 	@Test
-	public void console_connectsLogsInAndShowsTheLoginAnswer() {
+	public void console_connectsLogsInAndReadsTheFunds() {
 		host.launch(TestActivity.class);
 		click(R.id.button1);
 		assertTrue("key", host.waitFor(() -> log().contains("获取密钥:"), 10000));
 		click(R.id.button2);
-		assertTrue("login answer", host.waitFor(() -> log().contains("登录返回:") && log().contains("\"RetCode\""), 10000));
+		assertTrue("login answer", host.waitFor(() -> log().contains("登录返回:") && log().contains("\"RetCode\":1"), 10000));
+		click(R.id.button3);
+		assertTrue("funds answer", host.waitFor(() -> log().contains("资金账户返回:") && log().contains("\"Mid\":\"801\""), 10000));
 	}
 }
