@@ -72,6 +72,8 @@ public final class GatewayStub {
 	private static final Map<String, Double> minUnits = new HashMap<String, Double>();
 	private final Random random = new Random();
 	private volatile boolean autoTick = true;
+	/** Heartbeats (0|0|0) received since the last reset. */
+	public volatile int heartbeats;
 	private long lastNo = 20000000;
 	private int lastSession;
 
@@ -129,6 +131,7 @@ public final class GatewayStub {
 
 	/** Back to the starting accounts (balances, no positions or orders, unread notices) and tick sizes. */
 	public synchronized void reset() {
+		heartbeats = 0;
 		accounts.clear();
 		synchronized (minUnits) {
 			minUnits.clear();
@@ -385,6 +388,7 @@ public final class GatewayStub {
 			body = key.getBytes(StandardCharsets.UTF_8);
 			encrypt = false;
 		} else if (route.equals("0|0|0")) {
+			heartbeats++;
 			body = new byte[] { 0 };
 			encrypt = false;
 		} else {

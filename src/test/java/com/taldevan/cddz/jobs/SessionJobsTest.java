@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
@@ -19,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.taldevan.cddz.AppHost;
 import com.taldevan.cddz.R;
 import com.taldevan.cddz.business.data.DealerInfo;
 import com.taldevan.cddz.business.data.ListItem;
@@ -126,6 +128,19 @@ public class SessionJobsTest extends JobTest {
 	}
 
 	@Test
+	public void launch_overTheDatabaseOfAnOlderVersion_storesTheDealers() {
+		GlobalApplication.getInstance().getDatabase().close();
+		SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase("com.taldevan.cddz.db", 0, null);
+		old.execSQL("drop table if exists trader_info");
+		old.execSQL("create table trader_info(id integer primary key,title varchar(20))");
+		old.setVersion(2);
+		old.close();
+		host = new AppHost(); // the app starts over what its version 2 left
+		openLogin();
+		assertEquals(Set.of("demo_12", "RHPME", "DHPME"), new HashSet<String>(companies()));
+	}
+
+	@Test
 	public void launch_withTheDirectoryUnreachableAndNoDealer_showsTheNetworkNotice() {
 		HttpStub.stop();
 		host.launch(SplashActivity.class);
@@ -218,6 +233,17 @@ public class SessionJobsTest extends JobTest {
 		submitLogin("120001", "654321");
 		assertTrue(host.waitFor(() -> dialogSays("登录失败：操作失败"), 15000));
 		assertNull(host.current(MainActivity.class));
+	}
+
+	@Test
+	public void idleSession_sendsHeartbeats() {
+		GatewayStub.instance().setAutoTick(false); // no price pushes: the link goes quiet
+		try {
+			logIn();
+			assertTrue(host.waitFor(() -> GatewayStub.instance().heartbeats > 0, 8000));
+		} finally {
+			GatewayStub.instance().setAutoTick(true);
+		}
 	}
 
 	@Test

@@ -37,9 +37,9 @@ public class EngineHandler extends Handler {
             case 2: // 连接成功
                 engine.stopHeartbeat();
                 engine.startHeartbeat();
+                ConnectionInfo connectionInfo = (ConnectionInfo) msg.obj;
+                engine.socket = connectionInfo.getSocket();
                 if (engine.connectionListener != null) {
-                    ConnectionInfo connectionInfo = (ConnectionInfo) msg.obj;
-                    engine.socket = connectionInfo.getSocket();
                     engine.connectionListener.onConnected(connectionInfo.getRemoteHost(), connectionInfo.getRemotePort(),
                             connectionInfo.getLocalHost(), connectionInfo.getLocalPort());
                 }

@@ -13,7 +13,7 @@ class HeartbeatTask extends TimerTask {
 
     @Override
     public void run() {
-        if (NumberParser.isNetworkAvailable(engine.context)) {
+        if (!NumberParser.isNetworkAvailable(engine.context)) {
             engine.setLastReceiveTime(System.currentTimeMillis());
         } else {
             if (System.currentTimeMillis() - engine.getLastReceiveTime() > (1000 * 5)) {

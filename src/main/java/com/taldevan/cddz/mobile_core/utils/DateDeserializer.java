@@ -3,6 +3,7 @@ package com.taldevan.cddz.mobile_core.utils;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 import java.util.Date;
@@ -13,14 +14,13 @@ public class DateDeserializer implements JsonDeserializer<Date> {
 	/* 将微软时间转换成正常时间格式 */
     public Date parseDate(final JsonElement element, final Type type, final JsonDeserializationContext context) {
         final String msDate = element.getAsJsonPrimitive().getAsString();
-        Pattern dateContentPat = Pattern.compile("\\/(Date\\((.*?)(\\+.*)?\\))\\/");
+        Pattern dateContentPat = Pattern.compile("\\/(Date\\((.*?)([+-]\\d{4})?\\))\\/");
         Matcher mat = dateContentPat.matcher(msDate);
         try {
             Long time = Long.valueOf(mat.replaceAll("$2"));
             return new Date(time);
         } catch (NumberFormatException e) {
-            e.printStackTrace();
-            return new Date(0);
+            throw new JsonParseException(msDate, e);
         }
     }
 

@@ -37,7 +37,7 @@ public class TraderDbHelper extends SQLiteOpenHelper
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) 
 	{		
 		
-		if(oldVersion == 3 && newVersion == 4)
+		if(oldVersion < 4 && newVersion == 4)
 		{
 			String dropSql = "DROP TABLE IF EXISTS trader_info";
 			db.execSQL(dropSql);
