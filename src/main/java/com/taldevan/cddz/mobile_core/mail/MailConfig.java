@@ -19,6 +19,7 @@ public class MailConfig {
         p.put("mail.smtp.port", port);
         String auth = (authEnabled ? "true" : "false");
         p.put("mail.smtp.auth", auth);
+        p.put("mail.smtp.starttls.enable", "true");
         return p;
     }
 

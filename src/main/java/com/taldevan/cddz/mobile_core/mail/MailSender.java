@@ -20,9 +20,9 @@ public class MailSender {
         Session session = null;
         if (mailMessage.isAuthEnabled()) {
             SmtpAuthenticator smtpAuthenticator = new SmtpAuthenticator(mailMessage.getUsername(), mailMessage.getPassword());
-            session = Session.getDefaultInstance(properties, smtpAuthenticator);
+            session = Session.getInstance(properties, smtpAuthenticator);
         } else {
-            session = Session.getDefaultInstance(properties, null);
+            session = Session.getInstance(properties, null);
         }
 
         try {

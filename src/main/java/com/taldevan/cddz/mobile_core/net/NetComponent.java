@@ -13,6 +13,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Semaphore;
 
 /**
@@ -26,11 +28,11 @@ public class NetComponent extends Service
 	InputStream inputStream;  //输入流
 	OutputStream outputStream;	//输出流
 
-	private boolean running = true;	// 是否运行
+	private volatile boolean running = true;	// 是否运行
 
 	private Thread sendThread;	// 连接线程
 	private Semaphore sendPermits = new Semaphore(0);
-	private ArrayList<byte[]> outgoingQueue = new ArrayList<byte[]>();
+	private List<byte[]> outgoingQueue = Collections.synchronizedList(new ArrayList<byte[]>());
 
 
 	@Override
@@ -81,6 +83,7 @@ public class NetComponent extends Service
 	final void closeConnection()
 	{
 		running = false;
+		sendPermits.release();	// 唤醒等待中的发送线程，使其退出
 		if (receiveThread != null)
 		{
 			receiveThread.interrupt();

@@ -5,7 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -13,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 public class AsyncImageLoader{
 	
-	HashMap<String,SoftReference<Drawable>> drawableCache;
+	Map<String,SoftReference<Drawable>> drawableCache;
 	//图片下载与本地读取
 	NewsImageDownloader newsLoader;
 	// 工作队列  
@@ -25,15 +27,16 @@ public class AsyncImageLoader{
 	public AsyncImageLoader(Context context){
 		//成员变量实例化
 		if(null == drawableCache){
-			drawableCache = new HashMap<String, SoftReference<Drawable>>();
+			drawableCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 		}
 		newsLoader = new NewsImageDownloader();
 		//初始线程池
 	    taskQueue = new LinkedBlockingQueue<Runnable>(); // 工作队列  
-	    executor = new ThreadPoolExecutor(1, 5, 180, // 1, 核心池大小；5, 最大线程数；180, 线程活动保持时间；  
+	    executor = new ThreadPoolExecutor(5, 5, 180, // 5, 核心池大小；5, 最大线程数；180, 线程活动保持时间；  
 	                TimeUnit.SECONDS, // TimeUnit.SECONDS, 时间单位；  
 	                taskQueue // taskQueue, 任务队列；  
 	    );
+	    executor.allowCoreThreadTimeOut(true); // 空闲线程在保持时间后退出
 	}
 	
 	public Drawable loadLocalDrawable(String imgfile){

@@ -16,7 +16,7 @@ final class ColorFilterTouchListener implements
 			(new ColorMatrixColorFilter(TouchEffectHelper.pressedMatrix));//按下改变
 			view.setBackgroundDrawable(view.getBackground());
 		} 
-		else if (event.getAction() == MotionEvent.ACTION_UP)
+		else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 		{
 			view.getBackground().setColorFilter
 			(new ColorMatrixColorFilter(TouchEffectHelper.releasedMatrix));//弹起

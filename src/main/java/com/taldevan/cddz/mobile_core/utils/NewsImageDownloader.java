@@ -39,6 +39,7 @@ public class NewsImageDownloader {
 	
 	public void saveImage(String imgName,String httpUrl) {
 		try {
+			this.bitmap = null;
 			/* 下载图片 */
 			byte[] data = download(httpUrl);
 			if (data != null) {
@@ -56,13 +57,16 @@ public class NewsImageDownloader {
 				File image = new File(newsDir + imgName);
 				BufferedOutputStream bos = new BufferedOutputStream(
 						new FileOutputStream(image));
-				if (imgName.contains("png")) {
-					bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-				} else {
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+				try {
+					if (imgName.contains("png")) {
+						bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+					} else {
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+					}
+					bos.flush();
+				} finally {
+					bos.close();
 				}
-				bos.flush();
-				bos.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -80,7 +84,10 @@ public class NewsImageDownloader {
 		byte[] data = null;
 		if (conn.getResponseCode() == 200) {
 			data = readStream(inputStream);
+		} else {
+			inputStream.close();
 		}
+		conn.disconnect();
 		return data;
 	}
 	
