@@ -11,10 +11,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.taldevan.cddz.AppHost;
 import com.taldevan.cddz.R;
 import com.taldevan.cddz.business.global.GlobalApplication;
 import com.taldevan.cddz.mmi.MainActivity;
 import com.taldevan.cddz.newfuncation.accessGold.AccessFragment;
+import com.taldevan.cddz.newfuncation.accessGold.AccessToGoldFragment;
 import com.taldevan.cddz.newfuncation.accessGold.AccessOutQueryFragment;
 import com.taldevan.cddz.newfuncation.forms.CapitalInfoFragment;
 import com.taldevan.cddz.stubs.GatewayAccount;
@@ -25,6 +27,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Transfers in, transfer records and reports (issue: step 14). */
@@ -55,6 +58,15 @@ public class TransferJobsTest extends JobTest {
 		assertTrue("answer", host.waitFor(() -> host.dialog() instanceof AlertDialog
 				&& host.dialogTexts().contains(host.current().getString(R.string.rjsq)), 10000));
 		return host.dialogTexts();
+	}
+
+	/** The screen turned: the system saves the activity, destroys it and creates it again from what it saved. */
+	private void recreate() throws ReflectiveOperationException {
+		java.lang.reflect.Field field = AppHost.class.getDeclaredField("stack");
+		field.setAccessible(true);
+		List<?> stack = (List<?>) field.get(host);
+		((ActivityController<?>) stack.get(stack.size() - 1)).recreate();
+		host.pump();
 	}
 
 	private String balance() {
@@ -189,6 +201,18 @@ public class TransferJobsTest extends JobTest {
 	}
 
 	@Test
+	public void records_screenTurned_transferInShownAgainAlone() throws Exception {
+		logInAt("RHPME", "88010002", "123456");
+		openTransferIn();
+		openRecords();
+		recreate();
+		openTransferIn();
+		assertEquals(null, host.visibleFragment(AccessOutQueryFragment.class));
+		assertEquals(1, host.visibleFragments().stream().filter(f -> f instanceof AccessFragment).count());
+		assertTrue(host.visibleFragment(AccessToGoldFragment.class).getView().findViewById(R.id.con_access_tab).isSelected());
+	}
+
+	@Test
 	public void records_historyNeedsBothDatesInOrder() throws Exception {
 		logInAt("RHPME", "88010002", "123456");
 		openTransferIn();
@@ -262,6 +286,20 @@ public class TransferJobsTest extends JobTest {
 		pickDates(LocalDate.now().minusDays(1), LocalDate.now());
 		click(R.id.w_check);
 		assertCloseFees(String.format(Locale.US, "%.2f", closed.openCharge + last.openCharge));
+	}
+
+	@Test
+	public void reports_screenTurnedOnEachTab() throws Exception {
+		logIn();
+		openReports();
+		for (int tab : new int[] { R.id.con_account_num_tab, R.id.con_form_position_tab, R.id.con_form_limit_tab,
+				R.id.con_form_close_tab, 0 }) {
+			recreate();
+			openReports();
+			if (tab != 0) {
+				click(tab);
+			}
+		}
 	}
 
 	@Test

@@ -78,6 +78,9 @@ public class AccessOutQueryFragment extends BaseFragment implements
     private AccessToGoldFragment parentFragment;
 
 
+    public AccessOutQueryFragment() {
+    }
+
     public AccessOutQueryFragment(AccessToGoldFragment parentFragment) {
         this.parentFragment = parentFragment;
     }

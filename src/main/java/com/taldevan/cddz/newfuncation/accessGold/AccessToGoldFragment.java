@@ -28,7 +28,7 @@ public class AccessToGoldFragment extends BaseFragment implements View.OnClickLi
     private void showAccessFragment(){
         AccessFragment addAccountFragment = new AccessFragment();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.access_container, addAccountFragment,"in");
+        transaction.replace(R.id.access_container, addAccountFragment,"in");
         transaction.commit();
     }
 

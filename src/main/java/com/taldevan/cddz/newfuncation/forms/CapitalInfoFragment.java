@@ -27,6 +27,9 @@ public class CapitalInfoFragment extends FormFragment implements FormCallback {
 	private TextView moveProfitLoseText;
 	private TextView finalAmountText;
 
+	public CapitalInfoFragment() {
+	}
+
 	public CapitalInfoFragment(FormsFragment formsFragment) {
 		this.formsFragment = formsFragment;
 	}

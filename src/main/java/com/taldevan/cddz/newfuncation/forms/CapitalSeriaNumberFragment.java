@@ -26,6 +26,9 @@ public class CapitalSeriaNumberFragment extends FormFragment implements
 	private ListView serialList;
 
 
+	public CapitalSeriaNumberFragment() {
+	}
+
 	public CapitalSeriaNumberFragment(FormsFragment formsFragment) {
 		this.formsFragment = formsFragment;
 	}

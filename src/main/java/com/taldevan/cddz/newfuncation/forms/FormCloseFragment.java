@@ -29,6 +29,9 @@ public class FormCloseFragment extends FormFragment implements FormCallback {
 
 	private CloseFormAdapter closeAdapter;
 
+	public FormCloseFragment() {
+	}
+
 	public FormCloseFragment(FormsFragment formsFragment) {
 		this.formsFragment = formsFragment;
 	}

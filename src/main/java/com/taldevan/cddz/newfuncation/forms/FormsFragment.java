@@ -69,7 +69,7 @@ public class FormsFragment extends FormFragment implements View.OnClickListener,
     private void showCapitalInfo() {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         CapitalInfoFragment fragment = new CapitalInfoFragment(this);
-        transaction.add(R.id.forms_container,
+        transaction.replace(R.id.forms_container,
                 fragment, "capital");
         transaction.commit();
 

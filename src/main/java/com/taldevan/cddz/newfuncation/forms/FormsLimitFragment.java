@@ -29,6 +29,9 @@ public class FormsLimitFragment extends FormFragment implements FormCallback {
 
     private ListView limitList;
 
+    public FormsLimitFragment() {
+    }
+
     public FormsLimitFragment(FormsFragment parentFragment) {
         this.parentFragment = parentFragment;
     }

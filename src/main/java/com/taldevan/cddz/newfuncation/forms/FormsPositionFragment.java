@@ -30,6 +30,9 @@ public class FormsPositionFragment extends FormFragment implements FormCallback 
     private TextView feeText;
     private TextView positionText;
 
+    public FormsPositionFragment() {
+    }
+
     public FormsPositionFragment(FormsFragment parentFragment) {
         this.parentFragment = parentFragment;
     }
