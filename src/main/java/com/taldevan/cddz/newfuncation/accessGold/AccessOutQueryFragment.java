@@ -273,11 +273,12 @@ public class AccessOutQueryFragment extends BaseFragment implements
                 } else if (GlobalApplication.getInstance().getToGold().getState()
                         .equals("2")) {
                     new ToGoldHistoryControl().queryUnsignedCurrentRequest();
+                    ((BaseActivity) getActivity()).showProgress(getString(R.string.socket_proc));
                 } else if (GlobalApplication.getInstance().getToGold().getState()
                         .equals("1")) {
                     new ToGoldHistoryControl().querySignedCurrentRequest();
+                    ((BaseActivity) getActivity()).showProgress(getString(R.string.socket_proc));
                 }
-                ((BaseActivity) getActivity()).showProgress(getString(R.string.socket_proc));
                 break;
             case R.id.smae_history:
                 selectTab(R.id.smae_history);

@@ -12,7 +12,7 @@ class OutClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (R.id.b_ok_id == v.getId()) {
-			if(fragment.balanceText.getText().toString().equals("")){
+			if(fragment.balanceText.getText().toString().equals("") || fragment.balanceText.getText().toString().equals(fragment.getString(R.string.togold_timeout))){
 				fragment.showAlertText(fragment.getActivity(), R.string.churujin, "可出金额为空，请检查网络");
 			}else if (fragment.amountEdit.getText().toString().equals("")) {
 				fragment.showAlertText(fragment.getActivity(), R.string.cjsq, "金额不能为空");
@@ -22,7 +22,7 @@ class OutClickListener implements View.OnClickListener {
 					|| fragment.amountEdit.getText().toString().indexOf("..") != -1
 					||fragment.amountEdit.getText().toString().split("\\.").length>2){
 				fragment.showAlertText(fragment.getActivity(), R.string.cjsq, "金额格式不正确");
-			}else if(fragment.amountEdit.getText().toString().indexOf(".")>10){//出金金额超过最大限制
+			}else if(fragment.amountEdit.getText().toString().split("\\.")[0].length()>10){//出金金额超过最大限制
 	            fragment.showAlertText(fragment.getActivity(), R.string.cjsq, "出金金额超过最大限制");
 			}else if(Double.valueOf(fragment.amountEdit.getText().toString())<=0){
 				fragment.showAlertText(fragment.getActivity(), R.string.cjsq, "金额不能为零");
