@@ -64,17 +64,17 @@ public class ListInfoData {
 
 
     public void clear(){
-        if(MFRsList!=null&&OTsList!=null&&CTsList!=null&&LTsList!=null){
-            if(MFRsList.size()>0){
+        if(MFRsList!=null||OTsList!=null||CTsList!=null||LTsList!=null){
+            if(MFRsList!=null&&MFRsList.size()>0){
                 MFRsList.clear();
             }
-            if(OTsList.size()>0){
+            if(OTsList!=null&&OTsList.size()>0){
                 OTsList.clear();
             }
-            if(CTsList.size()>0){
+            if(CTsList!=null&&CTsList.size()>0){
                 CTsList.clear();
             }
-            if(LTsList.size()>0){
+            if(LTsList!=null&&LTsList.size()>0){
                 LTsList.clear();
             }
         }
@@ -108,7 +108,7 @@ public class ListInfoData {
     }
 
     public String getCTsout() {
-        if (CTsList.size()!=0) {
+        if (getCTsList().size()!=0) {
             CTsout = 0;
             for (int i=0; i<CTsList.size(); i++) {
                 CTsout += Double.valueOf(CTsList.get(i).getOpenCharge());
@@ -120,7 +120,7 @@ public class ListInfoData {
     }
 
     public String getCTssum() {
-        if (CTsList.size()!=0) {
+        if (getCTsList().size()!=0) {
             CTssum = 0;
             for (int i=0; i<CTsList.size(); i++) {
                 CTssum += Double.valueOf(CTsList.get(i).getPL());
@@ -170,7 +170,7 @@ public class ListInfoData {
     }
 
     public String getMFRsum() {
-        if (MFRsList.size()!=0) {
+        if (getMFRsList().size()!=0) {
             MFRsum = 0;
             for (int i=0; i<MFRsList.size(); i++) {
                 MFRsum += Double.valueOf(MFRsList.get(i).getAmount());
@@ -194,7 +194,7 @@ public class ListInfoData {
     }
 
     public String getOTsout() {
-        if (OTsList.size()!=0) {
+        if (getOTsList().size()!=0) {
             OTsout = 0;
             for (int i=0; i<OTsList.size(); i++) {
                 OTsout += Double.valueOf(OTsList.get(i).getOpenCharge());
@@ -207,7 +207,7 @@ public class ListInfoData {
 
 
     public String getOTssum() {
-        if (OTsList.size()!=0) {
+        if (getOTsList().size()!=0) {
             OTssum = 0;
             for (int i=0; i<OTsList.size(); i++) {
                 OTssum += Double.valueOf(OTsList.get(i).getReckonPl());
