@@ -28,7 +28,7 @@ public class ToGoldControl {
 		
 		String Uid = GlobalApplication.getInstance().getServerHost();  //UID 接口编号
 		String Mid = GlobalApplication.getInstance().getServerPort(); //Mid  会员号
-		String Amount = "-" + amount; //金额
+		String Amount = selectTransferOut.equals("out") ? "-" + amount : amount; //金额，出金为负
 		String CustomerName = GlobalApplication.getInstance().getNote();
 		String OutInType = "0";
 		if (selectTransferOut.equals("in")) { //入金
@@ -135,7 +135,7 @@ public class ToGoldControl {
 		
 		String Uid = GlobalApplication.getInstance().getServerHost();  //UID 接口编号
 		String Mid = GlobalApplication.getInstance().getServerPort(); //Mid  会员号
-		String Amount = amount; //金额
+		String Amount = selectTransferOut.equals("out") ? "-" + amount : amount; //金额，出金为负
 		String CustomerName = GlobalApplication.getInstance().getNote();
 
 		String OutInType = "0";
@@ -243,7 +243,7 @@ public class ToGoldControl {
 		
 		String Uid = GlobalApplication.getInstance().getServerHost();  //UID 接口编号
 		String Mid = GlobalApplication.getInstance().getServerPort(); //Mid  会员号
-		String Amount = "-" + amount; //金额
+		String Amount = selectTransferOut.equals("out") ? "-" + amount : amount; //金额，出金为负
 		String CustomerName = GlobalApplication.getInstance().getNote();
 		String OutInType = "0";
 		if (selectTransferOut.equals("in")) { //入金
@@ -350,7 +350,7 @@ public class ToGoldControl {
 		
 		String Uid = GlobalApplication.getInstance().getServerHost();  //UID 接口编号
 		String Mid = GlobalApplication.getInstance().getServerPort(); //Mid  会员号
-		String Amount = amount; //金额
+		String Amount = selectTransferOut.equals("out") ? "-" + amount : amount; //金额，出金为负
 		String CustomerName = GlobalApplication.getInstance().getNote();
 		
 		String OutInType = "0";
@@ -459,7 +459,7 @@ public class ToGoldControl {
 		
 		String Uid = GlobalApplication.getInstance().getServerHost();  //UID 接口编号
 		String Mid = GlobalApplication.getInstance().getServerPort(); //Mid  会员号
-		String Amount = "-" + amount; //金额
+		String Amount = selectTransferOut.equals("out") ? "-" + amount : amount; //金额，出金为负
 		String CustomerName = GlobalApplication.getInstance().getNote();
 		String OutInType = "0";
 		if (selectTransferOut.equals("in")) { //入金
@@ -566,7 +566,7 @@ public class ToGoldControl {
 		
 		String Uid = GlobalApplication.getInstance().getServerHost();  //UID 接口编号
 		String Mid = GlobalApplication.getInstance().getServerPort(); //Mid  会员号
-		String Amount = amount; //金额
+		String Amount = selectTransferOut.equals("out") ? "-" + amount : amount; //金额，出金为负
 		String CustomerName = GlobalApplication.getInstance().getNote();
 		
 		String OutInType = "0";
