@@ -112,6 +112,8 @@ class CloseFormAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (CloseFormHolder) convertView.getTag();
+            // 复用的行收起展开的详情
+            convertView.findViewById(R.id.w_hide_info).setVisibility(View.GONE);
         }
 
         // 赋值

@@ -62,6 +62,8 @@ public class DeliveryFormAdapter extends BaseAdapter {
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (DeliveryViewHolder) convertView.getTag();
+            // 复用的行收起展开的详情
+            convertView.findViewById(R.id.w_hide_info).setVisibility(View.GONE);
         }
 
         bindItem(position);

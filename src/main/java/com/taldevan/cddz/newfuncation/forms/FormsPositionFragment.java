@@ -140,6 +140,7 @@ public class FormsPositionFragment extends FormFragment implements FormCallback 
 
     @Override
     public void refreshForm() {
+        updateEmptyState();
         ((PositionFormAdapter) positionList.getAdapter())
                 .updateItems(buildPositionItems());
     }

@@ -122,6 +122,8 @@ class LimitFormAdapter extends BaseAdapter {
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (LimitViewHolder) convertView.getTag();
+			// 复用的行收起展开的详情
+			convertView.findViewById(R.id.w_hide_info).setVisibility(View.GONE);
 		}
 		bindItem(position);
 

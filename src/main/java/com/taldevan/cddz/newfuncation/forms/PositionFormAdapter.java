@@ -78,6 +78,8 @@ public class PositionFormAdapter extends BaseAdapter {
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (PositionViewHolder) convertView.getTag();
+			// 复用的行收起展开的详情
+			convertView.findViewById(R.id.w_hide_info).setVisibility(View.GONE);
 		}
 
 		bindItem(position);
