@@ -3,6 +3,7 @@ package com.taldevan.cddz.business.demo;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
@@ -73,7 +74,10 @@ public class TestActivity extends BaseActivity {
 		intentFilter.addAction("f");
 		intentFilter.addAction("g");
 		intentFilter.addAction("h");
-		registerReceiver(receiver2, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+			registerReceiver(receiver2, intentFilter, RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(receiver2, intentFilter);
 
 		setContentView(R.layout.activity_demo);
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
@@ -204,7 +205,10 @@ public abstract class BaseActivity extends FragmentActivity {
         activityReceiver = new ActivityBroadcastReceiver(this);
         IntentFilter filter = new IntentFilter();
         addBroadcastActions(filter);
-        this.registerReceiver(activityReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            this.registerReceiver(activityReceiver, filter, RECEIVER_NOT_EXPORTED);
+        else
+            this.registerReceiver(activityReceiver, filter);
         checkLoginState();
     }
 

@@ -3,6 +3,7 @@ package com.taldevan.cddz.business.global;
 import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -299,7 +300,11 @@ public class MuchService extends Service {
         filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 
         LoginReceiver.screenState = new TickStamp();
-        registerReceiver(loginReceiver, filter);
+        // 只接收本应用与系统的广播
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            registerReceiver(loginReceiver, filter, RECEIVER_NOT_EXPORTED);
+        else
+            registerReceiver(loginReceiver, filter);
         businessReceiver = new BusinessReceiver();
         filter = new IntentFilter();
         // 行情推送
@@ -331,7 +336,10 @@ public class MuchService extends Service {
         //用户信息
         filter.addAction("com.taldevan.cddz.yhxx");
 
-        registerReceiver(businessReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            registerReceiver(businessReceiver, filter, RECEIVER_NOT_EXPORTED);
+        else
+            registerReceiver(businessReceiver, filter);
 
         super.onCreate();
     }
