@@ -51,6 +51,7 @@ public class MuchService extends Service {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showConnectError();
         }
     }
 
