@@ -1196,11 +1196,16 @@ public final class GatewayStub {
 
 	/** Changes the tick size of a goods and pushes 17|17|6003 to every logged-in session. */
 	public void pushGoodsChange(String code, double minUnit) {
+		pushGoodsChange(code, 1.0, minUnit);
+	}
+
+	/** The same with the goods' quote rate, the factor the app's prices take from the feed's. */
+	public void pushGoodsChange(String code, double quoteRate, double minUnit) {
 		synchronized (minUnits) {
 			minUnits.put(code, minUnit);
 		}
 		JsonObject g = new JsonObject();
-		put(g, "GoodsCode", code, "QuoteRate", 1.0, "MinUnit", minUnit);
+		put(g, "GoodsCode", code, "QuoteRate", quoteRate, "MinUnit", minUnit);
 		JsonArray r1 = new JsonArray();
 		r1.add(g);
 		JsonObject o = result(OK);

@@ -273,6 +273,22 @@ public class QuoteJobsTest extends JobTest {
 		assertTrue(host.waitFor(() -> figures().contains("收 " + moved + "\n"), 30000));
 	}
 
+	/** A goods change (17|17|6003) with a quote rate of 2 and a tick of 0.5: the pushes after it show bid and
+	 *  ask at twice the feed's, with one decimal. */
+	@Test
+	public void goodsChange_rateAndHalfTickShowInThePushedBidAndAsk() {
+		GatewayStub.instance().setAutoTick(false);
+		logInAt(R.id.mmi_shipan, "88010001");
+		awaitPushes();
+		GatewayStub.instance().pushGoodsChange("XAG", 2.0, 0.5);
+		host.run(1000);
+		double pushed = Market.INSTANCE.price("XAG") + 1;
+		GatewayStub.instance().pushQuote("XAG", pushed, System.currentTimeMillis());
+		String twice = String.format(Locale.ROOT, "%.1f", 2 * pushed);
+		assertTrue(bid(XAG), host.waitFor(() -> bid(XAG).equals(twice), 5000));
+		assertEquals(String.format(Locale.ROOT, "%.1f", 2 * (pushed + Market.INSTANCE.goods("XAG").spread)), ask(XAG));
+	}
+
 	@Test
 	public void pushes_olderThanTheShownQuoteChangeNothing_newerOnesShowWithoutGetLastDayQuotes() {
 		GatewayStub.instance().setAutoTick(false);

@@ -1,5 +1,6 @@
 package com.taldevan.cddz.business.data;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import com.taldevan.cddz.business.global.GlobalUtils;
@@ -66,7 +67,7 @@ public class Quote
 		{
 			case 0:
 			{
-	    		this.bidPrice = DecimalMath.add2(DecimalMath.add2(product, close), DecimalMath.multiply2(tickSize, quantity));
+	    		this.bidPrice = DecimalMath.add2(DecimalMath.add2(DecimalMath.multiply2(product, high), close), DecimalMath.multiply2(tickSize, quantity));
 			}
 			break;
 			case 1:
@@ -227,6 +228,8 @@ public class Quote
 			decimals = 5;
 		else if (0.000001 == tickSize)
 			decimals = 6;
+		else
+			decimals = Math.max(0, BigDecimal.valueOf(tickSize).stripTrailingZeros().scale());
 
 		this.tickSize = tickSize;
 	}
