@@ -30,6 +30,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -70,6 +71,8 @@ public final class GatewayStub {
 	private final List<Client> clients = new CopyOnWriteArrayList<Client>();
 	/** Tick sizes changed by pushGoodsChange, over Market's. */
 	private static final Map<String, Double> minUnits = new HashMap<String, Double>();
+	/** Goods the accounts hold no trading right on: the goods answer (3006) gives them Rights "0". */
+	private final Set<String> withoutRights = new HashSet<String>();
 	private final Random random = new Random();
 	private volatile boolean autoTick = true;
 	/** Heartbeats (0|0|0) received since the last reset. */
@@ -133,6 +136,7 @@ public final class GatewayStub {
 	public synchronized void reset() {
 		heartbeats = 0;
 		accounts.clear();
+		withoutRights.clear();
 		synchronized (minUnits) {
 			minUnits.clear();
 		}
@@ -153,6 +157,10 @@ public final class GatewayStub {
 		a.notices.add(new GatewayAccount.Notice("2", "系统升级公告", "本周六凌晨进行系统升级，届时暂停出入金与交易服务。", t - DAY));
 		a.notices.add(new GatewayAccount.Notice("3", "风险提示", "近期贵金属价格波动加大，请合理控制仓位，注意交易风险。", t));
 		accounts.put(a.loginId, a);
+	}
+
+	public synchronized void withdrawRights(String code) {
+		withoutRights.add(code);
 	}
 
 	public synchronized GatewayAccount account(String loginId) {
@@ -619,7 +627,8 @@ public final class GatewayStub {
 				hi = Math.max(hi, p[1]);
 				lo = Math.min(lo, p[1]);
 			}
-			arr.add(put(new JsonObject(), "Rights", "1", "RightsValue", "1", "GoodsName", g.name, "GoodsCode", g.code,
+			arr.add(put(new JsonObject(), "Rights", withoutRights.contains(g.code) ? "0" : "1", "RightsValue", "1",
+					"GoodsName", g.name, "GoodsCode", g.code,
 					"ExchID", Market.EXCHANGE, "FCode", g.code, "BCode", g.code, "HqCode", g.code,
 					"MarketValve", money(bid * unit(g.code)), "IsTrade", "1", "Open", price(g.code, open),
 					"PreClose", price(g.code, pre), "LastTime", time(now), "OpenCloseStatus", 1, "QuoteType", 0,

@@ -154,6 +154,26 @@ public class AccountJobsTest extends JobTest {
 		assertNotNull(host.visibleFragment(MarketCloseFragment.class));
 	}
 
+	/** XAG, whose trading right the account lacks, is not among the goods: its position and pending order
+	 *  are passed over and those of XAU after them still show. */
+	@Test
+	public void positionsAndPendingOrders_ofAGoodsWithoutRight_leaveTheOthersShown() {
+		gateway.withdrawRights("XAG");
+		synchronized (gateway) {
+			GatewayAccount a = gateway.account("120001");
+			a.open("XAG", "b", 1, 5000, "30000001", now);
+			a.open("XAU", "b", 1, 400, "30000002", now);
+			a.orders.add(new GatewayAccount.Order("30000003", "XAG", "b", 1, 5000, "1", 0, 0, 500, now, "5"));
+			a.orders.add(new GatewayAccount.Order("30000004", "XAU", "b", 1, 400, "1", 0, 0, 4000, now, "5"));
+		}
+		logIn();
+		click(R.id.PositionButton);
+		await(() -> host.texts().contains("单号 30000002"));
+		click(R.id.MarketButton);
+		click(R.id.Putup_StayButton);
+		await(() -> host.texts().contains("单号 30000004"));
+	}
+
 	@Test
 	public void closedOrders_listTheClosesNewestFirst_withTheirPlAndCharges() {
 		logInAs("120001");

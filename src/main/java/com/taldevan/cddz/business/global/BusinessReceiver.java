@@ -58,6 +58,8 @@ public class BusinessReceiver extends BroadcastReceiver {
         for (int i = 0; i < records.length(); i++) {
             String code = records.getJSONObject(i).getString("GoodsCode");
             String orderNo = records.getJSONObject(i).getString("OpenTradeNo");
+            if (goodsMap.get(code) == null)
+                continue;
             List<ContractDetail> detailList = goodsMap.get(code)
                     .getTradeRecords();
             for (Iterator<ContractDetail> iterator = detailList.iterator(); iterator
@@ -104,7 +106,7 @@ public class BusinessReceiver extends BroadcastReceiver {
 			double tpPrice = records.getJSONObject(i).optDouble("TPPrice", 0);// 止盈价格
 			Quote pModel = goodsMap.get(code);
 			if (pModel == null)
-				return;
+				continue;
 			DepthLevel level = new DepthLevel();
 			level.setSymbol(buyOrSell);// 多空标识
 			level.setBidPriceLevel(holderPrice);// 持仓价格
@@ -151,7 +153,7 @@ public class BusinessReceiver extends BroadcastReceiver {
 			String buyOrSell = records.getJSONObject(i).getString("BuyOrSell");// 多空标识
 			Quote pModel = goodsMap.get(code);
 			if (pModel == null)
-				return;
+				continue;
 			ContractDetail position = new ContractDetail();
 			position.setRemark(qty);
 			position.setLotSize(orderPrice);
