@@ -501,6 +501,10 @@ public final class GatewayStub {
 		if (a == null) {
 			return result(NOT_LOGGED_IN);
 		}
+		// a request names its function twice, as sub-command and as funcCode: they must agree
+		if (r.has("funcCode") && !route.endsWith("|" + str(r, "funcCode"))) {
+			return result(BAD_REQUEST);
+		}
 		switch (route) {
 		case "10|33|2":
 			c.account = null;

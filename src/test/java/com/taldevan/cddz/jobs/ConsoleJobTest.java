@@ -25,5 +25,7 @@ public class ConsoleJobTest extends JobTest {
 		assertTrue("login answer", host.waitFor(() -> log().contains("登录返回:") && log().contains("\"RetCode\":1"), 10000));
 		click(R.id.button3);
 		assertTrue("funds answer", host.waitFor(() -> log().contains("资金账户返回:") && log().contains("\"Mid\":\"801\""), 10000));
+		click(R.id.button4);
+		assertTrue("goods answer", host.waitFor(() -> log().contains("商品数量:4"), 10000));
 	}
 }

@@ -35,7 +35,7 @@ class GoodsInfoClickListener implements View.OnClickListener {
 		JSONObject innerObj = new JSONObject();
 		JSONObject reqParamsObj = new JSONObject();
 		try {
-			reqParamsObj.put("funcCode", "3001");
+			reqParamsObj.put("funcCode", "3006");
 			reqParamsObj.put("Mid", this.activity.merchantId);
 			reqParamsObj.put("SerialNumber", "4");
 			reqParamsObj.put("SessionInfo", this.activity.sessionInfo);
