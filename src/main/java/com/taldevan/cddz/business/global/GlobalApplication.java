@@ -279,7 +279,7 @@ public class GlobalApplication extends Application
 	 */
 	public boolean isOldUser() {
 		if (userInfo == null) {
-
+			return false;
 		}
 		return userInfo.getEmail().equalsIgnoreCase("old");
 	}
