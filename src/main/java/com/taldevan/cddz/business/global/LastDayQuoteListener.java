@@ -40,30 +40,33 @@ class LastDayQuoteListener implements Response.Listener {
             ArrayList goodsList = new ArrayList();
             int i = 0;
             while (i < array.length()) {
-                JSONObject obj = array.getJSONObject(i);
-                LastDayQuoteJson quote = gson.fromJson(obj.toString(), LastDayQuoteJson.class);
-                String updateTime = format.format(quote.getLastTime());
-                if (quote.getSymbol().length() <= 3 || !(quote.getLast() > 0.0)) {
-                    ++i;
-                    continue;
+                try {
+                    JSONObject obj = array.getJSONObject(i);
+                    LastDayQuoteJson quote = gson.fromJson(obj.toString(), LastDayQuoteJson.class);
+                    String updateTime = format.format(quote.getLastTime());
+                    if (quote.getSymbol().length() <= 3 || !(quote.getLast() > 0.0)) {
+                        ++i;
+                        continue;
+                    }
+
+                    String market = quote.getSymbol().substring(3).trim();
+
+                    Quote modelQuote = (Quote) this.quoteMap.get(market);
+                    if (modelQuote.getAlias().length() <= 0) {
+                        modelQuote.setUpdateTime(updateTime);
+                        modelQuote.computeChange(quote.getLast(), 1.0, 0.0, modelQuote.getTickSize());
+                        modelQuote.computeBidPrice(quote.getAsk(), modelQuote.getChange(), 1.0, modelQuote.getCount(),
+                              modelQuote.getLow(), modelQuote.getTickSize(), modelQuote.getBidSize());
+                        modelQuote.computeAskPrice(quote.getBid(), modelQuote.getChange(), 1.0, modelQuote.getCount(),
+                              modelQuote.getLow(), modelQuote.getTickSize(), modelQuote.getAskSize());
+                    }
+
+                    modelQuote.setSettlePrice(quote.getLowest());
+                    modelQuote.setPrevClose(quote.getHighest());
+                    goodsList.add(market);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
-
-                String market = quote.getSymbol().substring(3).trim();
-
-                Quote modelQuote = (Quote) this.quoteMap.get(market);
-                if (modelQuote.getAlias().length() <= 0) {
-                    modelQuote.setUpdateTime(updateTime);
-                    modelQuote.computeChange(quote.getLast(), 1.0, 0.0, modelQuote.getTickSize());
-                    modelQuote.computeBidPrice(quote.getAsk(), modelQuote.getChange(), 1.0, modelQuote.getCount(),
-                          modelQuote.getLow(), modelQuote.getTickSize(), modelQuote.getBidSize());
-                    modelQuote.computeAskPrice(quote.getBid(), modelQuote.getChange(), 1.0, modelQuote.getCount(),
-                          modelQuote.getLow(), modelQuote.getTickSize(), modelQuote.getAskSize());
-                }
-
-                modelQuote.setSettlePrice(quote.getLowest());
-                modelQuote.setPrevClose(quote.getHighest());
-                goodsList.add(market);
-
                 ++i;
             }
 
