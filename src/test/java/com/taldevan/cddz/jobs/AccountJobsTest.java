@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -203,6 +205,28 @@ public class AccountJobsTest extends JobTest {
 		more(R.id.pop_closeButton);
 		await(() -> view(R.id.closedProgress).getVisibility() == View.GONE);
 		assertEquals(0, this.<ListView>view(R.id.closedList).getCount());
+	}
+
+	/** A goods the app's list no longer holds: its closed orders and a push naming it are passed over. */
+	@Test
+	public void goodsNoLongerListed_itsPushAndItsClosedOrdersAreSkipped() {
+		logInAs("120001");
+		synchronized (gateway) {
+			GatewayAccount a = gateway.account("120001");
+			a.close(a.open("XAG", "b", 1, bid - 40, "30000001", now - 9000000), 1, bid, "30000010", "1", now - 5000000);
+			a.close(a.open("AGTD", "b", 1, 4000, "30000002", now - 9000000), 1, 4100, "30000011", "1", now - 4000000);
+		}
+		click(R.id.AccountButton);
+		await(() -> !text(R.id.accountItem31).isEmpty());
+		Bundle codes = new Bundle();
+		codes.putStringArray("CODES", new String[] { "AGTD", "XAG" });
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.taldevan.cddz.PushPrice").putExtras(codes));
+		host.pump();
+		assertNotNull(host.visibleFragment(AccountFragment.class));
+
+		more(R.id.pop_closeButton);
+		await(() -> host.texts().contains("单号 30000010/30000001"));
+		assertEquals(1, this.<ListView>view(R.id.closedList).getCount());
 	}
 
 	@Test

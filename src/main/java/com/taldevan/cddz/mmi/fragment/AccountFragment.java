@@ -158,7 +158,7 @@ public class AccountFragment extends BaseHqtsFragment {
 		HashMap<String, Quote> goodsMap = GlobalApplication.getInstance().getGoodsMap();
 
 		for (int i = 0; i < codes.length; i++) {
-			if (goodsMap.get(codes[i]).getDepthLevels().size() > 0) {
+			if (goodsMap.get(codes[i]) != null && goodsMap.get(codes[i]).getDepthLevels().size() > 0) {
 				refreshAccount();
 				break;
 			}

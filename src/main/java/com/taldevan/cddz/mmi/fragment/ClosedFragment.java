@@ -109,6 +109,7 @@ public class ClosedFragment extends BaseFragment {
 			MessageEngine.getInstance().send(packageObj);
 		} catch (Exception e) {
 			e.printStackTrace();
+			progressBar.setVisibility(View.GONE);
 		}
 	}
 
@@ -153,6 +154,9 @@ public class ClosedFragment extends BaseFragment {
 				ClosedJson closedObj = gson.fromJson(result.getJSONObject(i).toString(), ClosedJson.class);
 				String goodsCode = closedObj.getGoodsCode();
 				Quote goodsObj = goodsMap.get(goodsCode);
+				if (goodsObj == null) {
+					continue;
+				}
 				String goodsDecimals = goodsObj.getBidText();
 
 				Contract temp = new Contract();
