@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -253,6 +254,42 @@ public class TradeJobsTest extends JobTest {
 		waitDialog(text(R.string.MSG_INPUT_SY));
 		assertTrue(account("120001").orders.isEmpty());
 		assertEquals(0, account("120001").positions.get(0).sl, 0);
+	}
+
+	/** The quantity steps by the goods' step, the range is written with the tick's decimals when the focus
+	 *  moves (only a point as 0), and a close quantity over the position is set back to it and not sent. */
+	@Test
+	public void inputs_quantityStepPartialRangeAndCloseQuantityOverThePosition() {
+		logIn();
+		// a goods traded in steps of half a lot, from 1 lot
+		GlobalApplication.getInstance().getGoodsMap().get("XAG").setOpenText("0.5");
+		rowAction(R.id.list, marketRow("XAG"), R.id.MarketNormalZone, R.id.PopItem3);
+		waitScreen(OpenPositionFragment.class);
+		assertEquals("1.0", this.<TextView>view(R.id.accumulate_edit).getText().toString());
+		click(R.id.accumalate_next1);
+		assertEquals("1.5", this.<TextView>view(R.id.accumulate_edit).getText().toString());
+		type(R.id.accumulate_edit, "2");
+		click(R.id.accumulate_next);
+		waitScreen(MarketOpenFragment.class);
+		EditText range = view(R.id.step2_edit);
+		type(R.id.step2_edit, ".");
+		range.getOnFocusChangeListener().onFocusChange(range, false); // the focus leaves the range
+		assertEquals("0.0", range.getText().toString());
+		type(R.id.step2_edit, "5");
+		range.getOnFocusChangeListener().onFocusChange(range, false);
+		assertEquals("5.0", range.getText().toString());
+		click(R.id.trade_buy);
+		confirmAndAwait(text(R.string.trade_success));
+		waitMain();
+
+		rowAction(R.id.list, marketRow("XAG"), R.id.MarketNormalZone, R.id.PopItem5);
+		waitScreen(MarketCloseFragment.class);
+		type(R.id.sjpc_edit1, "5");
+		click(R.id.sjpc_bottom);
+		host.run(300);
+		assertTrue(host.dialogTexts().toString(), host.dialogTexts().isEmpty());
+		assertEquals("2.0", this.<TextView>view(R.id.sjpc_edit1).getText().toString());
+		assertTrue(account("120001").closed.isEmpty());
 	}
 
 	@Test

@@ -151,8 +151,9 @@ class MarketCloseClickListener implements View.OnClickListener {
                     fragment.bottomButton.setClickable(false);
                     fragment.countDownTimer.start();
                     // 平仓手数和价格的检查
-                    fragment.quantityEdit.checkInput();
-                    fragment.priceEdit.checkInput();
+                    if ( !fragment.quantityEdit.checkInput() || !fragment.priceEdit.checkInput() ) {
+                        return;
+                    }
                     if ( fragment.switchToggle.isChecked() && (!fragment.mixOpenEdit.checkInput()) ) {     // 止损止盈设置的检查
                         return;
                     }

@@ -3,6 +3,7 @@ package com.taldevan.cddz.mmi.fragment;
 import android.view.View;
 
 import com.taldevan.cddz.business.data.Quote;
+import com.taldevan.cddz.mobile_core.utils.NumberParser;
 
 import java.text.DecimalFormat;
 
@@ -22,8 +23,8 @@ class MarketOpenFocusListener implements View.OnFocusChangeListener {
         String input = fragment.subRangeEdit.getText().toString();
         if ( !"".equals(input) ) {
             double vol = item.getTickSize();
-            DecimalFormat df = new DecimalFormat("" + vol);
-            fragment.subRangeEdit.setText(df.format(Double.parseDouble(input)));
+            DecimalFormat df = new DecimalFormat(("" + vol).replaceAll("[1-9]", "0"));
+            fragment.subRangeEdit.setText(df.format(NumberParser.parseDouble(input)));
         }
     }
 }

@@ -82,8 +82,6 @@ public class OpenPositionFragment extends BaseHqtsFragment {
 			marketPrice = basePrice;
 		}
 
-		marketPrice = basePrice;
-
 		if (!GlobalApplication.getInstance().getSettings().isEnableZoom()) {
 			priceText = "";
 		} else {
