@@ -20,9 +20,11 @@ import com.taldevan.cddz.business.global.GlobalApplication;
 import com.taldevan.cddz.mmi.MainActivity;
 import com.taldevan.cddz.mmi.SubActivity;
 import com.taldevan.cddz.mmi.fragment.ColorSettingFragment;
+import com.taldevan.cddz.mmi.fragment.NewsContentFragment;
 import com.taldevan.cddz.mmi.fragment.NewsFragment;
 import com.taldevan.cddz.mmi.fragment.NewsGroupFragment;
 import com.taldevan.cddz.mobile_core.ctrl.pulltorefresh.PullToRefreshListView;
+import com.taldevan.cddz.stubs.HttpStub;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -77,6 +79,18 @@ public class MoreJobsTest extends JobTest {
 		pull(false);
 		assertTrue("past the last", host.waitFor(() -> string(R.string.no_more_data).equals(ShadowToast.getTextOfLatestToast()), 20000));
 		assertEquals(40, titles().getCount());
+	}
+
+	@Test
+	public void news_textUnreachable_hidesItsProgressAndSaysSo() {
+		openMore(R.id.pop_newsButton);
+		openNewsColumn("黄金资讯");
+		HttpStub.stop();
+		tapItem(titles(), 0);
+		assertTrue(host.waitFor(() -> host.visibleFragment(NewsContentFragment.class) != null, 5000));
+		View progress = host.visibleFragment(NewsContentFragment.class).getView().findViewById(R.id.newsProgress);
+		assertTrue(host.waitFor(() -> progress.getVisibility() == View.GONE, 5000));
+		assertEquals(string(R.string.link_err), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -136,6 +150,28 @@ public class MoreJobsTest extends JobTest {
 		assertTrue(!isOn(R.id.sysSwitch0) && isOn(R.id.trade_Switch0));
 		assertEquals("12.0", text(R.id.tradeEdit2));
 		assertTrue(this.<RadioButton>view(R.id.tradeRadio2).isChecked());
+	}
+
+	/** A validity the trading rules no longer allow is hidden and not checked; the others stay as saved. */
+	@Test
+	public void settings_aHiddenValidityIsNotChecked_theOthersStay() {
+		openMore(R.id.pop_settingButton);
+		view(R.id.tradeRadio2).performClick();
+		click(R.id.MarketButton);
+		GlobalApplication.getInstance().setNameText("0"); // rules without the week validity (7)
+		reopenSettings();
+		assertEquals(View.GONE, view(R.id.tradeRadio2).getVisibility());
+		assertTrue(this.<RadioButton>view(R.id.tradeRadio1).isChecked());
+		view(R.id.tradeRadio3).performClick();
+		click(R.id.MarketButton);
+		reopenSettings();
+		assertTrue(this.<RadioButton>view(R.id.tradeRadio3).isChecked());
+	}
+
+	private void reopenSettings() {
+		click(R.id.MoreButton);
+		assertTrue(popup().findViewById(R.id.pop_settingButton).performClick());
+		host.pump();
 	}
 
 	@Test

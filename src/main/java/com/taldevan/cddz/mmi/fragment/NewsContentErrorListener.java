@@ -1,7 +1,10 @@
 package com.taldevan.cddz.mmi.fragment;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.taldevan.cddz.R;
 
 class  NewsContentErrorListener implements Response.ErrorListener {
     final NewsContentFragment fragment;
@@ -14,5 +17,7 @@ class  NewsContentErrorListener implements Response.ErrorListener {
 
     public void onErrorResponse(VolleyError volleyerror)
     {
+        fragment.progressBar.setVisibility(8);
+        Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.link_err), 0).show();
     }
 }

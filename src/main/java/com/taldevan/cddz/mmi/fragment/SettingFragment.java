@@ -148,14 +148,11 @@ public class SettingFragment extends BaseFragment {
 
             tradeEdit.setRange(String.valueOf(value), maxValue, minValue, digit);
 
-            int itemCount = 1;
-
             String contract = GlobalApplication.getInstance().getNameText();
             if (!contract.equals("1")) {
                 tradeRadio2.setVisibility(View.GONE);
             } else {
                 tradeRadio2.setVisibility(View.VISIBLE);
-                itemCount += 1;
             }
 
             String otherContract = GlobalApplication.getInstance().getRemark();
@@ -163,11 +160,11 @@ public class SettingFragment extends BaseFragment {
                 tradeRadio3.setVisibility(View.GONE);
             } else {
                 tradeRadio3.setVisibility(View.VISIBLE);
-                itemCount += 1;
             }
 
             selectedMode = item.getPageSize();
-            if (selectedMode > itemCount) {
+            if (selectedMode > 3 || (selectedMode == 2 && !contract.equals("1"))
+                    || (selectedMode == 3 && !otherContract.equals("1"))) {
                 selectedMode = 1;
             }
 
