@@ -24,6 +24,7 @@ import com.taldevan.cddz.AppHost;
 import com.taldevan.cddz.R;
 import com.taldevan.cddz.business.data.DealerInfo;
 import com.taldevan.cddz.business.data.ListItem;
+import com.taldevan.cddz.business.global.BaseActivity;
 import com.taldevan.cddz.business.global.GlobalApplication;
 import com.taldevan.cddz.business.global.LoginReceiver;
 import com.taldevan.cddz.business.global.MuchService;
@@ -49,6 +50,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 /** Start-up, dealers, login and the session (issue: step 9). */
 public class SessionJobsTest extends JobTest {
@@ -244,6 +246,17 @@ public class SessionJobsTest extends JobTest {
 		} finally {
 			GatewayStub.instance().setAutoTick(true);
 		}
+	}
+
+	@Test
+	public void logIn_atAnOldUserDealerWhoseAddressServiceIsUnreachable_endsItsProgress() {
+		openLogin();
+		GlobalApplication.getInstance().setUserInfo(dealers().getByTitle("DHPME"));
+		HttpStub.stop();
+		submitLogin("120001", "123456");
+		assertTrue(host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5000));
+		assertFalse(((BaseActivity) host.current()).isProgressShowing());
+		assertNull(host.current(MainActivity.class));
 	}
 
 	@Test

@@ -85,7 +85,7 @@ public class BaseLoginFragment extends BaseFragment {
 
         if (GlobalApplication.getInstance().getUserInfo() != null) {
             DealerInfo dealerInfo = GlobalApplication.getInstance().getUserInfo();
-            if ("RHPME".equals(dealerInfo.getCompany()) && dealerInfo.getType() == 0) {
+            if ("RHPME".equals(dealerInfo.getCompany()) && dealerInfo.getType() == 1) {
                 shipanButton.setSelected(true);
                 moniButton.setSelected(false);
             } else if ("DHPME".equals(dealerInfo.getCompany()) && dealerInfo.getType() == 1) {
@@ -95,7 +95,7 @@ public class BaseLoginFragment extends BaseFragment {
         } else {
             // 根据是实盘还是模拟盘设置页面显示
             for (DealerInfo dealerInfo : storedProxies.getAll()) {
-                if ("RHPME".equals(dealerInfo.getCompany()) && dealerInfo.getType() == 0) {
+                if ("RHPME".equals(dealerInfo.getCompany()) && dealerInfo.getType() == 1) {
                     shipanButton.setSelected(true);
                     moniButton.setSelected(false);
                 } else if ("DHPME".equals(dealerInfo.getCompany()) && dealerInfo.getType() == 1) {
@@ -206,6 +206,7 @@ public class BaseLoginFragment extends BaseFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                ((BaseActivity) getActivity()).hideProgress();
                 Toast.makeText(getActivity(), "Backup Address Server Error:" + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
@@ -298,7 +299,8 @@ public class BaseLoginFragment extends BaseFragment {
 
 
     final String getUserName() {
-        String userName = GlobalApplication.getInstance().getUserInfo().getCompanyFullName();
+        DealerInfo dealerInfo = GlobalApplication.getInstance().getUserInfo();
+        String userName = dealerInfo == null ? null : dealerInfo.getCompanyFullName();
         if (userName == null || userName.length() <= 0) {
             userName = getActivity().getResources().getString(R.string.user_land);
         }
