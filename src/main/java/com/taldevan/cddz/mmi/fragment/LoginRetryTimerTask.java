@@ -1,5 +1,7 @@
 package com.taldevan.cddz.mmi.fragment;
 
+import android.os.Looper;
+
 import com.taldevan.cddz.business.data.DealerInfo;
 import com.taldevan.cddz.business.global.BaseActivity;
 import com.taldevan.cddz.business.global.GlobalApplication;
@@ -16,11 +18,19 @@ class LoginRetryTimerTask extends TimerTask {
 
 	@Override
 	public void run() {
+		// the timer's thread hands the retry to the screen's thread, which shows the progress and the alert
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			if (fragment.getActivity() != null) {
+				fragment.getActivity().runOnUiThread(this);
+			}
+			return;
+		}
 		System.out.println("url=重试");
+		fragment.stopTimeout();
 		// retry the current station a few times before moving on to the next one
 		if (fragment.counter <= 5) {
 			fragment.counter++;
-			if (fragment.stationIndex < GlobalApplication.getInstance().getMenuItems().size() - 1) {
+			if (fragment.stationIndex < GlobalApplication.getInstance().getMenuItems().size()) {
 				DealerInfo info = GlobalApplication.getInstance().getUserInfo();
 				fragment.fetchProxyByStation(info, fragment.stationIndex);
 			} else {
