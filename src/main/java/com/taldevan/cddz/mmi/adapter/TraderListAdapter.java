@@ -65,7 +65,7 @@ public class TraderListAdapter extends ArrayAdapter<ListItem> {
 
 		holder.tradeImage.setTag(title);
 		//设置头像
-		if(icon != null)holder.tradeImage.setBackgroundDrawable(icon);
+		holder.tradeImage.setBackgroundDrawable(icon);
 
 		//当前已登录用户角标为勾选
         if(GlobalApplication.getInstance().getUserInfo().getType() == Integer.parseInt(rightFlag)){

@@ -1,7 +1,11 @@
 package com.taldevan.cddz.mmi.fragment;
 
+import android.view.View;
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.taldevan.cddz.R;
 import com.taldevan.cddz.mobile_core.utils.TaskExecutor;
 
 class ChartHttpResponseHandler implements Response.ErrorListener, Response.Listener<String> {
@@ -18,7 +22,12 @@ class ChartHttpResponseHandler implements Response.ErrorListener, Response.Liste
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        if (fragment.isDetached()) {
+            return;
+        }
 
+        fragment.progressBar.setVisibility(View.GONE);
+        Toast.makeText(fragment.getActivity(), R.string.link_err, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -253,6 +253,7 @@ public class GuadanFragment extends BaseFragment {
 			MessageEngine.getInstance().send(packageObj);
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.hideProgress();
 		}
 	}
 

@@ -104,7 +104,7 @@ public class NoticeFragment extends BaseFragment {
 			MessageEngine.getInstance().send(pObj);
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			progressBar.setVisibility(View.GONE);
 		}
 	}
 

@@ -104,7 +104,7 @@ public class SummaryController {
 			oldPrice = NumberParser.parseDouble(bidText);
 
 			// 盈亏
-			if (oldPrice != 0) {
+			if (quoteChange != 0) {
 				profit += ProfitCalculator.calcPnl(oldPrice, price, vol, id,
 						qty, cp, decimals);
 			} else {
