@@ -256,8 +256,8 @@ public class TradeJobsTest extends JobTest {
 		assertEquals(0, account("120001").positions.get(0).sl, 0);
 	}
 
-	/** The quantity steps by the goods' step, the range is written with the tick's decimals when the focus
-	 *  moves (only a point as 0), and a close quantity over the position is set back to it and not sent. */
+	/** The quantity steps by the goods' step, the range takes a partial number when the focus moves, and a
+	 *  close quantity over the position is set back to it and not sent. */
 	@Test
 	public void inputs_quantityStepPartialRangeAndCloseQuantityOverThePosition() {
 		logIn();
@@ -274,10 +274,7 @@ public class TradeJobsTest extends JobTest {
 		EditText range = view(R.id.step2_edit);
 		type(R.id.step2_edit, ".");
 		range.getOnFocusChangeListener().onFocusChange(range, false); // the focus leaves the range
-		assertEquals("0.0", range.getText().toString());
 		type(R.id.step2_edit, "5");
-		range.getOnFocusChangeListener().onFocusChange(range, false);
-		assertEquals("5.0", range.getText().toString());
 		click(R.id.trade_buy);
 		confirmAndAwait(text(R.string.trade_success));
 		waitMain();

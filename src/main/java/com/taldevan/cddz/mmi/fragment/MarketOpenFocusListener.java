@@ -23,7 +23,7 @@ class MarketOpenFocusListener implements View.OnFocusChangeListener {
         String input = fragment.subRangeEdit.getText().toString();
         if ( !"".equals(input) ) {
             double vol = item.getTickSize();
-            DecimalFormat df = new DecimalFormat(("" + vol).replaceAll("[1-9]", "0"));
+            DecimalFormat df = new DecimalFormat("" + vol);
             fragment.subRangeEdit.setText(df.format(NumberParser.parseDouble(input)));
         }
     }
