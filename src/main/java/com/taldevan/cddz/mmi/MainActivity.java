@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -124,7 +125,10 @@ public class MainActivity extends BaseActivity {
         filter.addAction("com.taldevan.cddz.pccx");
         filter.addAction("com.taldevan.cddz.ggcx");
         filter.addAction("com.taldevan.cddz.xtjc");
-        this.registerReceiver(this.actionReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            this.registerReceiver(this.actionReceiver, filter, RECEIVER_NOT_EXPORTED);
+        else
+            this.registerReceiver(this.actionReceiver, filter);
     }
 
     private void pauseCurrentFragment() {

@@ -3,6 +3,7 @@ package com.taldevan.cddz.mmi;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -48,7 +49,10 @@ public class SubActivity extends BaseActivity{
         receiver3 = new SubReceiver(this);
         filter.addAction("com.taldevan.cddz.wtjy");
         filter.addAction("com.taldevan.cddz.xjjy");
-        this.registerReceiver(receiver3, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            this.registerReceiver(receiver3, filter, RECEIVER_NOT_EXPORTED);
+        else
+            this.registerReceiver(receiver3, filter);
     }
 	
 	private void queryRuleOrRefresh()

@@ -244,6 +244,8 @@ public class MarketOpenFragment extends BaseTradeFragment {
                         "OpenDate");
 
                 Quote produce = itemList.get(goodsCode);
+                if (produce == null)
+                    continue;
                 DepthLevel depth = new DepthLevel();
                 depth.setSymbol(buyOrSell);
                 depth.setBidPriceLevel(holderPrice);
