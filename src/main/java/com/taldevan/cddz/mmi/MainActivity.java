@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -22,6 +21,7 @@ import com.taldevan.cddz.business.global.LoginReceiver;
 import com.taldevan.cddz.mmi.fragment.BaseFragment;
 import com.taldevan.cddz.mobile_core.engine.MessageEngine;
 import com.taldevan.cddz.mobile_core.packages.PackageObj;
+import com.taldevan.cddz.mobile_core.utils.BroadcastUtil;
 
 public class MainActivity extends BaseActivity {
     private Button accountButton;
@@ -125,10 +125,7 @@ public class MainActivity extends BaseActivity {
         filter.addAction("com.taldevan.cddz.pccx");
         filter.addAction("com.taldevan.cddz.ggcx");
         filter.addAction("com.taldevan.cddz.xtjc");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            this.registerReceiver(this.actionReceiver, filter, RECEIVER_NOT_EXPORTED);
-        else
-            this.registerReceiver(this.actionReceiver, filter);
+        BroadcastUtil.registerReceiver(this, this.actionReceiver, filter);
     }
 
     private void pauseCurrentFragment() {

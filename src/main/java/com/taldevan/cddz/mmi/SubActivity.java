@@ -3,7 +3,6 @@ package com.taldevan.cddz.mmi;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -26,6 +25,7 @@ import com.taldevan.cddz.mmi.fragment.OpenPositionFragment;
 import com.taldevan.cddz.mmi.fragment.TraderInfoFragment;
 import com.taldevan.cddz.mobile_core.engine.MessageEngine;
 import com.taldevan.cddz.mobile_core.packages.PackageObj;
+import com.taldevan.cddz.mobile_core.utils.BroadcastUtil;
 
 public class SubActivity extends BaseActivity{
 	
@@ -49,10 +49,7 @@ public class SubActivity extends BaseActivity{
         receiver3 = new SubReceiver(this);
         filter.addAction("com.taldevan.cddz.wtjy");
         filter.addAction("com.taldevan.cddz.xjjy");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            this.registerReceiver(receiver3, filter, RECEIVER_NOT_EXPORTED);
-        else
-            this.registerReceiver(receiver3, filter);
+        BroadcastUtil.registerReceiver(this, receiver3, filter);
     }
 	
 	private void queryRuleOrRefresh()

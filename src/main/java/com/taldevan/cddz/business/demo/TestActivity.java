@@ -3,7 +3,6 @@ package com.taldevan.cddz.business.demo;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
@@ -11,6 +10,7 @@ import android.widget.EditText;
 import com.taldevan.cddz.R;
 import com.taldevan.cddz.business.global.BaseActivity;
 import com.taldevan.cddz.mobile_core.engine.MessageEngine;
+import com.taldevan.cddz.mobile_core.utils.BroadcastUtil;
 
 public class TestActivity extends BaseActivity {
 
@@ -74,10 +74,7 @@ public class TestActivity extends BaseActivity {
 		intentFilter.addAction("f");
 		intentFilter.addAction("g");
 		intentFilter.addAction("h");
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-			registerReceiver(receiver2, intentFilter, RECEIVER_NOT_EXPORTED);
-		else
-			registerReceiver(receiver2, intentFilter);
+		BroadcastUtil.registerReceiver(this, receiver2, intentFilter);
 
 		setContentView(R.layout.activity_demo);
 

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
@@ -21,6 +20,7 @@ import com.taldevan.cddz.mobile_core.engine.MessageEngine;
 import com.taldevan.cddz.mobile_core.engine.VolleyRequests;
 import com.taldevan.cddz.mobile_core.utils.AlertDialogHelper;
 import com.taldevan.cddz.mobile_core.utils.NumberParser;
+import com.taldevan.cddz.mobile_core.utils.BroadcastUtil;
 
 public abstract class BaseActivity extends FragmentActivity {
 
@@ -205,10 +205,7 @@ public abstract class BaseActivity extends FragmentActivity {
         activityReceiver = new ActivityBroadcastReceiver(this);
         IntentFilter filter = new IntentFilter();
         addBroadcastActions(filter);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            this.registerReceiver(activityReceiver, filter, RECEIVER_NOT_EXPORTED);
-        else
-            this.registerReceiver(activityReceiver, filter);
+        BroadcastUtil.registerReceiver(this, activityReceiver, filter);
         checkLoginState();
     }
 

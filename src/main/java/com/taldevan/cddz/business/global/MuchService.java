@@ -3,7 +3,6 @@ package com.taldevan.cddz.business.global;
 import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -302,10 +301,7 @@ public class MuchService extends Service {
 
         LoginReceiver.screenState = new TickStamp();
         // 只接收本应用与系统的广播
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            registerReceiver(loginReceiver, filter, RECEIVER_NOT_EXPORTED);
-        else
-            registerReceiver(loginReceiver, filter);
+        BroadcastUtil.registerReceiver(this, loginReceiver, filter);
         businessReceiver = new BusinessReceiver();
         filter = new IntentFilter();
         // 行情推送
@@ -337,10 +333,7 @@ public class MuchService extends Service {
         //用户信息
         filter.addAction("com.taldevan.cddz.yhxx");
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            registerReceiver(businessReceiver, filter, RECEIVER_NOT_EXPORTED);
-        else
-            registerReceiver(businessReceiver, filter);
+        BroadcastUtil.registerReceiver(this, businessReceiver, filter);
 
         super.onCreate();
     }
