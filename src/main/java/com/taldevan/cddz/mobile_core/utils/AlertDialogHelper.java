@@ -59,7 +59,7 @@ public class AlertDialogHelper {
 			dialog.dismiss();
 		}
 		AlertDialog.Builder builder = createBuilder(context, pTitle, pMessage);
-		builder.setNegativeButton(negativeButtonText, new NoOpClickListenerC(
+		builder.setNegativeButton(negativeButtonText, new NoOpClickListener(
 				this));
 		dialog = builder.show();
 	}
@@ -83,7 +83,7 @@ public class AlertDialogHelper {
 		}
 		AlertDialog.Builder builder = createBuilder(context, pTitle, pMessage);
 		builder.setPositiveButton(posButtonText, posListener);
-		builder.setNegativeButton(negButtonText, new NoOpClickListenerE(this));
+		builder.setNegativeButton(negButtonText, new NoOpClickListener(this));
 		dialog = builder.show();
 	}
 
@@ -93,7 +93,7 @@ public class AlertDialogHelper {
 			dialog.dismiss();
 		}
 		AlertDialog.Builder builder = createBuilder(context, pTitle, pMessage);
-		builder.setNegativeButton(negativeButtonText, new NoOpClickListenerA(
+		builder.setNegativeButton(negativeButtonText, new NoOpClickListener(
 				this));
 		dialog = builder.show();
 	}
@@ -140,7 +140,7 @@ public class AlertDialogHelper {
 			dialog.dismiss();
 		}
 		AlertDialog.Builder builder = createBuilder(context, pTitle, pMessage);
-		builder.setNegativeButton(negativeButtonText, new NoOpClickListenerD(
+		builder.setNegativeButton(negativeButtonText, new NoOpClickListener(
 				this));
 		dialog = builder.show();
 	}
@@ -151,7 +151,7 @@ public class AlertDialogHelper {
 			dialog.dismiss();
 		}
 		AlertDialog.Builder builder = createBuilder(context, pTitle, pMessage);
-		builder.setNegativeButton(negativeButtonText, new NoOpClickListenerB(
+		builder.setNegativeButton(negativeButtonText, new NoOpClickListener(
 				this));
 		dialog = builder.show();
 	}

@@ -2,11 +2,11 @@ package com.taldevan.cddz.mobile_core.utils;
 
 import android.content.DialogInterface;
 
-class NoOpClickListenerB  implements DialogInterface.OnClickListener
+class NoOpClickListener  implements DialogInterface.OnClickListener
 {
 	final AlertDialogHelper helper;
 
-	NoOpClickListenerB(AlertDialogHelper helper)
+	NoOpClickListener(AlertDialogHelper helper)
 	{
 		this.helper = helper;
 	}
