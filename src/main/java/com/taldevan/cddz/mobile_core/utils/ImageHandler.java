@@ -7,21 +7,21 @@ import android.os.Message;
 class ImageHandler extends Handler {
 		final AsyncImageLoader loader;
 		final ImageCallback callback;
-		final String imageName;
+		final String imageUrl;
 			
 		ImageHandler(	final AsyncImageLoader asyncImageLoader,	
 						final ImageCallback imageCallback, 
-						final String name) 
+						final String url) 
 		{
 			loader = asyncImageLoader;
 			callback = imageCallback;
-			imageName = name;
+			imageUrl = url;
 		}
 
 		@Override
 		public void handleMessage(Message message) 
 		{
 			Drawable drawable = (Drawable) message.obj;
-			callback.onImageLoaded(drawable, imageName);
+			callback.onImageLoaded(drawable, imageUrl);
 		}
 }
