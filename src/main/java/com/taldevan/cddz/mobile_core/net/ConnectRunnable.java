@@ -63,8 +63,8 @@ class ConnectRunnable implements Runnable{
 
                 // 发送数据线程
                 SendLoopRunnable sendLoop = new SendLoopRunnable(this);
-                Thread heartbeatCounterThread = new Thread(sendLoop);
-                heartbeatCounterThread.start();
+                Thread sendLoopThread = new Thread(sendLoop);
+                sendLoopThread.start();
             }
 
             // 接收数据线程

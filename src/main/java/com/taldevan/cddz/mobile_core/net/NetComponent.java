@@ -30,7 +30,7 @@ public class NetComponent extends Service
 
 	private volatile boolean running = true;	// 是否运行
 
-	private Thread sendThread;	// 连接线程
+	private Thread connectThread;	// 连接线程
 	private Semaphore sendPermits = new Semaphore(0);
 	private List<byte[]> outgoingQueue = Collections.synchronizedList(new ArrayList<byte[]>());
 
@@ -64,8 +64,8 @@ public class NetComponent extends Service
 	private void connect(String serverIP, int serverPort)
 	{
 		running = true;
-		sendThread = new Thread(new ConnectRunnable(this, serverIP, serverPort));
-		sendThread.start();
+		connectThread = new Thread(new ConnectRunnable(this, serverIP, serverPort));
+		connectThread.start();
 	}
 
 	/**
@@ -88,9 +88,9 @@ public class NetComponent extends Service
 		{
 			receiveThread.interrupt();
 		}
-		if (sendThread != null)
+		if (connectThread != null)
 		{
-			sendThread.interrupt();
+			connectThread.interrupt();
 		}
 
 		// 关闭流和连接
