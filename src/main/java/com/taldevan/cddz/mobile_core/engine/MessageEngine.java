@@ -176,9 +176,9 @@ public class MessageEngine {
         context.startService(intent);
     }
 
-    public void putResponseRoute(String id, String broadcastId) {
+    public void putResponseRoute(String broadcastId, String msgId) {
         try {
-            responseRoutes.put(broadcastId, id);
+            responseRoutes.put(msgId, broadcastId);
         } catch (Exception e) {
             e.printStackTrace();
             throw e;
