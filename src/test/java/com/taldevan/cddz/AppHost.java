@@ -76,8 +76,8 @@ public class AppHost {
 					}
 				}
 			}
-			if (AppHolder.service != null) {
-				AppHolder.service.removeCallbacksAndMessages(null);
+			if (AppHolder.engineHandler != null) {
+				AppHolder.engineHandler.removeCallbacksAndMessages(null);
 			}
 			MessageEngine engine = MessageEngine.getInstance();
 			engine.stopHeartbeat();

@@ -42,7 +42,7 @@ public class MessageEngine {
     private HashMap<String, String> responseRoutes = new HashMap<>();
 
     public MessageEngine() {
-        AppHolder.service = new EngineHandler(this, Looper.getMainLooper());
+        AppHolder.engineHandler = new EngineHandler(this, Looper.getMainLooper());
     }
 
     public static MessageEngine getInstance() {

@@ -54,10 +54,10 @@ class ConnectRunnable implements Runnable{
                 int localPort = ((InetSocketAddress)owner.socket.getLocalSocketAddress()).getPort();
 
                 // 通知连接成功
-                Message msg = AppHolder.service.obtainMessage();
+                Message msg = AppHolder.engineHandler.obtainMessage();
                 msg.what = 2;
                 msg.obj = new ConnectionInfo(owner, owner.socket, host, port, localHost, localPort);
-                AppHolder.service.sendMessage(msg);
+                AppHolder.engineHandler.sendMessage(msg);
 
                 Logger.debug("NetComponent", String.format("成功连接服务端,远程IP:%s,远程端口号:%d,本地IP:%s,本地端口号:%d", host, port, localHost, localPort));
 

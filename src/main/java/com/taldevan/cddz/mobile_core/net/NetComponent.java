@@ -52,10 +52,10 @@ public class NetComponent extends Service
 
 	void notifyError(Exception ex)
 	{
-		Message msg = AppHolder.service.obtainMessage();
+		Message msg = AppHolder.engineHandler.obtainMessage();
 		msg.what = 1;
 		msg.obj = ex;
-		AppHolder.service.sendMessage(msg);
+		AppHolder.engineHandler.sendMessage(msg);
 	}
 
 	/**

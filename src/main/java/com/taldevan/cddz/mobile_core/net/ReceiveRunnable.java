@@ -42,10 +42,10 @@ class ReceiveRunnable implements Runnable {
 
                 if (packet.bytesRead > 0) {
                     // 发送接收到的数据
-                    Message msg = AppHolder.service.obtainMessage();
+                    Message msg = AppHolder.engineHandler.obtainMessage();
                     msg.what = 10;
                     msg.obj = packet;
-                    AppHolder.service.sendMessage(msg);
+                    AppHolder.engineHandler.sendMessage(msg);
                 }
             }
         } catch (IOException e) {

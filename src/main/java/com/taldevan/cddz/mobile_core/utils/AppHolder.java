@@ -4,5 +4,5 @@ import com.taldevan.cddz.mobile_core.engine.EngineHandler;
 
 public class AppHolder 
 {
-	public static EngineHandler service= null;	
+	public static EngineHandler engineHandler= null;	
 }
