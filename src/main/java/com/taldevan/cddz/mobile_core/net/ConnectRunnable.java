@@ -30,7 +30,7 @@ class ConnectRunnable implements Runnable{
 
         if (owner.socket != null && !owner.socket.isClosed())
         {
-            Logger.debug("NetComponent", String.format("当前已经连接到服务器"));
+            Logger.debug("NetComponent", "当前已经连接到服务器");
             return;
         }
 

@@ -108,13 +108,13 @@ public class PackageCodec
 		byte[] lenght = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(pobj.getLength()).array();
 		System.arraycopy(lenght, 0, packet, 1, lenght.length);
 
-		byte[] version = ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort((short)pobj.getVersion()).array();
+		byte[] version = ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort(pobj.getVersion()).array();
 		System.arraycopy(version, 0, packet, 5, version.length);
 
-		byte[] sourceId = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt((int)pobj.getSourceId()).array();
+		byte[] sourceId = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(pobj.getSourceId()).array();
 		System.arraycopy(sourceId, 0, packet, 7, sourceId.length);
 
-		byte[] targetId = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt((int)pobj.getTargetId()).array();
+		byte[] targetId = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(pobj.getTargetId()).array();
 		System.arraycopy(targetId, 0, packet, 11, targetId.length);
 
 		packet[15] = pobj.getEncrypted();
