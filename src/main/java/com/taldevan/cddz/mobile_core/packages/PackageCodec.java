@@ -105,8 +105,8 @@ public class PackageCodec
 		byte[] packet = new byte[pobj.getLength()];
 
 		packet[0] = pobj.getHeader();
-		byte[] lenght = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(pobj.getLength()).array();
-		System.arraycopy(lenght, 0, packet, 1, lenght.length);
+		byte[] length = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(pobj.getLength()).array();
+		System.arraycopy(length, 0, packet, 1, length.length);
 
 		byte[] version = ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort(pobj.getVersion()).array();
 		System.arraycopy(version, 0, packet, 5, version.length);
