@@ -105,27 +105,27 @@ public final class ProfitCalculator
 	 * @param profitType   报价模式
 	 * @param buyPrice	买入价
 	 * @param BIDImply	买入跟价数目
-	 * @param numA		点差
+	 * @param tickSize		点差
 	 */
-	public static double calcPriceSubtract(int profitType,double buyPrice,int BIDImply,double numA)
+	public static double calcPriceSubtract(int profitType,double buyPrice,int BIDImply,double tickSize)
 	{
 		double priceSubtract=0;
 		switch(profitType)
 		{
 		case 0:
-			priceSubtract=buyPrice-BIDImply*numA;
+			priceSubtract=buyPrice-BIDImply*tickSize;
 			break;
 			
 		case 1:
-			priceSubtract=buyPrice-BIDImply*numA;
+			priceSubtract=buyPrice-BIDImply*tickSize;
 			break;
 			
 		case 2:
-			priceSubtract=buyPrice-BIDImply*numA;
+			priceSubtract=buyPrice-BIDImply*tickSize;
 			break;
 			
 		case 3:
-			priceSubtract=buyPrice-BIDImply*numA;
+			priceSubtract=buyPrice-BIDImply*tickSize;
 			break;
 			
 		default:
@@ -139,25 +139,25 @@ public final class ProfitCalculator
 	 * @param profitType   报价模式
 	 * @param sellPrice	卖出价
 	 * @param OFFERImply	卖出跟价数目
-	 * @param numA		点差
+	 * @param tickSize		点差
 	 * @return
 	 */
-	public static double calcPriceAdd(int profitType,double sellPrice,int OFFERImply,double numA)
+	public static double calcPriceAdd(int profitType,double sellPrice,int OFFERImply,double tickSize)
 	{
 		double priceAdd=0;
 		switch(profitType)
 		{
 		case 0:
-			priceAdd=sellPrice+OFFERImply*numA;
+			priceAdd=sellPrice+OFFERImply*tickSize;
 			break;
 		case 1:
-			priceAdd=sellPrice+OFFERImply*numA;
+			priceAdd=sellPrice+OFFERImply*tickSize;
 			break;
 		case 2:
-			priceAdd=sellPrice+OFFERImply*numA;
+			priceAdd=sellPrice+OFFERImply*tickSize;
 			break;
 		case 3:
-			priceAdd=sellPrice+OFFERImply*numA;
+			priceAdd=sellPrice+OFFERImply*tickSize;
 			break;
 		default:
 			break;
@@ -168,22 +168,22 @@ public final class ProfitCalculator
 	/**
 	 * 报价模式 0、2、3 减去 点数*点差，模式 1 加上 点数*点差，未知模式返回0
 	 */
-	public static double calcPriceSubOrAdd(int profitType,double price,int addOrSubPrice,double numA)
+	public static double calcPriceSubOrAdd(int profitType,double price,int addOrSubPrice,double tickSize)
 	{
 		double priceSubtract=0;
 		switch(profitType)
 		{
 		case 0:
-			priceSubtract=price-addOrSubPrice*numA;
+			priceSubtract=price-addOrSubPrice*tickSize;
 			break;
 		case 1:
-			priceSubtract=price+addOrSubPrice*numA;
+			priceSubtract=price+addOrSubPrice*tickSize;
 			break;
 		case 2:
-			priceSubtract=price-addOrSubPrice*numA;
+			priceSubtract=price-addOrSubPrice*tickSize;
 			break;
 		case 3:
-			priceSubtract=price-addOrSubPrice*numA;
+			priceSubtract=price-addOrSubPrice*tickSize;
 			break;
 		default:
 			break;
@@ -203,25 +203,25 @@ public final class ProfitCalculator
 	 * @param OffSet
 	 * @param BidImplyAdjust
 	 * @param OfferImplyAdjust
-	 * @param numA
+	 * @param tickSize
 	 * @return
 	 */
-	public static double calcFloatingAdjusted(int profitType,double price,int OffSet,int BidImplyAdjust,int OfferImplyAdjust,double numA)
+	public static double calcFloatingAdjusted(int profitType,double price,int OffSet,int BidImplyAdjust,int OfferImplyAdjust,double tickSize)
 	{
 		double priceSubtract=0;
 		switch(profitType)
 		{
 		case 0:
-			priceSubtract=price-OffSet*numA+BidImplyAdjust*numA-OfferImplyAdjust*numA;
+			priceSubtract=price-OffSet*tickSize+BidImplyAdjust*tickSize-OfferImplyAdjust*tickSize;
 			break;
 		case 1:
-			priceSubtract=price-OffSet*numA+BidImplyAdjust*numA+OfferImplyAdjust*numA;
+			priceSubtract=price-OffSet*tickSize+BidImplyAdjust*tickSize+OfferImplyAdjust*tickSize;
 			break;
 		case 3:
-			priceSubtract=price-OffSet*numA+BidImplyAdjust*numA-OfferImplyAdjust*numA;
+			priceSubtract=price-OffSet*tickSize+BidImplyAdjust*tickSize-OfferImplyAdjust*tickSize;
 			break;
 		case 2:
-			priceSubtract=price-OffSet*numA+BidImplyAdjust*numA-OfferImplyAdjust*numA;
+			priceSubtract=price-OffSet*tickSize+BidImplyAdjust*tickSize-OfferImplyAdjust*tickSize;
 			break;
 		default:
 			break;
@@ -270,10 +270,10 @@ public final class ProfitCalculator
 	 * @param OffSet
 	 * @param BidImplyAdjust
 	 * @param OfferImplyAdjust
-	 * @param numA
+	 * @param tickSize
 	 * @return
 	 */
-	public static double calcFloatingOffset(int profitType,double price,int OffSet,int BidImplyAdjust,int OfferImplyAdjust,double numA)
+	public static double calcFloatingOffset(int profitType,double price,int OffSet,int BidImplyAdjust,int OfferImplyAdjust,double tickSize)
 	{
 		double result=0;
 		switch(profitType)
@@ -281,10 +281,10 @@ public final class ProfitCalculator
 		case 0:
 		case 2:
 		case 3:
-			result=price-BidImplyAdjust*numA+OffSet*numA+OfferImplyAdjust*numA;
+			result=price-BidImplyAdjust*tickSize+OffSet*tickSize+OfferImplyAdjust*tickSize;
 			break;
 		case 1:
-			result=price-BidImplyAdjust*numA+OffSet*numA+OfferImplyAdjust*numA;
+			result=price-BidImplyAdjust*tickSize+OffSet*tickSize+OfferImplyAdjust*tickSize;
 			break;
 		default:
 			break;
@@ -293,7 +293,7 @@ public final class ProfitCalculator
 	}
 	
 	//灵敏触发价
-	public static double calcTargetLevel(String direction,int profitType,double buyPrice,double sellPrice,int OffSet,double numA)
+	public static double calcTargetLevel(String direction,int profitType,double buyPrice,double sellPrice,int OffSet,double tickSize)
 	{
 		double result=0;
 		if(direction.equalsIgnoreCase("s"))
@@ -303,10 +303,10 @@ public final class ProfitCalculator
 			case 0:
 			case 2:
 			case 3:
-				result=buyPrice+OffSet*numA;//卖触发价=买入价+灵敏点数
+				result=buyPrice+OffSet*tickSize;//卖触发价=买入价+灵敏点数
 				break;
 			case 1:
-				result=buyPrice-OffSet*numA;
+				result=buyPrice-OffSet*tickSize;
 				break;
 			default:
 				break;
@@ -319,10 +319,10 @@ public final class ProfitCalculator
 			case 0:
 			case 2:
 			case 3:
-				result=sellPrice-OffSet*numA;//买触发价=卖出价-灵敏点数
+				result=sellPrice-OffSet*tickSize;//买触发价=卖出价-灵敏点数
 				break;
 			case 1:
-				result=sellPrice+OffSet*numA;
+				result=sellPrice+OffSet*tickSize;
 				break;
 			default:
 				break;
