@@ -21,8 +21,7 @@ public class SmtpAuthenticator extends Authenticator {
 
 	@Override
 	protected PasswordAuthentication getPasswordAuthentication() {
-		PasswordAuthentication pa = new PasswordAuthentication(username,
+		return new PasswordAuthentication(username,
 				password);
-		return pa;
 	}
 }

@@ -6,8 +6,7 @@ import android.os.Parcelable;
 final class PackageObjCreator implements Parcelable.Creator {
 
     public PackageObj fromParcel(Parcel parcel){
-        PackageObj pkg = new PackageObj(parcel);
-        return pkg;
+        return new PackageObj(parcel);
     }
 
     public PackageObj[] newPackageArray(int size){

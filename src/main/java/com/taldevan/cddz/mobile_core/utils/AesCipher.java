@@ -44,8 +44,7 @@ public final class AesCipher
 		if(null == src)
 			return null;
 		
-		byte[] encryptedBuf = encryptCipher.doFinal(src);
-		return encryptedBuf;
+		return encryptCipher.doFinal(src);
 	}
 
 	public byte[] decrypt(byte[] encrypted) throws BadPaddingException, IllegalBlockSizeException
@@ -53,7 +52,6 @@ public final class AesCipher
 		if(null == encrypted)
 			return null;
 		
-		byte[] decryptedBuf = decryptCipher.doFinal(encrypted);
-		return decryptedBuf;
+		return decryptCipher.doFinal(encrypted);
 	}
 }

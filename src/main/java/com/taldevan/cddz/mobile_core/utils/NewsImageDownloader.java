@@ -97,8 +97,7 @@ public class NewsImageDownloader {
 	public Drawable loadDrawable(String imgName) {
 		String imgURL = storageRoot + "news/" + imgName;
 		File imgFile = new File(imgURL);
-		Drawable d = Drawable.createFromPath(imgFile.toString());
-		return d;
+		return Drawable.createFromPath(imgFile.toString());
 	}
 	public void deleteImage(String imgName){
 		String imgURL = storageRoot + "news/" + imgName;
