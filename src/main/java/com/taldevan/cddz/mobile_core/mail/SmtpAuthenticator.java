@@ -10,11 +10,9 @@ public class SmtpAuthenticator extends Authenticator {
 	String password = null;
 
 	public SmtpAuthenticator() {
-		super();
 	}
 
 	public SmtpAuthenticator(String username, String password) {
-		super();
 		this.username = username;
 		this.password = password;
 	}
