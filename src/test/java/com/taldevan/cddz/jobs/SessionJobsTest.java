@@ -221,7 +221,7 @@ public class SessionJobsTest extends JobTest {
 		MainActivity main = logIn();
 		assertEquals("120001(张三)", ((TextView) view(R.id.main_userName)).getText().toString());
 		assertTrue(host.waitFor(() -> !GlobalApplication.getInstance().getGoodsMap().isEmpty(), 10000));
-		assertEquals("801", GlobalApplication.getInstance().getServerPort()); // the Mid of 3001
+		assertEquals("801", GlobalApplication.getInstance().getMid()); // the Mid of 3001
 		assertNotNull(main);
 	}
 

@@ -16,7 +16,7 @@ class ConnectionCallback implements ConnectionListener {
     public void onConnectFailed() {
         Logger.debug("LoginService", String.format("网络连接失败!"));
 
-        GlobalApplication.getInstance().setSortMode(0);
+        GlobalApplication.getInstance().setSourceId(0);
         if (GlobalApplication.getInstance().getStatusCode() != 3 && GlobalApplication.getInstance().getStatusCode() !=
               2) {
             GlobalApplication.getInstance().setStatusCode(0);

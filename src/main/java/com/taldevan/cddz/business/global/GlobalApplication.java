@@ -59,8 +59,8 @@ public class GlobalApplication extends Application
 	private ProductInfo tradeData;
 	/** 行情商品列表 */
 	private ArrayList<String> codeList;
-	/** 排序方式 */
-	private int sortMode = 0;
+	/** 报文源ID（登录应答分配） */
+	private int sourceId = 0;
 	/** 持仓列表 */
 	private ArrayList<Account> positionList;
 	/** 订单列表 */
@@ -68,10 +68,10 @@ public class GlobalApplication extends Application
 	private String accountNo = "";
 	/**  密钥 */
 	private String token = "";
-	/**  交易服务器地址 */
-	private String serverHost = "";
-	/**  交易服务器端口 */
-	private String serverPort = "";
+	/**  用户ID(Uid) */
+	private String uid = "";
+	/**  会员号(Mid) */
+	private String mid = "";
 	/** 手机号*/
 	private String mobile = "";
 	/** 邮箱地址*/
@@ -102,8 +102,8 @@ public class GlobalApplication extends Application
 	private String note = "";
 	/** 当前自选商品索引号 */
 	private int selectedIndex = 0;
-	/** 交易历史当前选项卡索引号 */
-	private int tabIndex;
+	/** 报文目标ID（登录应答分配） */
+	private int targetId;
 	/** 商品自选列表 */
 	private ArrayList<String> favoriteList;
 	/** HashMap数据键值对集合 */
@@ -558,8 +558,8 @@ public class GlobalApplication extends Application
 		this.currentActivity = currentActivity;
 	}
 
-	public void setServerHost(String serverHost) {
-		this.serverHost = serverHost;
+	public void setUid(String uid) {
+		this.uid = uid;
 	}
 
 	public void setExitFlag(boolean exitFlag) {
@@ -582,24 +582,24 @@ public class GlobalApplication extends Application
 		return positionList;
 	}
 
-	public void setServerPort(String serverPort) {
-		this.serverPort = serverPort;
+	public void setMid(String mid) {
+		this.mid = mid;
 	}
 
 	/**
-	 * 获取排序方式
-	 * @return int 排序方式
+	 * 获取报文源ID
+	 * @return int 报文源ID
 	 */
-	public int getSortMode() {
-		return sortMode;
+	public int getSourceId() {
+		return sourceId;
 	}
 
 	/**
-	 * 设置排序方式
-	 * @param sortMode 排序方式
+	 * 设置报文源ID
+	 * @param sourceId 报文源ID
 	 */
-	public void setSortMode(int sortMode) {
-		this.sortMode = sortMode;
+	public void setSourceId(int sourceId) {
+		this.sourceId = sourceId;
 	}
 
 	/**
@@ -623,11 +623,11 @@ public class GlobalApplication extends Application
 	}
 
 	/**
-	 * 设置交易历史当前选项卡索引
-	 * @param tabIndex 交易历史当前选项卡索引
+	 * 设置报文目标ID
+	 * @param targetId 报文目标ID
 	 */
-	public void setTabIndex(int tabIndex) {
-		this.tabIndex = tabIndex;
+	public void setTargetId(int targetId) {
+		this.targetId = targetId;
 	}
 
 	/**
@@ -733,7 +733,7 @@ public class GlobalApplication extends Application
 	}
 
 	public void resetUserData() {
-		setServerPort("");
+		setMid("");
 		setOffline(false);
 		getGoodsMap().clear();
 		getCodeList().clear();
@@ -751,7 +751,7 @@ public class GlobalApplication extends Application
 	}
 
 	public void resetAllData() {
-		setServerPort("");
+		setMid("");
 		setOffline(false);
 		getGoodsMap().clear();
 		getCodeList().clear();
@@ -802,11 +802,11 @@ public class GlobalApplication extends Application
 	}
 
 	/**
-	 * 获取交易历史当前选项卡索引
-	 * @return int 交易历史当前选项卡索引
+	 * 获取报文目标ID
+	 * @return int 报文目标ID
 	 */
-	public int getTabIndex() {
-		return tabIndex;
+	public int getTargetId() {
+		return targetId;
 	}
 
 	/**
@@ -846,19 +846,19 @@ public class GlobalApplication extends Application
 	}
 
 	/**
-	 * 获取交易服务器地址
-	 * @return String 交易服务器地址
+	 * 获取用户ID(Uid)
+	 * @return String 用户ID
 	 */
-	public String getServerHost() {
-		return serverHost;
+	public String getUid() {
+		return uid;
 	}
 
 	/**
-	 * 获取交易服务器端口
-	 * @return String 交易服务器端口
+	 * 获取会员号(Mid)
+	 * @return String 会员号
 	 */
-	public String getServerPort() {
-		return serverPort;
+	public String getMid() {
+		return mid;
 	}
 
 	/**

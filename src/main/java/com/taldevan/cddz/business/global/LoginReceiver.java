@@ -162,8 +162,8 @@ public class LoginReceiver extends BroadcastReceiver {
     }
 
     public void sendQuoteSubscribe() {
-        int targetId = GlobalApplication.getInstance().getTabIndex();
-        int sourceId = GlobalApplication.getInstance().getSortMode();
+        int targetId = GlobalApplication.getInstance().getTargetId();
+        int sourceId = GlobalApplication.getInstance().getSourceId();
         PackageObj packageObj = new PackageObj();
         packageObj.setVersion((short) 24);
         packageObj.setTargetId(targetId);
@@ -322,19 +322,19 @@ public class LoginReceiver extends BroadcastReceiver {
         PackageObj packageObj = new PackageObj();
         packageObj.setHeader((byte) -1);
         packageObj.setVersion((short) 10);
-        packageObj.setTargetId(GlobalApplication.getInstance().getTabIndex());
+        packageObj.setTargetId(GlobalApplication.getInstance().getTargetId());
         packageObj.setEncrypted((byte) 1);
         packageObj.setSequence(GlobalUtils.randomShort());
         packageObj.setCommand((byte) 34);
         packageObj.setSubCommand((short) 3001);
-        packageObj.setSourceId(GlobalApplication.getInstance().getSortMode());
+        packageObj.setSourceId(GlobalApplication.getInstance().getSourceId());
         packageObj.setStatus((byte) 0);
         JSONObject jsonObj = new JSONObject();
         JSONObject root = new JSONObject();
         JSONObject param = new JSONObject();
         try {
             param.put("funcCode", "3001");
-            param.put("Uid", GlobalApplication.getInstance().getServerHost());
+            param.put("Uid", GlobalApplication.getInstance().getUid());
             param.put("SerialNumber", GlobalUtils.randomCode());
             param.put("SessionInfo", GlobalApplication.getInstance().getAccountNo());
             param.put("SessionUid", GlobalApplication.getInstance().getToken());
@@ -356,22 +356,22 @@ public class LoginReceiver extends BroadcastReceiver {
     }
 
     private void sendAccountQuery() {
-        int tabIndex = GlobalApplication.getInstance().getTabIndex();
-        int sortMode = GlobalApplication.getInstance().getSortMode();
-        String mid = (GlobalApplication.getInstance()).getServerPort();
+        int targetId = GlobalApplication.getInstance().getTargetId();
+        int sourceId = GlobalApplication.getInstance().getSourceId();
+        String mid = (GlobalApplication.getInstance()).getMid();
         String accountNo = (GlobalApplication.getInstance()).getAccountNo();
         String token = (GlobalApplication.getInstance()).getToken();
 
-        String uid = GlobalApplication.getInstance().getServerHost();
+        String uid = GlobalApplication.getInstance().getUid();
         PackageObj packageObj = new PackageObj();
         packageObj.setHeader((byte) 255);
         packageObj.setVersion((short) 10);
-        packageObj.setTargetId(tabIndex);
+        packageObj.setTargetId(targetId);
         packageObj.setEncrypted((byte) 1);
         packageObj.setSequence(GlobalUtils.randomShort());
         packageObj.setCommand(Byte.valueOf((byte) 34));
         packageObj.setSubCommand(Short.valueOf((short) 3006));
-        packageObj.setSourceId(sortMode);
+        packageObj.setSourceId(sourceId);
         packageObj.setStatus(Byte.valueOf((byte) 0));
         JSONObject jsonObj = new JSONObject();
         JSONObject root = new JSONObject();
@@ -414,7 +414,7 @@ public class LoginReceiver extends BroadcastReceiver {
                 String str = String.format("%s", new String(packageObj.getPayload(), "UTF-8"));
                 Logger.debug("LoginReceiver", String.format("别处登录：%s", str));
                 GlobalApplication.getInstance().clearDeviceId();
-                GlobalApplication.getInstance().setSortMode(0);
+                GlobalApplication.getInstance().setSourceId(0);
                 GlobalApplication.getInstance().setStatusCode(2);
                 sendElsewhereLogin(context);
                 MessageEngine.getInstance().restart();
@@ -428,8 +428,8 @@ public class LoginReceiver extends BroadcastReceiver {
                 // 登录反馈
                 String str = String.format("%s", new String(packageObj.getPayload(), "UTF-8"));
                 Logger.debug("LoginReceiver", "登录返回");
-                GlobalApplication.getInstance().setSortMode(packageObj.getSourceId());
-                GlobalApplication.getInstance().setTabIndex(packageObj.getTargetId());
+                GlobalApplication.getInstance().setSourceId(packageObj.getSourceId());
+                GlobalApplication.getInstance().setTargetId(packageObj.getTargetId());
                 JSONObject jsonObj = new JSONObject(str);
                 JSONObject root = jsonObj.getJSONObject("MiTRRoot").getJSONObject("Root");
                 int retCode = root.getInt("RetCode");
@@ -437,7 +437,7 @@ public class LoginReceiver extends BroadcastReceiver {
                     GlobalApplication.getInstance().setStatusCode(1);
                     GlobalApplication.getInstance().setAccountNo(root.getString("SessionInfo"));
                     GlobalApplication.getInstance().setToken(root.getString("SessionUid"));
-                    GlobalApplication.getInstance().setServerHost(root.getString("Uid"));
+                    GlobalApplication.getInstance().setUid(root.getString("Uid"));
                     GlobalApplication.getInstance().setNote(root.getString("CustomerName"));
                     if (!root.isNull("SignStatus")) {
                         GlobalApplication.getInstance().getToGold()
@@ -477,9 +477,9 @@ public class LoginReceiver extends BroadcastReceiver {
                 JSONObject root = jsonObj.getJSONObject("MiTRRoot").getJSONObject("Root");
                 if (root.getString("R").length() > 0) {
                     String mid = root.getJSONArray("R").getJSONObject(0).getString("Mid");
-                    GlobalApplication.getInstance().setServerPort(mid);
+                    GlobalApplication.getInstance().setMid(mid);
                     Logger.debug("LoginReceiver",
-                            String.format("获取账户成功:mid=%s", GlobalApplication.getInstance().getServerPort()));
+                            String.format("获取账户成功:mid=%s", GlobalApplication.getInstance().getMid()));
                     ProductInfo data = GlobalApplication.getInstance().getTradeData();
                     String engrossMargin = root.getJSONArray("R").getJSONObject(0).getString("EngrossMargin");
                     String freezeMargin = root.getJSONArray("R").getJSONObject(0).getString("FreezeMargin");

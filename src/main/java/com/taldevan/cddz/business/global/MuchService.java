@@ -30,7 +30,7 @@ public class MuchService extends Service {
             new Handler().postDelayed(new ServiceRunnable(this), 200);
         } else {
             PackageCodec.cryptoKey = null;
-            GlobalApplication.getInstance().setSortMode(0);
+            GlobalApplication.getInstance().setSourceId(0);
             connectGateway();
         }
     }
@@ -86,19 +86,19 @@ public class MuchService extends Service {
         PackageObj pack = new PackageObj();
         pack.setHeader((byte) -1);
         pack.setVersion((short) 10);
-        pack.setTargetId(GlobalApplication.getInstance().getTabIndex());
+        pack.setTargetId(GlobalApplication.getInstance().getTargetId());
         pack.setEncrypted((byte) 1);
         pack.setSequence(GlobalUtils.randomShort());
         pack.setCommand((byte) 33);
         pack.setSubCommand((short) 2);
-        pack.setSourceId(GlobalApplication.getInstance().getSortMode());
+        pack.setSourceId(GlobalApplication.getInstance().getSourceId());
         pack.setStatus((byte) 0);
         JSONObject json = new JSONObject();
         JSONObject rootJson = new JSONObject();
         JSONObject logoutJson = new JSONObject();
         try {
             logoutJson.put("funcCode", "2");
-            logoutJson.put("Uid", GlobalApplication.getInstance().getServerHost());
+            logoutJson.put("Uid", GlobalApplication.getInstance().getUid());
             logoutJson.put("SerialNumber", GlobalUtils.randomCode());
             logoutJson.put("SessionInfo", GlobalApplication.getInstance().getAccountNo());
             logoutJson.put("SessionUid", GlobalApplication.getInstance().getToken());
@@ -122,13 +122,13 @@ public class MuchService extends Service {
 
     private void queryPosition() {
         final short version = 10;
-        final int targetID = GlobalApplication.getInstance().getTabIndex();
-        final int clientID = GlobalApplication.getInstance().getSortMode();
-        final String Mid = GlobalApplication.getInstance().getServerPort();
+        final int targetID = GlobalApplication.getInstance().getTargetId();
+        final int clientID = GlobalApplication.getInstance().getSourceId();
+        final String Mid = GlobalApplication.getInstance().getMid();
         final String SessionInfo = GlobalApplication.getInstance()
                 .getAccountNo();
         final String SessionUid = GlobalApplication.getInstance().getToken();
-        final String Uid = GlobalApplication.getInstance().getServerHost();
+        final String Uid = GlobalApplication.getInstance().getUid();
         final String MIds = "";
         final byte encrypted = 1;
 
@@ -174,13 +174,13 @@ public class MuchService extends Service {
 
     private void queryLimited() {
         final short version = 10;
-        final int targetID = GlobalApplication.getInstance().getTabIndex();
-        final int clientID = GlobalApplication.getInstance().getSortMode();
-        final String Mid = GlobalApplication.getInstance().getServerPort();
+        final int targetID = GlobalApplication.getInstance().getTargetId();
+        final int clientID = GlobalApplication.getInstance().getSourceId();
+        final String Mid = GlobalApplication.getInstance().getMid();
         final String SessionInfo = GlobalApplication.getInstance()
                 .getAccountNo();
         final String SessionUid = GlobalApplication.getInstance().getToken();
-        final String Uid = GlobalApplication.getInstance().getServerHost();
+        final String Uid = GlobalApplication.getInstance().getUid();
         final String MIds = "";
         final byte encrypted = 1;
 
@@ -235,19 +235,19 @@ public class MuchService extends Service {
         PackageObj pack = new PackageObj();
         pack.setHeader((byte) -1);
         pack.setVersion((short) 10);
-        pack.setTargetId(GlobalApplication.getInstance().getTabIndex());
+        pack.setTargetId(GlobalApplication.getInstance().getTargetId());
         pack.setEncrypted((byte) 1);
         pack.setSequence(GlobalUtils.randomShort());
         pack.setCommand((byte) 34);
         pack.setSubCommand((short) 3038);
-        pack.setSourceId(GlobalApplication.getInstance().getSortMode());
+        pack.setSourceId(GlobalApplication.getInstance().getSourceId());
         pack.setStatus((byte) 0);
         JSONObject json = new JSONObject();
         JSONObject rootJson = new JSONObject();
         JSONObject loginJson = new JSONObject();
         try {
             loginJson.put("funcCode", "3038");
-            loginJson.put("Uid", GlobalApplication.getInstance().getServerHost());
+            loginJson.put("Uid", GlobalApplication.getInstance().getUid());
             loginJson.put("SerialNumber", GlobalUtils.randomCode());
             loginJson.put("SessionInfo", GlobalApplication.getInstance().getAccountNo());
             loginJson.put("SessionUid", GlobalApplication.getInstance().getToken());
@@ -381,7 +381,7 @@ public class MuchService extends Service {
             logout();
         } else if (action.equals("com.taldevan.cddz.GetGoods")) // 商品信息
         {
-            if (GlobalApplication.getInstance().getServerPort().length() <= 0) {
+            if (GlobalApplication.getInstance().getMid().length() <= 0) {
                 loginReceiver.startHeartbeat(false);
             } else {
                 loginReceiver.startAccountQuery(false);

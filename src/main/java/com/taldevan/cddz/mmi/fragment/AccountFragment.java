@@ -214,19 +214,19 @@ public class AccountFragment extends BaseHqtsFragment {
 		PackageObj packageObj = new PackageObj();
 		packageObj.setHeader((byte) -1);
 		packageObj.setVersion((short) 10);
-		packageObj.setTargetId(GlobalApplication.getInstance().getTabIndex());
+		packageObj.setTargetId(GlobalApplication.getInstance().getTargetId());
 		packageObj.setEncrypted((byte) 1);
 		packageObj.setSequence(GlobalUtils.randomShort());
 		packageObj.setCommand((byte) 34);
 		packageObj.setSubCommand((short) 3001);
-		packageObj.setSourceId(GlobalApplication.getInstance().getSortMode());
+		packageObj.setSourceId(GlobalApplication.getInstance().getSourceId());
 		packageObj.setStatus((byte) 0);
 		JSONObject root = new JSONObject();
 		JSONObject mmiRoot = new JSONObject();
 		JSONObject activityRoot = new JSONObject();
 		try {
 			activityRoot.put("funcCode", "3001");
-			activityRoot.put("Uid", GlobalApplication.getInstance().getServerHost());
+			activityRoot.put("Uid", GlobalApplication.getInstance().getUid());
 			activityRoot.put("SerialNumber", GlobalUtils.randomCode());
 			activityRoot.put("SessionInfo", GlobalApplication.getInstance().getAccountNo());
 			activityRoot.put("SessionUid", GlobalApplication.getInstance().getToken());

@@ -15,8 +15,8 @@ import org.json.JSONObject;
 public abstract class BaseTradeFragment extends BaseHqtsFragment {
     void sendTradeRequest(byte command, JSONObject root, DialogInterface.OnDismissListener listener) {
 
-        int tabId = GlobalApplication.getInstance().getTabIndex();
-        int sourceId = GlobalApplication.getInstance().getSortMode();
+        int tabId = GlobalApplication.getInstance().getTargetId();
+        int sourceId = GlobalApplication.getInstance().getSourceId();
 
         PackageObj pkg = new PackageObj();
         byte header = (byte) -1;

@@ -64,12 +64,12 @@ public class ClosedFragment extends BaseFragment {
 	 */
 	private void sendQueryRequest() {
 
-		int account = GlobalApplication.getInstance().getTabIndex();
-		int sessionId = GlobalApplication.getInstance().getSortMode();
-		String requestMId = GlobalApplication.getInstance().getServerPort();
+		int account = GlobalApplication.getInstance().getTargetId();
+		int sessionId = GlobalApplication.getInstance().getSourceId();
+		String requestMId = GlobalApplication.getInstance().getMid();
 		String sessionInfo = GlobalApplication.getInstance().getAccountNo();
 		String sessionUid = GlobalApplication.getInstance().getToken();
-		String operatorId = GlobalApplication.getInstance().getServerHost();
+		String operatorId = GlobalApplication.getInstance().getUid();
 
 		PackageObj packageObj = new PackageObj();
 		packageObj.setHeader((byte) 0xff);

@@ -195,9 +195,9 @@ public class GuadanFragment extends BaseFragment {
 	void cancelOrder(int position) {
 		TradeData data = tradeList.get(position);
 
-		int account = GlobalApplication.getInstance().getTabIndex();
-		int sessionId = GlobalApplication.getInstance().getSortMode();
-		String requestMId = GlobalApplication.getInstance().getServerPort();
+		int account = GlobalApplication.getInstance().getTargetId();
+		int sessionId = GlobalApplication.getInstance().getSourceId();
+		String requestMId = GlobalApplication.getInstance().getMid();
 		String sessionInfo = GlobalApplication.getInstance().getAccountNo();
 		String sessionUid = GlobalApplication.getInstance().getToken();
 
@@ -217,7 +217,7 @@ public class GuadanFragment extends BaseFragment {
 		JSONObject root = new JSONObject();
 		try {
 			root.put("funcCode", "101"); // 功能号
-			root.put("OperatorId", GlobalApplication.getInstance().getServerHost()); // 委托用户ID
+			root.put("OperatorId", GlobalApplication.getInstance().getUid()); // 委托用户ID
 			root.put("Mid", requestMId); // 交易商ID
 			root.put("SerialNumber", GlobalUtils.randomCode());
 			root.put("SessionInfo", sessionInfo); // 服务端会话ID或TOKEN

@@ -422,9 +422,9 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 	}
 	
 	void sendCloseRequest(String contractNo) {
-		int tabIndex = GlobalApplication.getInstance().getTabIndex();
-		int toGZIP = GlobalApplication.getInstance().getSortMode();
-		String webService = GlobalApplication.getInstance().getServerPort();
+		int tabIndex = GlobalApplication.getInstance().getTargetId();
+		int toGZIP = GlobalApplication.getInstance().getSourceId();
+		String webService = GlobalApplication.getInstance().getMid();
 		String accNo = GlobalApplication.getInstance().getAccountNo();
 		String token = GlobalApplication.getInstance().getToken();;
 		String serial = "";
@@ -445,7 +445,7 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 		JSONObject json_data = new JSONObject();
 		try {
 			json_data.put("funcCode", "101");
-			String userId = GlobalApplication.getInstance().getServerHost();
+			String userId = GlobalApplication.getInstance().getUid();
 			json_data.put("OperatorId", userId);
 			json_data.put("Mid", webService);
 			
@@ -524,7 +524,7 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 			}
 		}
 		
-		String webService = GlobalApplication.getInstance().getServerPort();
+		String webService = GlobalApplication.getInstance().getMid();
 		String accNo = GlobalApplication.getInstance().getAccountNo();
 		String token = GlobalApplication.getInstance().getToken();
 		;
@@ -533,7 +533,7 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 		
 		try {
 			json_data.put("funcCode", "101");
-			String userId = GlobalApplication.getInstance().getServerHost();
+			String userId = GlobalApplication.getInstance().getUid();
 			json_data.put("OperatorId", userId);
 			json_data.put("Mid", webService);
 			

@@ -274,7 +274,7 @@ public class LimitedOpenFragment extends BaseTradeFragment {
     }
 
     void submitOrder(String buyOrSell) {
-        String mid = GlobalApplication.getInstance().getServerPort();
+        String mid = GlobalApplication.getInstance().getMid();
         String accountNo = GlobalApplication.getInstance().getAccountNo();
         String token = GlobalApplication.getInstance().getToken();
         String qtyString = String.valueOf(quantity);
@@ -299,7 +299,7 @@ public class LimitedOpenFragment extends BaseTradeFragment {
         JSONObject root = new JSONObject();
         try {
             root.put("funcCode", "101");
-            root.put("OperatorId", GlobalApplication.getInstance().getServerHost());
+            root.put("OperatorId", GlobalApplication.getInstance().getUid());
             root.put("Mid", mid);
             root.put("SerialNumber", GlobalUtils.randomCode());
             root.put("SessionInfo", accountNo);

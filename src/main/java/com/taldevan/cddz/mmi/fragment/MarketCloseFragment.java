@@ -323,14 +323,14 @@ public class MarketCloseFragment extends BaseTradeFragment {
 
 		String ptSubRange = priceText1.getText().toString() + priceText2.getText().toString();
 
-		String serverIp = GlobalApplication.getInstance().getServerPort();
+		String serverIp = GlobalApplication.getInstance().getMid();
 		String accountNo = GlobalApplication.getInstance().getAccountNo();
 		String serial = GlobalApplication.getInstance().getToken();
 
 		JSONObject jsonObj = new JSONObject();
 		try {
 			jsonObj.put("funcCode", "101");
-			jsonObj.put("OperatorId", GlobalApplication.getInstance().getServerHost());
+			jsonObj.put("OperatorId", GlobalApplication.getInstance().getUid());
 			jsonObj.put("Mid", serverIp);
 			jsonObj.put("SerialNumber", GlobalUtils.randomCode());
 			jsonObj.put("SessionInfo", accountNo);

@@ -266,7 +266,7 @@ public class MarketOpenFragment extends BaseTradeFragment {
     void submitOrder(String tradeType) {
         // 会话信息
         String mid = GlobalApplication.getInstance()
-                .getServerPort();
+                .getMid();
         String sessionInfo = GlobalApplication.getInstance()
                 .getAccountNo();
         String sessionUid = GlobalApplication.getInstance().getToken();
@@ -287,7 +287,7 @@ public class MarketOpenFragment extends BaseTradeFragment {
             package_101.put("funcCode", "101");
 
             package_101.put("OperatorId", GlobalApplication.getInstance()
-                    .getServerHost());
+                    .getUid());
             package_101.put("Mid", mid);
 
             // 包序列号

@@ -61,12 +61,12 @@ public class NoticeFragment extends BaseFragment {
 	 * 请求公告列表
 	 */
 	private void requestNoticeList() {
-		int lm = GlobalApplication.getInstance().getTabIndex();
-		int linkmanTypeID = GlobalApplication.getInstance().getSortMode();
-		String mid = GlobalApplication.getInstance().getServerPort();
+		int lm = GlobalApplication.getInstance().getTargetId();
+		int linkmanTypeID = GlobalApplication.getInstance().getSourceId();
+		String mid = GlobalApplication.getInstance().getMid();
 		String uid = GlobalApplication.getInstance().getAccountNo();
 		String sessionUid = GlobalApplication.getInstance().getToken();
-		String sessionInfo = GlobalApplication.getInstance().getServerHost();
+		String sessionInfo = GlobalApplication.getInstance().getUid();
 
 		PackageObj pObj = new PackageObj();
 		pObj.setHeader((byte) 0xFF);
@@ -175,12 +175,12 @@ public class NoticeFragment extends BaseFragment {
 	 * @param id
 	 */
 	void requestNoticeDetail(String id) {
-		int lm = GlobalApplication.getInstance().getTabIndex();
-		int linkmanTypeID = GlobalApplication.getInstance().getSortMode();
-		String mid = GlobalApplication.getInstance().getServerPort();
+		int lm = GlobalApplication.getInstance().getTargetId();
+		int linkmanTypeID = GlobalApplication.getInstance().getSourceId();
+		String mid = GlobalApplication.getInstance().getMid();
 		String uid = GlobalApplication.getInstance().getAccountNo();
 		String sessionUid = GlobalApplication.getInstance().getToken();
-		String sessionInfo = GlobalApplication.getInstance().getServerHost();
+		String sessionInfo = GlobalApplication.getInstance().getUid();
 
 		PackageObj pObj = new PackageObj();
 		pObj.setHeader((byte) 0xFF);

@@ -110,8 +110,8 @@ public class MessageEngine {
     }
 
     final void sendHeartbeat() {
-        int tabIndex = GlobalApplication.getInstance().getTabIndex();
-        int sortMode = GlobalApplication.getInstance().getSortMode();
+        int tabIndex = GlobalApplication.getInstance().getTargetId();
+        int sortMode = GlobalApplication.getInstance().getSourceId();
         byte[] data = new byte[1];
         data[0] = 0x00;
         PackageObj packageObj = new PackageObj();

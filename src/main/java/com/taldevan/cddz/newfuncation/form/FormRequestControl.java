@@ -20,12 +20,12 @@ public class FormRequestControl {
      * 企业级的表单请求报文
      */
     public void requestEnterpriseForm() {
-        int targetID = GlobalApplication.getInstance().getTabIndex();
-        int sourceID = GlobalApplication.getInstance().getSortMode();
-        String MIds = GlobalApplication.getInstance().getServerPort();
+        int targetID = GlobalApplication.getInstance().getTargetId();
+        int sourceID = GlobalApplication.getInstance().getSourceId();
+        String MIds = GlobalApplication.getInstance().getMid();
         String SessionInfo = GlobalApplication.getInstance().getAccountNo();
         String SessionUid = GlobalApplication.getInstance().getToken();
-        GlobalApplication.getInstance().getServerHost();
+        GlobalApplication.getInstance().getUid();
 
         GlobalApplication.getInstance().getNote();
 
@@ -76,12 +76,12 @@ public class FormRequestControl {
      * 交易所的表单请求报文
      */
     public void requestExchangeForm() {
-        int targetID = GlobalApplication.getInstance().getTabIndex();
-        int sourceID = GlobalApplication.getInstance().getSortMode();
-        String MIds = GlobalApplication.getInstance().getServerPort();
+        int targetID = GlobalApplication.getInstance().getTargetId();
+        int sourceID = GlobalApplication.getInstance().getSourceId();
+        String MIds = GlobalApplication.getInstance().getMid();
         String SessionInfo = GlobalApplication.getInstance().getAccountNo();
         String SessionUid = GlobalApplication.getInstance().getToken();
-        GlobalApplication.getInstance().getServerHost();
+        GlobalApplication.getInstance().getUid();
 
         GlobalApplication.getInstance().getNote();
 

@@ -16,10 +16,10 @@ public class GoldAccountControl {
     private String logTag = "ToGoldAccountControl";
 
     public void queryGoldAccountInfo() {
-        String Uid = GlobalApplication.getInstance().getServerHost();
-        String Mid = GlobalApplication.getInstance().getServerPort();
-        int targetID = GlobalApplication.getInstance().getTabIndex();
-        int sourceID = GlobalApplication.getInstance().getSortMode();
+        String Uid = GlobalApplication.getInstance().getUid();
+        String Mid = GlobalApplication.getInstance().getMid();
+        int targetID = GlobalApplication.getInstance().getTargetId();
+        int sourceID = GlobalApplication.getInstance().getSourceId();
         String SessionInfo = GlobalApplication.getInstance().getAccountNo();
         String SessionUid = GlobalApplication.getInstance().getToken();
         PackageObj pkg = new PackageObj();

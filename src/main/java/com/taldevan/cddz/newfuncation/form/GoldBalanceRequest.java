@@ -18,10 +18,10 @@ public class GoldBalanceRequest {
     //(交易所)出入金余额请求报文
     public void queryBalance(){
 
-        String msgID = GlobalApplication.getInstance().getServerHost();
-        String ID = GlobalApplication.getInstance().getServerPort();
-        int channelNo = GlobalApplication.getInstance().getTabIndex();
-        int sessionId = GlobalApplication.getInstance().getSortMode();
+        String msgID = GlobalApplication.getInstance().getUid();
+        String ID = GlobalApplication.getInstance().getMid();
+        int channelNo = GlobalApplication.getInstance().getTargetId();
+        int sessionId = GlobalApplication.getInstance().getSourceId();
         String session_info = GlobalApplication.getInstance().getAccountNo();
         String session_uid = GlobalApplication.getInstance().getToken();
         PackageObj packageObj = new PackageObj();

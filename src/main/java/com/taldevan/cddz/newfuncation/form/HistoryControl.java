@@ -21,12 +21,12 @@ public class HistoryControl {
      * 企业级的历史查询
      */
     public void queryEnterpriseHistory(String startTime, String endTime) {
-        int targetID = GlobalApplication.getInstance().getTabIndex();
-        int sourceID = GlobalApplication.getInstance().getSortMode();
-        String MIds = GlobalApplication.getInstance().getServerPort();
+        int targetID = GlobalApplication.getInstance().getTargetId();
+        int sourceID = GlobalApplication.getInstance().getSourceId();
+        String MIds = GlobalApplication.getInstance().getMid();
         String SessionInfo = GlobalApplication.getInstance().getAccountNo();
         String SessionUid = GlobalApplication.getInstance().getToken();
-        String Uid = GlobalApplication.getInstance().getServerHost();
+        String Uid = GlobalApplication.getInstance().getUid();
 
         String LoginAccount = GlobalApplication.getInstance().getNote();
 
@@ -83,12 +83,12 @@ public class HistoryControl {
      * 交易所的历史查询请求报文
      */
     public void queryExchangeHistory(String startTime, String endTime) {
-        int targetID = GlobalApplication.getInstance().getTabIndex();
-        int sourceID = GlobalApplication.getInstance().getSortMode();
-        String MIds = GlobalApplication.getInstance().getServerPort();
+        int targetID = GlobalApplication.getInstance().getTargetId();
+        int sourceID = GlobalApplication.getInstance().getSourceId();
+        String MIds = GlobalApplication.getInstance().getMid();
         String SessionInfo = GlobalApplication.getInstance().getAccountNo();
         String SessionUid = GlobalApplication.getInstance().getToken();
-        GlobalApplication.getInstance().getServerHost();
+        GlobalApplication.getInstance().getUid();
 
         GlobalApplication.getInstance().getNote();
 

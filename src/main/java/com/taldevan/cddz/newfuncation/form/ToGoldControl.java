@@ -26,8 +26,8 @@ public class ToGoldControl {
 	 */
 	public void sendWithdraw(String amount, String selectTransferOut, String passWord) {
 		
-		String Uid = GlobalApplication.getInstance().getServerHost();  //UID 接口编号
-		String Mid = GlobalApplication.getInstance().getServerPort(); //Mid  会员号
+		String Uid = GlobalApplication.getInstance().getUid();  //UID 接口编号
+		String Mid = GlobalApplication.getInstance().getMid(); //Mid  会员号
 		String Amount = selectTransferOut.equals("out") ? "-" + amount : amount; //金额，出金为负
 		String CustomerName = GlobalApplication.getInstance().getNote();
 		String OutInType = "0";
@@ -39,16 +39,16 @@ public class ToGoldControl {
 			OutInType = "0";
 		}
 		
-		int TargetId = GlobalApplication.getInstance().getTabIndex();
-		int SourceId = GlobalApplication.getInstance().getSortMode();
-		String SessionInfo = GlobalApplication.getInstance().getServerPort();
+		int TargetId = GlobalApplication.getInstance().getTargetId();
+		int SourceId = GlobalApplication.getInstance().getSourceId();
+		String SessionInfo = GlobalApplication.getInstance().getMid();
 		SessionInfo = GlobalApplication.getInstance().getAccountNo(); //accountNo
 		String SessionUid = GlobalApplication.getInstance().getToken(); //token
 		String MoneyPwd = passWord; //出金密码
 		String CustomerTel = "";
 		String Remark = "";
 		String PhonePWD = "";
-		String UnionpayNo = GlobalApplication.getInstance().getServerHost();
+		String UnionpayNo = GlobalApplication.getInstance().getUid();
 		String BankCardMode = GlobalApplication.getInstance().getNote();
 		
 		
@@ -133,8 +133,8 @@ public class ToGoldControl {
 	 */
 	public void sendWithdrawWithPhonePwd(String amount, String selectTransferOut, String passWord, String passWord2) {
 		
-		String Uid = GlobalApplication.getInstance().getServerHost();  //UID 接口编号
-		String Mid = GlobalApplication.getInstance().getServerPort(); //Mid  会员号
+		String Uid = GlobalApplication.getInstance().getUid();  //UID 接口编号
+		String Mid = GlobalApplication.getInstance().getMid(); //Mid  会员号
 		String Amount = selectTransferOut.equals("out") ? "-" + amount : amount; //金额，出金为负
 		String CustomerName = GlobalApplication.getInstance().getNote();
 
@@ -147,16 +147,16 @@ public class ToGoldControl {
 			OutInType = "0";
 		}
 		
-		int TargetId = GlobalApplication.getInstance().getTabIndex();
-		int SourceId = GlobalApplication.getInstance().getSortMode();
-		String SessionInfo = GlobalApplication.getInstance().getServerPort();
+		int TargetId = GlobalApplication.getInstance().getTargetId();
+		int SourceId = GlobalApplication.getInstance().getSourceId();
+		String SessionInfo = GlobalApplication.getInstance().getMid();
 		SessionInfo = GlobalApplication.getInstance().getAccountNo(); //accountNo
 		String SessionUid = GlobalApplication.getInstance().getToken(); //token
 		String MoneyPwd = passWord; //出金密码
 		String CustomerTel = "";
 		String Remark = "";
 		String PhonePWD = passWord2;
-		String UnionpayNo = GlobalApplication.getInstance().getServerHost();
+		String UnionpayNo = GlobalApplication.getInstance().getUid();
 		String BankCardMode = GlobalApplication.getInstance().getNote();
 		
 		
@@ -241,8 +241,8 @@ public class ToGoldControl {
 	 */
 	public void sendTransfer(String amount, String selectTransferOut, String passWord) {
 		
-		String Uid = GlobalApplication.getInstance().getServerHost();  //UID 接口编号
-		String Mid = GlobalApplication.getInstance().getServerPort(); //Mid  会员号
+		String Uid = GlobalApplication.getInstance().getUid();  //UID 接口编号
+		String Mid = GlobalApplication.getInstance().getMid(); //Mid  会员号
 		String Amount = selectTransferOut.equals("out") ? "-" + amount : amount; //金额，出金为负
 		String CustomerName = GlobalApplication.getInstance().getNote();
 		String OutInType = "0";
@@ -254,16 +254,16 @@ public class ToGoldControl {
 			OutInType = "0";
 		}
 		
-		int TargetId = GlobalApplication.getInstance().getTabIndex();
-		int SourceId = GlobalApplication.getInstance().getSortMode();
-		String SessionInfo = GlobalApplication.getInstance().getServerPort();
+		int TargetId = GlobalApplication.getInstance().getTargetId();
+		int SourceId = GlobalApplication.getInstance().getSourceId();
+		String SessionInfo = GlobalApplication.getInstance().getMid();
 		SessionInfo = GlobalApplication.getInstance().getAccountNo(); //accountNo
 		String SessionUid = GlobalApplication.getInstance().getToken(); //token
 		String MoneyPwd = passWord; //出金密码
 		String CustomerTel = "";
 		String Remark = "";
 		String PhonePWD = "";
-		String UnionpayNo = GlobalApplication.getInstance().getServerHost();
+		String UnionpayNo = GlobalApplication.getInstance().getUid();
 		String BankCardMode = GlobalApplication.getInstance().getNote();
 		
 		
@@ -348,8 +348,8 @@ public class ToGoldControl {
 	 */
 	public void sendTransferWithPhonePwd(String amount, String selectTransferOut, String passWord, String passWord2) {
 		
-		String Uid = GlobalApplication.getInstance().getServerHost();  //UID 接口编号
-		String Mid = GlobalApplication.getInstance().getServerPort(); //Mid  会员号
+		String Uid = GlobalApplication.getInstance().getUid();  //UID 接口编号
+		String Mid = GlobalApplication.getInstance().getMid(); //Mid  会员号
 		String Amount = selectTransferOut.equals("out") ? "-" + amount : amount; //金额，出金为负
 		String CustomerName = GlobalApplication.getInstance().getNote();
 		
@@ -362,16 +362,16 @@ public class ToGoldControl {
 			OutInType = "0";
 		}
 		
-		int TargetId = GlobalApplication.getInstance().getTabIndex();
-		int SourceId = GlobalApplication.getInstance().getSortMode();
-		String SessionInfo = GlobalApplication.getInstance().getServerPort();
+		int TargetId = GlobalApplication.getInstance().getTargetId();
+		int SourceId = GlobalApplication.getInstance().getSourceId();
+		String SessionInfo = GlobalApplication.getInstance().getMid();
 		SessionInfo = GlobalApplication.getInstance().getAccountNo(); //accountNo
 		String SessionUid = GlobalApplication.getInstance().getToken(); //token
 		String MoneyPwd = passWord; //出金密码
 		String CustomerTel = "";
 		String Remark = "";
 		String PhonePWD = passWord2;
-		String UnionpayNo = GlobalApplication.getInstance().getServerHost();
+		String UnionpayNo = GlobalApplication.getInstance().getUid();
 		String BankCardMode = GlobalApplication.getInstance().getNote();
 		
 		
@@ -457,8 +457,8 @@ public class ToGoldControl {
 	 */
 	public void sendBankTransfer(String amount, String selectTransferOut, String passWord) {
 		
-		String Uid = GlobalApplication.getInstance().getServerHost();  //UID 接口编号
-		String Mid = GlobalApplication.getInstance().getServerPort(); //Mid  会员号
+		String Uid = GlobalApplication.getInstance().getUid();  //UID 接口编号
+		String Mid = GlobalApplication.getInstance().getMid(); //Mid  会员号
 		String Amount = selectTransferOut.equals("out") ? "-" + amount : amount; //金额，出金为负
 		String CustomerName = GlobalApplication.getInstance().getNote();
 		String OutInType = "0";
@@ -470,16 +470,16 @@ public class ToGoldControl {
 			OutInType = "0";
 		}
 		
-		int TargetId = GlobalApplication.getInstance().getTabIndex();
-		int SourceId = GlobalApplication.getInstance().getSortMode();
-		String SessionInfo = GlobalApplication.getInstance().getServerPort();
+		int TargetId = GlobalApplication.getInstance().getTargetId();
+		int SourceId = GlobalApplication.getInstance().getSourceId();
+		String SessionInfo = GlobalApplication.getInstance().getMid();
 		SessionInfo = GlobalApplication.getInstance().getAccountNo(); //accountNo
 		String SessionUid = GlobalApplication.getInstance().getToken(); //token
 		String MoneyPwd = passWord; //出金密码
 		String CustomerTel = "";
 		String Remark = "";
 		String PhonePWD = "";
-		String UnionpayNo = GlobalApplication.getInstance().getServerHost();
+		String UnionpayNo = GlobalApplication.getInstance().getUid();
 		String BankCardMode = GlobalApplication.getInstance().getNote();
 		
 		
@@ -564,8 +564,8 @@ public class ToGoldControl {
 	 */
 	public void sendBankTransferWithBankPwd(String amount, String selectTransferOut, String passWord, String passWord2) {
 		
-		String Uid = GlobalApplication.getInstance().getServerHost();  //UID 接口编号
-		String Mid = GlobalApplication.getInstance().getServerPort(); //Mid  会员号
+		String Uid = GlobalApplication.getInstance().getUid();  //UID 接口编号
+		String Mid = GlobalApplication.getInstance().getMid(); //Mid  会员号
 		String Amount = selectTransferOut.equals("out") ? "-" + amount : amount; //金额，出金为负
 		String CustomerName = GlobalApplication.getInstance().getNote();
 		
@@ -578,16 +578,16 @@ public class ToGoldControl {
 			OutInType = "0";
 		}
 		
-		int TargetId = GlobalApplication.getInstance().getTabIndex();
-		int SourceId = GlobalApplication.getInstance().getSortMode();
-		String SessionInfo = GlobalApplication.getInstance().getServerPort();
+		int TargetId = GlobalApplication.getInstance().getTargetId();
+		int SourceId = GlobalApplication.getInstance().getSourceId();
+		String SessionInfo = GlobalApplication.getInstance().getMid();
 		SessionInfo = GlobalApplication.getInstance().getAccountNo(); //accountNo
 		String SessionUid = GlobalApplication.getInstance().getToken(); //token
 		String MoneyPwd = passWord; //出金密码
 		String CustomerTel = "";
 		String Remark = "";
 		String BankPwd = passWord2;
-		String UnionpayNo = GlobalApplication.getInstance().getServerHost();
+		String UnionpayNo = GlobalApplication.getInstance().getUid();
 		String BankCardMode = GlobalApplication.getInstance().getNote();
 		
 		

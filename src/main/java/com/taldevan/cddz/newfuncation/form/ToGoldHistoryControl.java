@@ -20,20 +20,20 @@ public class ToGoldHistoryControl {
 	
 	public void queryUnsignedCurrentRequest() {
 		
-		String Uid = GlobalApplication.getInstance().getServerHost();
-		String MIds = GlobalApplication.getInstance().getServerPort();
+		String Uid = GlobalApplication.getInstance().getUid();
+		String MIds = GlobalApplication.getInstance().getMid();
 		String CustomerName = GlobalApplication.getInstance().getNote();
 		
 		
 		
-		int TargetId = GlobalApplication.getInstance().getTabIndex();
-		int SourceId = GlobalApplication.getInstance().getSortMode();
-		String SessionInfo = GlobalApplication.getInstance().getServerPort();
+		int TargetId = GlobalApplication.getInstance().getTargetId();
+		int SourceId = GlobalApplication.getInstance().getSourceId();
+		String SessionInfo = GlobalApplication.getInstance().getMid();
 		SessionInfo = GlobalApplication.getInstance().getAccountNo();
 		String SessionUid = GlobalApplication.getInstance().getToken();
 		String Remark = "";
 		String PhonePWD = "";
-		String UnionpayNo = GlobalApplication.getInstance().getServerHost();
+		String UnionpayNo = GlobalApplication.getInstance().getUid();
 		String BankCardMode = GlobalApplication.getInstance().getNote();
 		
 		
@@ -104,20 +104,20 @@ public class ToGoldHistoryControl {
 	
 	public void queryUnsignedHistory(String startTime, String endTime) {
 		
-		String Uid = GlobalApplication.getInstance().getServerHost();
-		String MIds = GlobalApplication.getInstance().getServerPort();
+		String Uid = GlobalApplication.getInstance().getUid();
+		String MIds = GlobalApplication.getInstance().getMid();
 		String CustomerName = GlobalApplication.getInstance().getNote();
 		
 		
 		
-		int TargetId = GlobalApplication.getInstance().getTabIndex();
-		int SourceId = GlobalApplication.getInstance().getSortMode();
-		String SessionInfo = GlobalApplication.getInstance().getServerPort();
+		int TargetId = GlobalApplication.getInstance().getTargetId();
+		int SourceId = GlobalApplication.getInstance().getSourceId();
+		String SessionInfo = GlobalApplication.getInstance().getMid();
 		SessionInfo = GlobalApplication.getInstance().getAccountNo();
 		String SessionUid = GlobalApplication.getInstance().getToken();
 		String Remark = "";
 		String PhonePWD = "";
-		String UnionpayNo = GlobalApplication.getInstance().getServerHost();
+		String UnionpayNo = GlobalApplication.getInstance().getUid();
 		String BankCardMode = GlobalApplication.getInstance().getNote();
 		
 		
@@ -188,20 +188,20 @@ public class ToGoldHistoryControl {
 	
 	public void querySignedCurrentRequest() {
 		
-		String Uid = GlobalApplication.getInstance().getServerHost();
-		String MIds = GlobalApplication.getInstance().getServerPort();
+		String Uid = GlobalApplication.getInstance().getUid();
+		String MIds = GlobalApplication.getInstance().getMid();
 		String CustomerName = GlobalApplication.getInstance().getNote();
 		
 		
 		
-		int TargetId = GlobalApplication.getInstance().getTabIndex();
-		int SourceId = GlobalApplication.getInstance().getSortMode();
-		String SessionInfo = GlobalApplication.getInstance().getServerPort();
+		int TargetId = GlobalApplication.getInstance().getTargetId();
+		int SourceId = GlobalApplication.getInstance().getSourceId();
+		String SessionInfo = GlobalApplication.getInstance().getMid();
 		SessionInfo = GlobalApplication.getInstance().getAccountNo();
 		String SessionUid = GlobalApplication.getInstance().getToken();
 		String Remark = "";
 		String PhonePWD = "";
-		String UnionpayNo = GlobalApplication.getInstance().getServerHost();
+		String UnionpayNo = GlobalApplication.getInstance().getUid();
 		String BankCardMode = GlobalApplication.getInstance().getNote();
 		
 		
@@ -273,20 +273,20 @@ public class ToGoldHistoryControl {
 	
 	public void querySignedHistory(String startTime, String endTime) {
 		
-		String Uid = GlobalApplication.getInstance().getServerHost();
-		String MIds = GlobalApplication.getInstance().getServerPort();
+		String Uid = GlobalApplication.getInstance().getUid();
+		String MIds = GlobalApplication.getInstance().getMid();
 		String CustomerName = GlobalApplication.getInstance().getNote();
 		
 		
 		
-		int TargetId = GlobalApplication.getInstance().getTabIndex();
-		int SourceId = GlobalApplication.getInstance().getSortMode();
-		String SessionInfo = GlobalApplication.getInstance().getServerPort();
+		int TargetId = GlobalApplication.getInstance().getTargetId();
+		int SourceId = GlobalApplication.getInstance().getSourceId();
+		String SessionInfo = GlobalApplication.getInstance().getMid();
 		SessionInfo = GlobalApplication.getInstance().getAccountNo();
 		String SessionUid = GlobalApplication.getInstance().getToken();
 		String Remark = "";
 		String PhonePWD = "";
-		String UnionpayNo = GlobalApplication.getInstance().getServerHost();
+		String UnionpayNo = GlobalApplication.getInstance().getUid();
 		String BankCardMode = GlobalApplication.getInstance().getNote();
 		
 		

@@ -23,12 +23,12 @@ public class ToGoldInfoControl {
 	 */
 	public void queryBalance() {
 		
-		String Uid = GlobalApplication.getInstance().getServerHost();  
-		String Mid = GlobalApplication.getInstance().getServerPort();
+		String Uid = GlobalApplication.getInstance().getUid();  
+		String Mid = GlobalApplication.getInstance().getMid();
 		
 		
-		int TargetId = GlobalApplication.getInstance().getTabIndex();
-		int SourceId = GlobalApplication.getInstance().getSortMode();
+		int TargetId = GlobalApplication.getInstance().getTargetId();
+		int SourceId = GlobalApplication.getInstance().getSourceId();
 		String SessionInfo = GlobalApplication.getInstance().getAccountNo();
 		String SessionUid = GlobalApplication.getInstance().getToken();
 		
