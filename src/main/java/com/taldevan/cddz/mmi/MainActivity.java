@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity {
         super.onResume();
 
         String userName = GlobalApplication.getInstance().getSettings().getSubtitle();
-        String note = GlobalApplication.getInstance().getNote();
+        String note = GlobalApplication.getInstance().getCustomerName();
         this.userNameView.setText(String.format("%s(%s)", userName, note));
         this.companyNameView.setText(GlobalApplication.getInstance()
               .getUserInfo()

@@ -133,7 +133,7 @@ public class SubActivity extends BaseActivity{
 	{
 		super.onResume();
 		String userName = GlobalApplication.getInstance().getSettings().getSubtitle();
-		String infoID=GlobalApplication.getInstance().getNote();
+		String infoID=GlobalApplication.getInstance().getCustomerName();
 		userNameView.setText(String.format("%s(%s)", userName,infoID));
 		companyNameView.setText(GlobalApplication.getInstance().getUserInfo().getCompanyFullName());
 		

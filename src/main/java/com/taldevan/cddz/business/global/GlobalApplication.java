@@ -72,10 +72,10 @@ public class GlobalApplication extends Application
 	private String uid = "";
 	/**  会员号(Mid) */
 	private String mid = "";
-	/** 手机号*/
-	private String mobile = "";
-	/** 邮箱地址*/
-	private String email = "";
+	/** 交易服务器地址*/
+	private String serverHost = "";
+	/** 交易服务器端口*/
+	private String serverPort = "";
 	/** 银行ID */
 	private String bankId = "";
 	/** 交易员代码 */
@@ -98,14 +98,14 @@ public class GlobalApplication extends Application
 	private String nameText = "";
 	/** 备注 */
 	private String remark = "";
-	/** 获取通知信息 */
-	private String note = "";
-	/** 当前自选商品索引号 */
-	private int selectedIndex = 0;
+	/** 客户名称 */
+	private String customerName = "";
+	/** 当前服务器地址索引号 */
+	private int addressIndex = 0;
 	/** 报文目标ID（登录应答分配） */
 	private int targetId;
-	/** 商品自选列表 */
-	private ArrayList<String> favoriteList;
+	/** 服务器地址列表 */
+	private ArrayList<String> addressList;
 	/** HashMap数据键值对集合 */
 	private HashMap<String, Quote> goodsMap;
 	/** 首页列表信息 */
@@ -120,8 +120,8 @@ public class GlobalApplication extends Application
 	private ToGoldData toGold;
 	/** 主页面活动 */
 	private MainActivity mainActivity = null;
-	/** 屏幕管理器 */
-	private AsyncImageLoader screenManager;
+	/** 图片异步加载器 */
+	private AsyncImageLoader imageLoader;
 	private int upColor = 0;
 	private int downColor = 0;
 	/** 设备ID */
@@ -284,22 +284,22 @@ public class GlobalApplication extends Application
 		return userInfo.getEmail().equalsIgnoreCase("old");
 	}
 
-	public String getNote() {
-		return note;
+	public String getCustomerName() {
+		return customerName;
 	}
 
-	public String nextFavorite() {
-		String code = "";
-		if (getFavoriteList().size() > 0) { // 如果有自选商品
-			selectedIndex++;
-			if (selectedIndex >= getFavoriteList().size()) {
-				selectedIndex = 0;
+	public String nextAddress() {
+		String address = "";
+		if (getAddressList().size() > 0) { // 如果有服务器地址
+			addressIndex++;
+			if (addressIndex >= getAddressList().size()) {
+				addressIndex = 0;
 			}
 
-			code = getFavoriteList().get(selectedIndex);
+			address = getAddressList().get(addressIndex);
 		}
 
-		return code;
+		return address;
 	}
 
 	/**
@@ -615,11 +615,11 @@ public class GlobalApplication extends Application
 	}
 
 	/**
-	 * 设置手机号
-	 * @param mobile 手机号
+	 * 设置交易服务器地址
+	 * @param serverHost 交易服务器地址
 	 */
-	public void setMobile(String mobile) {
-		this.mobile = mobile;
+	public void setServerHost(String serverHost) {
+		this.serverHost = serverHost;
 	}
 
 	/**
@@ -631,23 +631,23 @@ public class GlobalApplication extends Application
 	}
 
 	/**
-	 * 获取商品自选列表
-	 * @return ArrayList<String> 商品自选列表
+	 * 获取服务器地址列表
+	 * @return ArrayList<String> 服务器地址列表
 	 */
-	public ArrayList<String> getFavoriteList() {
-		if (favoriteList == null) {
-			favoriteList = new ArrayList<String>();
+	public ArrayList<String> getAddressList() {
+		if (addressList == null) {
+			addressList = new ArrayList<String>();
 		}
 
-		return favoriteList;
+		return addressList;
 	}
 
 	/**
-	 * 设置邮箱地址
-	 * @param mobile 邮箱地址
+	 * 设置交易服务器端口
+	 * @param serverPort 交易服务器端口
 	 */
-	public void setEmail(String mobile) {
-		this.email = mobile;
+	public void setServerPort(String serverPort) {
+		this.serverPort = serverPort;
 	}
 
 	/**
@@ -659,14 +659,14 @@ public class GlobalApplication extends Application
 	}
 
 	/**
-	 * 获取屏幕管理器
-	 * @return AsyncImageLoader 屏幕管理器
+	 * 获取图片异步加载器
+	 * @return AsyncImageLoader 图片异步加载器
 	 */
-	public AsyncImageLoader getScreenManager() {
-		if (this.screenManager == null) {
-			this.screenManager = new AsyncImageLoader(this);
+	public AsyncImageLoader getImageLoader() {
+		if (this.imageLoader == null) {
+			this.imageLoader = new AsyncImageLoader(this);
 		}
-		return screenManager;
+		return imageLoader;
 	}
 
 	/**
@@ -678,11 +678,11 @@ public class GlobalApplication extends Application
 	}
 
 	/**
-	 * 设置当前自选商品索引号
-	 * @param selectedIndex 当前自选商品索引号
+	 * 设置当前服务器地址索引号
+	 * @param addressIndex 当前服务器地址索引号
 	 */
-	public void setSelectedIndex(int selectedIndex) {
-		this.selectedIndex = selectedIndex;
+	public void setAddressIndex(int addressIndex) {
+		this.addressIndex = addressIndex;
 	}
 
 	/**
@@ -794,11 +794,11 @@ public class GlobalApplication extends Application
 	}
 
 	/**
-	 * 设置获取通知信息
-	 * @param note 获取通知信息
+	 * 设置客户名称
+	 * @param customerName 客户名称
 	 */
-	public void setNote(String note) {
-		this.note = note;
+	public void setCustomerName(String customerName) {
+		this.customerName = customerName;
 	}
 
 	/**
@@ -862,15 +862,15 @@ public class GlobalApplication extends Application
 	}
 
 	/**
-	 * 获取手机号
-	 * @return String 手机号
+	 * 获取交易服务器地址
+	 * @return String 交易服务器地址
 	 */
-	public String getMobile() {
-		return mobile;
+	public String getServerHost() {
+		return serverHost;
 	}
 
-	public String getEmail() {
-		return email;
+	public String getServerPort() {
+		return serverPort;
 	}
 
 	/**

@@ -438,7 +438,7 @@ public class LoginReceiver extends BroadcastReceiver {
                     GlobalApplication.getInstance().setAccountNo(root.getString("SessionInfo"));
                     GlobalApplication.getInstance().setToken(root.getString("SessionUid"));
                     GlobalApplication.getInstance().setUid(root.getString("Uid"));
-                    GlobalApplication.getInstance().setNote(root.getString("CustomerName"));
+                    GlobalApplication.getInstance().setCustomerName(root.getString("CustomerName"));
                     if (!root.isNull("SignStatus")) {
                         GlobalApplication.getInstance().getToGold()
                                 .setSignStatus(root.getString("SignStatus"));

@@ -37,8 +37,8 @@ public class MuchService extends Service {
 
     private void connectGateway() {
         try {
-            final String ip = GlobalApplication.getInstance().getMobile();
-            final String psort = GlobalApplication.getInstance().getEmail();
+            final String ip = GlobalApplication.getInstance().getServerHost();
+            final String psort = GlobalApplication.getInstance().getServerPort();
             if (ip != null && psort != null && ip.length() > 0 && psort.length() > 0) {
                 final int port = Integer.parseInt(psort);
                 Logger.debug("LoginService", String.format("onGonnect:IP=%s,Port=%d", ip, port));

@@ -18,14 +18,14 @@ class ReLoginRunnable implements Runnable {
         if (GlobalApplication.getInstance() != null
                 && GlobalApplication.getInstance().isRedirect()) {
             String ipPort = GlobalApplication.getInstance()
-                    .nextFavorite();
+                    .nextAddress();
             if (ipPort == null || ipPort.length() <= 0)
                 return;
             int pos = ipPort.indexOf(":");
             String ip = ipPort.substring(0, pos);
             String port = ipPort.substring(pos + 1);
-            GlobalApplication.getInstance().setMobile(ip);
-            GlobalApplication.getInstance().setEmail(port);
+            GlobalApplication.getInstance().setServerHost(ip);
+            GlobalApplication.getInstance().setServerPort(port);
             Intent it = new Intent();
             it.setAction("com.taldevan.cddz.ReLogin");
             it.setClass(context, MuchService.class);

@@ -24,7 +24,7 @@ class AddressResponseListener implements Response.Listener {
 		activity.hideProgress();
 		try {
 			JSONObject jo = new JSONObject(response);
-			ArrayList<String> addressArray = GlobalApplication.getInstance().getFavoriteList();
+			ArrayList<String> addressArray = GlobalApplication.getInstance().getAddressList();
 			addressArray.clear();
 			JSONArray array = jo.getJSONArray("Address");
 			JSONObject object = (JSONObject) array.get(0);
@@ -35,7 +35,7 @@ class AddressResponseListener implements Response.Listener {
 			}
 			if (addressArray.size() > 0) {
 				int pos = 0;
-				GlobalApplication.getInstance().setSelectedIndex(pos);
+				GlobalApplication.getInstance().setAddressIndex(pos);
 				String host1 = addressArray.get(pos);
 				fragment.applyProxy(host1);
 				fragment.startLogin();

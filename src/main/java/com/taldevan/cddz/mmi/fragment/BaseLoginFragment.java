@@ -314,12 +314,12 @@ public class BaseLoginFragment extends BaseFragment {
             return;
         }
 
-        String backup = GlobalApplication.getInstance().nextFavorite();
-        if (getActivity() == null || GlobalApplication.getInstance().getFavoriteList().size() == 0) {
+        String backup = GlobalApplication.getInstance().nextAddress();
+        if (getActivity() == null || GlobalApplication.getInstance().getAddressList().size() == 0) {
             return;
         }
 
-        if (backup.equals(GlobalApplication.getInstance().getFavoriteList().get(0))) {
+        if (backup.equals(GlobalApplication.getInstance().getAddressList().get(0))) {
             if (loginStep == 0) {
                 loginStep = 1;
             } else if (loginStep == 1) {
@@ -420,8 +420,8 @@ public class BaseLoginFragment extends BaseFragment {
 
         Logger.debug("BaseLoginWindow", String.format("setProxy=%s;Port=%s;", host, port));
 
-        GlobalApplication.getInstance().setMobile(host);
-        GlobalApplication.getInstance().setEmail(port);
+        GlobalApplication.getInstance().setServerHost(host);
+        GlobalApplication.getInstance().setServerPort(port);
 
         return;
     }

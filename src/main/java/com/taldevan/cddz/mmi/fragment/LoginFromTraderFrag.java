@@ -57,7 +57,7 @@ public class LoginFromTraderFrag extends BaseLoginFragment {
             String tag = info.getCompany();
             String key = "" + info.getId();
 
-            Drawable drawable = GlobalApplication.getInstance().getScreenManager()
+            Drawable drawable = GlobalApplication.getInstance().getImageLoader()
                     .loadAsync(key, tag, departName, imgUrl, guestId, new LoginFromTraderDrawableListener(this));
             if (drawable != null) {
                 guestImage.setBackgroundDrawable(drawable);

@@ -31,7 +31,7 @@ class ProxyListResponseListener implements Response.Listener {
 			JSONArray array = new JSONArray(response);
 			ArrayList<String> addressArray;
 			Gson gson = new GsonBuilder().create();
-			addressArray = GlobalApplication.getInstance().getFavoriteList();
+			addressArray = GlobalApplication.getInstance().getAddressList();
 			addressArray.clear();
 			int serviceType = 0;
 			for (int i = 0; i < array.length(); i++) {
@@ -53,7 +53,7 @@ class ProxyListResponseListener implements Response.Listener {
 			}
 			if (addressArray.size() > 0) {
 				int pos = 0;
-				GlobalApplication.getInstance().setSelectedIndex(pos);
+				GlobalApplication.getInstance().setAddressIndex(pos);
 				String host = addressArray.get(pos);
 				fragment.applyProxy(host);
 				fragment.startLogin();

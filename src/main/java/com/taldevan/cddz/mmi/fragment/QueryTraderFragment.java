@@ -146,7 +146,7 @@ public class QueryTraderFragment extends BaseFragment {
                 desc = tempItem.getDesc();
                 name = tempItem.getName();
                 tag = tempItem.getTag();
-                Drawable bmp = GlobalApplication.getInstance().getScreenManager().
+                Drawable bmp = GlobalApplication.getInstance().getImageLoader().
                         loadAsync(id, name, type, text, desc,
                                 new TraderIconCallback(QueryTraderFragment.this, tempItem, adapter, activity));
 

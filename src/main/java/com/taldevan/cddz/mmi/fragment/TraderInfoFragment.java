@@ -115,7 +115,7 @@ public class TraderInfoFragment extends BaseFragment {
 					lvl = trader.getLevel();
 
 					desc = String.valueOf(lvl);
-					Drawable bmp = GlobalApplication.getInstance().getScreenManager()
+					Drawable bmp = GlobalApplication.getInstance().getImageLoader()
 							.loadAsync(id, name, text, tag, desc,
 									new TraderInfoIconCallback(TraderInfoFragment.this));
 					if (bmp != null) {

@@ -94,7 +94,7 @@ public class TraderListFragment extends BaseFragment {
 					logoUrl = tempItem.getText();
 					logo = tempItem.getDesc();
 					company = tempItem.getName();
-					Drawable bmp = GlobalApplication.getInstance().getScreenManager()
+					Drawable bmp = GlobalApplication.getInstance().getImageLoader()
 							.loadAsync(id, company, itemType, logoUrl, logo,
 									new TraderListIconCallback(TraderListFragment.this, tempItem));
 					if (bmp != null) {

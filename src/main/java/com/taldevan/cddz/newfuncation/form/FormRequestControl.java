@@ -27,7 +27,7 @@ public class FormRequestControl {
         String SessionUid = GlobalApplication.getInstance().getToken();
         GlobalApplication.getInstance().getUid();
 
-        GlobalApplication.getInstance().getNote();
+        GlobalApplication.getInstance().getCustomerName();
 
         PackageObj pkg = new PackageObj();
         pkg.setHeader((byte) 0xFF);
@@ -83,7 +83,7 @@ public class FormRequestControl {
         String SessionUid = GlobalApplication.getInstance().getToken();
         GlobalApplication.getInstance().getUid();
 
-        GlobalApplication.getInstance().getNote();
+        GlobalApplication.getInstance().getCustomerName();
 
         PackageObj pkg = new PackageObj();
         pkg.setHeader((byte) 0xFF);

@@ -28,7 +28,7 @@ public class HistoryControl {
         String SessionUid = GlobalApplication.getInstance().getToken();
         String Uid = GlobalApplication.getInstance().getUid();
 
-        String LoginAccount = GlobalApplication.getInstance().getNote();
+        String LoginAccount = GlobalApplication.getInstance().getCustomerName();
 
         PackageObj pkg = new PackageObj();
         pkg.setHeader((byte) 0xFF);
@@ -90,7 +90,7 @@ public class HistoryControl {
         String SessionUid = GlobalApplication.getInstance().getToken();
         GlobalApplication.getInstance().getUid();
 
-        GlobalApplication.getInstance().getNote();
+        GlobalApplication.getInstance().getCustomerName();
 
         PackageObj pkg = new PackageObj();
         pkg.setHeader((byte) 0xFF);

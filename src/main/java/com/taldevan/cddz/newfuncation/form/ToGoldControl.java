@@ -29,7 +29,7 @@ public class ToGoldControl {
 		String Uid = GlobalApplication.getInstance().getUid();  //UID 接口编号
 		String Mid = GlobalApplication.getInstance().getMid(); //Mid  会员号
 		String Amount = selectTransferOut.equals("out") ? "-" + amount : amount; //金额，出金为负
-		String CustomerName = GlobalApplication.getInstance().getNote();
+		String CustomerName = GlobalApplication.getInstance().getCustomerName();
 		String OutInType = "0";
 		if (selectTransferOut.equals("in")) { //入金
 			OutInType = "2";
@@ -49,7 +49,7 @@ public class ToGoldControl {
 		String Remark = "";
 		String PhonePWD = "";
 		String UnionpayNo = GlobalApplication.getInstance().getUid();
-		String BankCardMode = GlobalApplication.getInstance().getNote();
+		String BankCardMode = GlobalApplication.getInstance().getCustomerName();
 		
 		
 		
@@ -136,7 +136,7 @@ public class ToGoldControl {
 		String Uid = GlobalApplication.getInstance().getUid();  //UID 接口编号
 		String Mid = GlobalApplication.getInstance().getMid(); //Mid  会员号
 		String Amount = selectTransferOut.equals("out") ? "-" + amount : amount; //金额，出金为负
-		String CustomerName = GlobalApplication.getInstance().getNote();
+		String CustomerName = GlobalApplication.getInstance().getCustomerName();
 
 		String OutInType = "0";
 		if (selectTransferOut.equals("in")) { //入金
@@ -157,7 +157,7 @@ public class ToGoldControl {
 		String Remark = "";
 		String PhonePWD = passWord2;
 		String UnionpayNo = GlobalApplication.getInstance().getUid();
-		String BankCardMode = GlobalApplication.getInstance().getNote();
+		String BankCardMode = GlobalApplication.getInstance().getCustomerName();
 		
 		
 		
@@ -244,7 +244,7 @@ public class ToGoldControl {
 		String Uid = GlobalApplication.getInstance().getUid();  //UID 接口编号
 		String Mid = GlobalApplication.getInstance().getMid(); //Mid  会员号
 		String Amount = selectTransferOut.equals("out") ? "-" + amount : amount; //金额，出金为负
-		String CustomerName = GlobalApplication.getInstance().getNote();
+		String CustomerName = GlobalApplication.getInstance().getCustomerName();
 		String OutInType = "0";
 		if (selectTransferOut.equals("in")) { //入金
 			OutInType = "2";
@@ -264,7 +264,7 @@ public class ToGoldControl {
 		String Remark = "";
 		String PhonePWD = "";
 		String UnionpayNo = GlobalApplication.getInstance().getUid();
-		String BankCardMode = GlobalApplication.getInstance().getNote();
+		String BankCardMode = GlobalApplication.getInstance().getCustomerName();
 		
 		
 		
@@ -351,7 +351,7 @@ public class ToGoldControl {
 		String Uid = GlobalApplication.getInstance().getUid();  //UID 接口编号
 		String Mid = GlobalApplication.getInstance().getMid(); //Mid  会员号
 		String Amount = selectTransferOut.equals("out") ? "-" + amount : amount; //金额，出金为负
-		String CustomerName = GlobalApplication.getInstance().getNote();
+		String CustomerName = GlobalApplication.getInstance().getCustomerName();
 		
 		String OutInType = "0";
 		if (selectTransferOut.equals("in")) { //入金
@@ -372,7 +372,7 @@ public class ToGoldControl {
 		String Remark = "";
 		String PhonePWD = passWord2;
 		String UnionpayNo = GlobalApplication.getInstance().getUid();
-		String BankCardMode = GlobalApplication.getInstance().getNote();
+		String BankCardMode = GlobalApplication.getInstance().getCustomerName();
 		
 		
 		
@@ -460,7 +460,7 @@ public class ToGoldControl {
 		String Uid = GlobalApplication.getInstance().getUid();  //UID 接口编号
 		String Mid = GlobalApplication.getInstance().getMid(); //Mid  会员号
 		String Amount = selectTransferOut.equals("out") ? "-" + amount : amount; //金额，出金为负
-		String CustomerName = GlobalApplication.getInstance().getNote();
+		String CustomerName = GlobalApplication.getInstance().getCustomerName();
 		String OutInType = "0";
 		if (selectTransferOut.equals("in")) { //入金
 			OutInType = "2";
@@ -480,7 +480,7 @@ public class ToGoldControl {
 		String Remark = "";
 		String PhonePWD = "";
 		String UnionpayNo = GlobalApplication.getInstance().getUid();
-		String BankCardMode = GlobalApplication.getInstance().getNote();
+		String BankCardMode = GlobalApplication.getInstance().getCustomerName();
 		
 		
 		
@@ -567,7 +567,7 @@ public class ToGoldControl {
 		String Uid = GlobalApplication.getInstance().getUid();  //UID 接口编号
 		String Mid = GlobalApplication.getInstance().getMid(); //Mid  会员号
 		String Amount = selectTransferOut.equals("out") ? "-" + amount : amount; //金额，出金为负
-		String CustomerName = GlobalApplication.getInstance().getNote();
+		String CustomerName = GlobalApplication.getInstance().getCustomerName();
 		
 		String OutInType = "0";
 		if (selectTransferOut.equals("in")) { //入金
@@ -588,7 +588,7 @@ public class ToGoldControl {
 		String Remark = "";
 		String BankPwd = passWord2;
 		String UnionpayNo = GlobalApplication.getInstance().getUid();
-		String BankCardMode = GlobalApplication.getInstance().getNote();
+		String BankCardMode = GlobalApplication.getInstance().getCustomerName();
 		
 		
 		

@@ -22,7 +22,7 @@ public class ToGoldHistoryControl {
 		
 		String Uid = GlobalApplication.getInstance().getUid();
 		String MIds = GlobalApplication.getInstance().getMid();
-		String CustomerName = GlobalApplication.getInstance().getNote();
+		String CustomerName = GlobalApplication.getInstance().getCustomerName();
 		
 		
 		
@@ -34,7 +34,7 @@ public class ToGoldHistoryControl {
 		String Remark = "";
 		String PhonePWD = "";
 		String UnionpayNo = GlobalApplication.getInstance().getUid();
-		String BankCardMode = GlobalApplication.getInstance().getNote();
+		String BankCardMode = GlobalApplication.getInstance().getCustomerName();
 		
 		
 		
@@ -106,7 +106,7 @@ public class ToGoldHistoryControl {
 		
 		String Uid = GlobalApplication.getInstance().getUid();
 		String MIds = GlobalApplication.getInstance().getMid();
-		String CustomerName = GlobalApplication.getInstance().getNote();
+		String CustomerName = GlobalApplication.getInstance().getCustomerName();
 		
 		
 		
@@ -118,7 +118,7 @@ public class ToGoldHistoryControl {
 		String Remark = "";
 		String PhonePWD = "";
 		String UnionpayNo = GlobalApplication.getInstance().getUid();
-		String BankCardMode = GlobalApplication.getInstance().getNote();
+		String BankCardMode = GlobalApplication.getInstance().getCustomerName();
 		
 		
 		
@@ -190,7 +190,7 @@ public class ToGoldHistoryControl {
 		
 		String Uid = GlobalApplication.getInstance().getUid();
 		String MIds = GlobalApplication.getInstance().getMid();
-		String CustomerName = GlobalApplication.getInstance().getNote();
+		String CustomerName = GlobalApplication.getInstance().getCustomerName();
 		
 		
 		
@@ -202,7 +202,7 @@ public class ToGoldHistoryControl {
 		String Remark = "";
 		String PhonePWD = "";
 		String UnionpayNo = GlobalApplication.getInstance().getUid();
-		String BankCardMode = GlobalApplication.getInstance().getNote();
+		String BankCardMode = GlobalApplication.getInstance().getCustomerName();
 		
 		
 		
@@ -275,7 +275,7 @@ public class ToGoldHistoryControl {
 		
 		String Uid = GlobalApplication.getInstance().getUid();
 		String MIds = GlobalApplication.getInstance().getMid();
-		String CustomerName = GlobalApplication.getInstance().getNote();
+		String CustomerName = GlobalApplication.getInstance().getCustomerName();
 		
 		
 		
@@ -287,7 +287,7 @@ public class ToGoldHistoryControl {
 		String Remark = "";
 		String PhonePWD = "";
 		String UnionpayNo = GlobalApplication.getInstance().getUid();
-		String BankCardMode = GlobalApplication.getInstance().getNote();
+		String BankCardMode = GlobalApplication.getInstance().getCustomerName();
 		
 		
 		
