@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        String userName = GlobalApplication.getInstance().getSettings().getSubtitle();
+        String userName = GlobalApplication.getInstance().getSettings().getUserName();
         String note = GlobalApplication.getInstance().getCustomerName();
         this.userNameView.setText(String.format("%s(%s)", userName, note));
         this.companyNameView.setText(GlobalApplication.getInstance()

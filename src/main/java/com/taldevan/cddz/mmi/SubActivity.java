@@ -132,7 +132,7 @@ public class SubActivity extends BaseActivity{
 	protected void onResume()
 	{
 		super.onResume();
-		String userName = GlobalApplication.getInstance().getSettings().getSubtitle();
+		String userName = GlobalApplication.getInstance().getSettings().getUserName();
 		String infoID=GlobalApplication.getInstance().getCustomerName();
 		userNameView.setText(String.format("%s(%s)", userName,infoID));
 		companyNameView.setText(GlobalApplication.getInstance().getUserInfo().getCompanyFullName());

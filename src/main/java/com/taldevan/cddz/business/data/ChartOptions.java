@@ -56,22 +56,22 @@ public class ChartOptions
         return pageSize;
     }
     
-    public void setTitle(String value)
+    public void setHiddenGoods(String value)
     {
-        title = value;
+        hiddenGoods = value;
     }
-    public String getTitle()
+    public String getHiddenGoods()
     {
-        return title;
+        return hiddenGoods;
     }
     
-    public void setSubtitle(String value)
+    public void setUserName(String value)
     {
-        subtitle = value;
+        userName = value;
     }
-    public String getSubtitle()
+    public String getUserName()
     {
-        return subtitle;
+        return userName;
     }
     
     public void setShowLegend(boolean value)
@@ -83,23 +83,23 @@ public class ChartOptions
         return showLegend;
     }
     
-    public void setShowGrid(boolean value)
+    public void setKeepScreenOn(boolean value)
     {
-        showGrid = value;
+        keepScreenOn = value;
     }
-    public boolean isShowGrid()
+    public boolean isKeepScreenOn()
     {
-        return showGrid;
+        return keepScreenOn;
     }
     
     private boolean autoRefresh = false;
-    private boolean showGrid = false;
+    private boolean keepScreenOn = false;
     private boolean showLegend = false;
     private int pageSize = 1;
     private boolean enableZoom = true;
     private boolean enableDrag = true;
     private boolean animated = true;
     private float maxValue = 10000;
-    private String title = "";
-    private String subtitle = "";
+    private String hiddenGoods = "";
+    private String userName = "";
 }

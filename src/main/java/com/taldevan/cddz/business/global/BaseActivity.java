@@ -120,7 +120,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void keepScreenOnIfNeeded() {
-        if (GlobalApplication.getInstance().getSettings().isShowGrid()) {
+        if (GlobalApplication.getInstance().getSettings().isKeepScreenOn()) {
             this.getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                     WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

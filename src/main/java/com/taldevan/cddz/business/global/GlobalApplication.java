@@ -232,12 +232,12 @@ public class GlobalApplication extends Application
 		options.setShowLegend(preferences.getBoolean("hqzdys", false));
 		options.setPageSize(preferences.getInt("xjdyxq", 1));
 		options.setAutoRefresh(preferences.getBoolean("chartautorefresh", true));
-		options.setShowGrid(preferences.getBoolean("lockscreen", false));
+		options.setKeepScreenOn(preferences.getBoolean("lockscreen", false));
 		options.setEnableZoom(preferences.getBoolean("jcsl", true));
 		options.setEnableDrag(preferences.getBoolean("jyqr", true));
 		options.setMaxValue(preferences.getFloat("diancha", 10000));
-		options.setTitle(preferences.getString("hidegoods", ""));
-		options.setSubtitle(preferences.getString("username", ""));
+		options.setHiddenGoods(preferences.getString("hidegoods", ""));
+		options.setUserName(preferences.getString("username", ""));
 		options.setAnimated(preferences.getBoolean("statement", true));
 	}
 
@@ -378,15 +378,15 @@ public class GlobalApplication extends Application
 	public void saveSettings() {
 		getSharedPreferences("com.taldevan.cddz.sp.setting", MODE_PRIVATE).edit()
 				.putBoolean("chartautorefresh", settings.isAutoRefresh())
-				.putBoolean("lockscreen", settings.isShowGrid())
+				.putBoolean("lockscreen", settings.isKeepScreenOn())
 				.putBoolean("hqzdys", settings.isShowLegend())
 				.putBoolean("jcsl", settings.isEnableZoom())
 				.putBoolean("jyqr", settings.isEnableDrag())
 				.putFloat("diancha", settings.getMaxValue())
 				.putInt("xjdyxq", settings.getPageSize())
 				.putBoolean("statement", settings.isAnimated())
-				.putString("hidegoods", settings.getTitle())
-				.putString("username", settings.getSubtitle())
+				.putString("hidegoods", settings.getHiddenGoods())
+				.putString("username", settings.getUserName())
 				.commit();
 	}
 

@@ -242,7 +242,7 @@ public class LoginReceiver extends BroadcastReceiver {
             ArrayList<String> validCodes = GlobalApplication.getInstance().getCodeList();
             quoteMap.clear();
             validCodes.clear();
-            String otWhiteList = GlobalApplication.getInstance().getSettings().getTitle();
+            String hiddenGoods = GlobalApplication.getInstance().getSettings().getHiddenGoods();
             String precFormat = GlobalApplication.getInstance().getBankId();
             try {
                 for (int i = 0; i < goods.length(); i++) {
@@ -256,7 +256,7 @@ public class LoginReceiver extends BroadcastReceiver {
                         if (loadedMap.containsKey(goodsCode)) {
                             quote.getDepthLevels().addAll(loadedMap.get(goodsCode).getDepthLevels());
                         }
-                        if (("," + otWhiteList).contains("," + goodsCode + ",")) {
+                        if (("," + hiddenGoods).contains("," + goodsCode + ",")) {
                             quote.setActive(Boolean.valueOf(false));
                         }
                         quote.setDisplayText(goodsCode, precFormat);

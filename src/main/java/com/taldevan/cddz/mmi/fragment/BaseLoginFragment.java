@@ -507,7 +507,7 @@ public class BaseLoginFragment extends BaseFragment {
 
 
     protected void saveUserName(String s) {
-        GlobalApplication.getInstance().getSettings().setSubtitle(s);
+        GlobalApplication.getInstance().getSettings().setUserName(s);
         GlobalApplication.getInstance().saveSettings();
     }
 

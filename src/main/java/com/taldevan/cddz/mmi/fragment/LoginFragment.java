@@ -22,7 +22,7 @@ public class LoginFragment extends LoginFromTraderFrag {
     private void createErrorListener() {
         if (nameLoaded) {
             nameLoaded = false;
-            String userName = GlobalApplication.getInstance().getSettings().getSubtitle();
+            String userName = GlobalApplication.getInstance().getSettings().getUserName();
             int len = userName.length();
             nameEdit2.setText(userName);
             if (len > 0)

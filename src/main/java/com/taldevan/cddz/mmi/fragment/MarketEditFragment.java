@@ -74,7 +74,7 @@ public class MarketEditFragment extends BaseFragment {
 			}
 
 			// 保存商品列表
-			GlobalApplication.getInstance().getSettings().setTitle(value);
+			GlobalApplication.getInstance().getSettings().setHiddenGoods(value);
 			GlobalApplication.getInstance().saveSettings();
 
 

@@ -97,7 +97,7 @@ public class SettingFragment extends BaseFragment {
     private void refreshSettings() {
         ChartOptions item = GlobalApplication.getInstance().getSettings();
         if (item != null) {
-            if (!item.isShowGrid()) {
+            if (!item.isKeepScreenOn()) {
                 sysSwitchButton.setBackgroundResource(R.drawable.off_image);
             } else {
                 sysSwitchButton.setBackgroundResource(R.drawable.on_image);

@@ -47,9 +47,9 @@ class SettingSwitchClickListener implements View.OnClickListener {
 			}
 			case R.id.sysSwitch: {
 				check = true;
-				if (options.isShowGrid())
+				if (options.isKeepScreenOn())
 					check = false;
-				options.setShowGrid(check);
+				options.setKeepScreenOn(check);
 				if (check)
 					fragment.sysSwitchButton.setBackgroundResource(R.drawable.on_image);
 				else

@@ -74,7 +74,7 @@ public class TraderInfoFragment extends BaseFragment {
 	}
 
 	private void refreshInfo() {
-		String accountName = GlobalApplication.getInstance().getSettings().getSubtitle();
+		String accountName = GlobalApplication.getInstance().getSettings().getUserName();
 		accountNameText.setText(accountName);
 
 		companyNameText.setText(GlobalApplication.getInstance().getUserInfo().getCompanyFullName());
