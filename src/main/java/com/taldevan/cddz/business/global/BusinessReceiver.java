@@ -173,7 +173,7 @@ public class BusinessReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
         PackageObj packageObj = intent.getParcelableExtra("BUNDLE_PACKAGE");
 		try {
-            String result = String.format("%s", new String(packageObj.getPayload(), "UTF-8"));
+            String result = new String(packageObj.getPayload(), "UTF-8");
 			if (action.equals("com.taldevan.cddz.cjtz")) { // 推送 交易确认
 				JSONObject jObject = new JSONObject(result);
 				JSONObject root = jObject.getJSONObject("MiTRRoot").getJSONObject("Root");

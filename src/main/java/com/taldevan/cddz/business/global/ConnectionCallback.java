@@ -14,7 +14,7 @@ class ConnectionCallback implements ConnectionListener {
 
     @Override
     public void onConnectFailed() {
-        Logger.debug("LoginService", String.format("网络连接失败!"));
+        Logger.debug("LoginService", "网络连接失败!");
 
         GlobalApplication.getInstance().setSourceId(0);
         if (GlobalApplication.getInstance().getStatusCode() != 3 && GlobalApplication.getInstance().getStatusCode() !=

@@ -358,9 +358,9 @@ public class LoginReceiver extends BroadcastReceiver {
     private void sendAccountQuery() {
         int targetId = GlobalApplication.getInstance().getTargetId();
         int sourceId = GlobalApplication.getInstance().getSourceId();
-        String mid = (GlobalApplication.getInstance()).getMid();
-        String accountNo = (GlobalApplication.getInstance()).getAccountNo();
-        String token = (GlobalApplication.getInstance()).getToken();
+        String mid = GlobalApplication.getInstance().getMid();
+        String accountNo = GlobalApplication.getInstance().getAccountNo();
+        String token = GlobalApplication.getInstance().getToken();
 
         String uid = GlobalApplication.getInstance().getUid();
         PackageObj packageObj = new PackageObj();
@@ -369,10 +369,10 @@ public class LoginReceiver extends BroadcastReceiver {
         packageObj.setTargetId(targetId);
         packageObj.setEncrypted((byte) 1);
         packageObj.setSequence(GlobalUtils.randomShort());
-        packageObj.setCommand(Byte.valueOf((byte) 34));
-        packageObj.setSubCommand(Short.valueOf((short) 3006));
+        packageObj.setCommand((byte) 34);
+        packageObj.setSubCommand((short) 3006);
         packageObj.setSourceId(sourceId);
-        packageObj.setStatus(Byte.valueOf((byte) 0));
+        packageObj.setStatus((byte) 0);
         JSONObject jsonObj = new JSONObject();
         JSONObject root = new JSONObject();
         JSONObject param = new JSONObject();
@@ -392,7 +392,7 @@ public class LoginReceiver extends BroadcastReceiver {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        packageObj.setChecksum(Short.valueOf((short) 0));
+        packageObj.setChecksum((short) 0);
         packageObj.setTail((byte) -18);
         try {
             MessageEngine.getInstance().send(packageObj);
@@ -411,7 +411,7 @@ public class LoginReceiver extends BroadcastReceiver {
                 sendLoginBack(context, 1, "");
             } else if (intent.getAction().equals("com.taldevan.cddz.bcdl")) {
                 // 别处登录
-                String str = String.format("%s", new String(packageObj.getPayload(), "UTF-8"));
+                String str = new String(packageObj.getPayload(), "UTF-8");
                 Logger.debug("LoginReceiver", String.format("别处登录：%s", str));
                 GlobalApplication.getInstance().clearDeviceId();
                 GlobalApplication.getInstance().setSourceId(0);
@@ -426,7 +426,7 @@ public class LoginReceiver extends BroadcastReceiver {
                 requestLogin();
             } else if (intent.getAction().equals("com.taldevan.cddz.yhdl")) {
                 // 登录反馈
-                String str = String.format("%s", new String(packageObj.getPayload(), "UTF-8"));
+                String str = new String(packageObj.getPayload(), "UTF-8");
                 Logger.debug("LoginReceiver", "登录返回");
                 GlobalApplication.getInstance().setSourceId(packageObj.getSourceId());
                 GlobalApplication.getInstance().setTargetId(packageObj.getTargetId());
@@ -468,11 +468,11 @@ public class LoginReceiver extends BroadcastReceiver {
                 }
             } else if (intent.getAction().equals("com.taldevan.cddz.hqdy")) {
                 // 订阅行情反馈
-                String str = String.format("%s", new String(packageObj.getPayload(), "UTF-8"));
+                String str = new String(packageObj.getPayload(), "UTF-8");
                 Logger.debug("LoginReceiver", String.format("行情订阅请求返回:%s", str));
             } else if (intent.getAction().equals("com.taldevan.cddz.zjzh")) {
                 // 查询账户反馈
-                String str = String.format("%s", new String(packageObj.getPayload(), "UTF-8"));
+                String str = new String(packageObj.getPayload(), "UTF-8");
                 JSONObject jsonObj = new JSONObject(str);
                 JSONObject root = jsonObj.getJSONObject("MiTRRoot").getJSONObject("Root");
                 if (root.getString("R").length() > 0) {
@@ -495,7 +495,7 @@ public class LoginReceiver extends BroadcastReceiver {
                 }
             } else if (intent.getAction().equals("com.taldevan.cddz.spxx")) {
                 // 查询商品反馈
-                String str = String.format("%s", new String(packageObj.getPayload(), "UTF-8"));
+                String str = new String(packageObj.getPayload(), "UTF-8");
                 JSONObject jsonObj = new JSONObject(str);
                 JSONObject root = jsonObj.getJSONObject("MiTRRoot").getJSONObject("Root");
                 JSONArray goods = root.getJSONArray("R");

@@ -25,7 +25,7 @@ public class MuchService extends Service {
 
     final void connect() {
         if (MessageEngine.getInstance().isConnected()) {
-            Logger.debug("LoginService", String.format("连接已建立"));
+            Logger.debug("LoginService", "连接已建立");
             MessageEngine.getInstance().reconnect();
             new Handler().postDelayed(new ServiceRunnable(this), 200);
         } else {
