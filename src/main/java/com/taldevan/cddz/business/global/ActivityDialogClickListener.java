@@ -8,7 +8,6 @@ class ActivityDialogClickListener implements DialogInterface.OnClickListener {
     final Activity activity;
 
     ActivityDialogClickListener(GlobalApplication application, Activity activity) {
-        super();
         this.application = application;
         this.activity = activity;
     }

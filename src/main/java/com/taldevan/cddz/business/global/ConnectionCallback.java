@@ -8,7 +8,6 @@ class ConnectionCallback implements ConnectionListener {
     final MuchService service;
 
     ConnectionCallback(MuchService service) {
-        super();
         this.service = service;
     }
 

@@ -21,7 +21,6 @@ class CrashReportSender implements ReportSender {
     final GlobalApplication application;
 
     CrashReportSender(Context context, GlobalApplication application) {
-        super();
         this.context = context;
         this.application = application;
     }

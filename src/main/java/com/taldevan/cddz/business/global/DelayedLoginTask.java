@@ -4,7 +4,6 @@ class DelayedLoginTask implements Runnable {
     final LoginReceiver receiver;
 
     DelayedLoginTask(LoginReceiver receiver) {
-        super();
         this.receiver = receiver;
     }
 

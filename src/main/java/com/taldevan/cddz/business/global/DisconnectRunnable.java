@@ -4,7 +4,6 @@ class DisconnectRunnable implements Runnable {
     final MuchService service;
 
     DisconnectRunnable(MuchService service) {
-        super();
         this.service = service;
     }
 

@@ -6,7 +6,6 @@ class EmptyDialogClickListener implements DialogInterface.OnClickListener {
     final GlobalApplication application;
 
     EmptyDialogClickListener(GlobalApplication application) {
-        super();
         this.application = application;
     }
 

@@ -8,7 +8,6 @@ class HistoryErrorListener implements Response.ErrorListener {
     final LoginReceiver receiver;
 
     HistoryErrorListener(LoginReceiver receiver) {
-        super();
         this.receiver = receiver;
     }
 

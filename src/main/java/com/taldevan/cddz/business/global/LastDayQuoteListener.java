@@ -25,7 +25,6 @@ class LastDayQuoteListener implements Response.Listener {
     final Context context;
 
     LastDayQuoteListener(LoginReceiver receiver, HashMap quoteMap, Context context) {
-        super();
         this.receiver = receiver;
         this.quoteMap = quoteMap;
         this.context = context;

@@ -4,7 +4,6 @@ class ResetAccountQueryFlagRunnable implements Runnable {
     final LoginReceiver receiver;
 
     ResetAccountQueryFlagRunnable(LoginReceiver receiver) {
-        super();
         this.receiver = receiver;
     }
 

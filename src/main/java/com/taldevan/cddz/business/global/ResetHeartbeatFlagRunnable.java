@@ -4,7 +4,6 @@ class ResetHeartbeatFlagRunnable implements Runnable {
     final LoginReceiver receiver;
 
     ResetHeartbeatFlagRunnable(LoginReceiver receiver) {
-        super();
         this.receiver = receiver;
     }
 

@@ -4,7 +4,6 @@ class ServiceRunnable implements Runnable {
     final MuchService service;
 
     ServiceRunnable(MuchService service) {
-        super();
         this.service = service;
     }
 
