@@ -311,8 +311,8 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        String userName = GlobalApplication.getInstance().getSettings().getSubtitle();
-        String note = GlobalApplication.getInstance().getNote();
+        String userName = GlobalApplication.getInstance().getSettings().getUserName();
+        String note = GlobalApplication.getInstance().getCustomerName();
         this.userNameView.setText(String.format("%s(%s)", userName, note));
         this.companyNameView.setText(GlobalApplication.getInstance()
               .getUserInfo()

@@ -59,8 +59,8 @@ public class GlobalApplication extends Application
 	private ProductInfo tradeData;
 	/** 行情商品列表 */
 	private ArrayList<String> codeList;
-	/** 排序方式 */
-	private int sortMode = 0;
+	/** 报文源ID（登录应答分配） */
+	private int sourceId = 0;
 	/** 持仓列表 */
 	private ArrayList<Account> positionList;
 	/** 订单列表 */
@@ -68,14 +68,14 @@ public class GlobalApplication extends Application
 	private String accountNo = "";
 	/**  密钥 */
 	private String token = "";
-	/**  交易服务器地址 */
+	/**  用户ID(Uid) */
+	private String uid = "";
+	/**  会员号(Mid) */
+	private String mid = "";
+	/** 交易服务器地址*/
 	private String serverHost = "";
-	/**  交易服务器端口 */
+	/** 交易服务器端口*/
 	private String serverPort = "";
-	/** 手机号*/
-	private String mobile = "";
-	/** 邮箱地址*/
-	private String email = "";
 	/** 银行ID */
 	private String bankId = "";
 	/** 交易员代码 */
@@ -98,14 +98,14 @@ public class GlobalApplication extends Application
 	private String nameText = "";
 	/** 备注 */
 	private String remark = "";
-	/** 获取通知信息 */
-	private String note = "";
-	/** 当前自选商品索引号 */
-	private int selectedIndex = 0;
-	/** 交易历史当前选项卡索引号 */
-	private int tabIndex;
-	/** 商品自选列表 */
-	private ArrayList<String> favoriteList;
+	/** 客户名称 */
+	private String customerName = "";
+	/** 当前服务器地址索引号 */
+	private int addressIndex = 0;
+	/** 报文目标ID（登录应答分配） */
+	private int targetId;
+	/** 服务器地址列表 */
+	private ArrayList<String> addressList;
 	/** HashMap数据键值对集合 */
 	private HashMap<String, Quote> goodsMap;
 	/** 首页列表信息 */
@@ -120,8 +120,8 @@ public class GlobalApplication extends Application
 	private ToGoldData toGold;
 	/** 主页面活动 */
 	private MainActivity mainActivity = null;
-	/** 屏幕管理器 */
-	private AsyncImageLoader screenManager;
+	/** 图片异步加载器 */
+	private AsyncImageLoader imageLoader;
 	private int upColor = 0;
 	private int downColor = 0;
 	/** 设备ID */
@@ -232,12 +232,12 @@ public class GlobalApplication extends Application
 		options.setShowLegend(preferences.getBoolean("hqzdys", false));
 		options.setPageSize(preferences.getInt("xjdyxq", 1));
 		options.setAutoRefresh(preferences.getBoolean("chartautorefresh", true));
-		options.setShowGrid(preferences.getBoolean("lockscreen", false));
+		options.setKeepScreenOn(preferences.getBoolean("lockscreen", false));
 		options.setEnableZoom(preferences.getBoolean("jcsl", true));
 		options.setEnableDrag(preferences.getBoolean("jyqr", true));
 		options.setMaxValue(preferences.getFloat("diancha", 10000));
-		options.setTitle(preferences.getString("hidegoods", ""));
-		options.setSubtitle(preferences.getString("username", ""));
+		options.setHiddenGoods(preferences.getString("hidegoods", ""));
+		options.setUserName(preferences.getString("username", ""));
 		options.setAnimated(preferences.getBoolean("statement", true));
 	}
 
@@ -284,22 +284,22 @@ public class GlobalApplication extends Application
 		return userInfo.getEmail().equalsIgnoreCase("old");
 	}
 
-	public String getNote() {
-		return note;
+	public String getCustomerName() {
+		return customerName;
 	}
 
-	public String nextFavorite() {
-		String code = "";
-		if (getFavoriteList().size() > 0) { // 如果有自选商品
-			selectedIndex++;
-			if (selectedIndex >= getFavoriteList().size()) {
-				selectedIndex = 0;
+	public String nextAddress() {
+		String address = "";
+		if (getAddressList().size() > 0) { // 如果有服务器地址
+			addressIndex++;
+			if (addressIndex >= getAddressList().size()) {
+				addressIndex = 0;
 			}
 
-			code = getFavoriteList().get(selectedIndex);
+			address = getAddressList().get(addressIndex);
 		}
 
-		return code;
+		return address;
 	}
 
 	/**
@@ -378,15 +378,15 @@ public class GlobalApplication extends Application
 	public void saveSettings() {
 		getSharedPreferences("com.taldevan.cddz.sp.setting", MODE_PRIVATE).edit()
 				.putBoolean("chartautorefresh", settings.isAutoRefresh())
-				.putBoolean("lockscreen", settings.isShowGrid())
+				.putBoolean("lockscreen", settings.isKeepScreenOn())
 				.putBoolean("hqzdys", settings.isShowLegend())
 				.putBoolean("jcsl", settings.isEnableZoom())
 				.putBoolean("jyqr", settings.isEnableDrag())
 				.putFloat("diancha", settings.getMaxValue())
 				.putInt("xjdyxq", settings.getPageSize())
 				.putBoolean("statement", settings.isAnimated())
-				.putString("hidegoods", settings.getTitle())
-				.putString("username", settings.getSubtitle())
+				.putString("hidegoods", settings.getHiddenGoods())
+				.putString("username", settings.getUserName())
 				.commit();
 	}
 
@@ -558,8 +558,8 @@ public class GlobalApplication extends Application
 		this.currentActivity = currentActivity;
 	}
 
-	public void setServerHost(String serverHost) {
-		this.serverHost = serverHost;
+	public void setUid(String uid) {
+		this.uid = uid;
 	}
 
 	public void setExitFlag(boolean exitFlag) {
@@ -582,24 +582,24 @@ public class GlobalApplication extends Application
 		return positionList;
 	}
 
-	public void setServerPort(String serverPort) {
-		this.serverPort = serverPort;
+	public void setMid(String mid) {
+		this.mid = mid;
 	}
 
 	/**
-	 * 获取排序方式
-	 * @return int 排序方式
+	 * 获取报文源ID
+	 * @return int 报文源ID
 	 */
-	public int getSortMode() {
-		return sortMode;
+	public int getSourceId() {
+		return sourceId;
 	}
 
 	/**
-	 * 设置排序方式
-	 * @param sortMode 排序方式
+	 * 设置报文源ID
+	 * @param sourceId 报文源ID
 	 */
-	public void setSortMode(int sortMode) {
-		this.sortMode = sortMode;
+	public void setSourceId(int sourceId) {
+		this.sourceId = sourceId;
 	}
 
 	/**
@@ -615,39 +615,39 @@ public class GlobalApplication extends Application
 	}
 
 	/**
-	 * 设置手机号
-	 * @param mobile 手机号
+	 * 设置交易服务器地址
+	 * @param serverHost 交易服务器地址
 	 */
-	public void setMobile(String mobile) {
-		this.mobile = mobile;
+	public void setServerHost(String serverHost) {
+		this.serverHost = serverHost;
 	}
 
 	/**
-	 * 设置交易历史当前选项卡索引
-	 * @param tabIndex 交易历史当前选项卡索引
+	 * 设置报文目标ID
+	 * @param targetId 报文目标ID
 	 */
-	public void setTabIndex(int tabIndex) {
-		this.tabIndex = tabIndex;
+	public void setTargetId(int targetId) {
+		this.targetId = targetId;
 	}
 
 	/**
-	 * 获取商品自选列表
-	 * @return ArrayList<String> 商品自选列表
+	 * 获取服务器地址列表
+	 * @return ArrayList<String> 服务器地址列表
 	 */
-	public ArrayList<String> getFavoriteList() {
-		if (favoriteList == null) {
-			favoriteList = new ArrayList<String>();
+	public ArrayList<String> getAddressList() {
+		if (addressList == null) {
+			addressList = new ArrayList<String>();
 		}
 
-		return favoriteList;
+		return addressList;
 	}
 
 	/**
-	 * 设置邮箱地址
-	 * @param mobile 邮箱地址
+	 * 设置交易服务器端口
+	 * @param serverPort 交易服务器端口
 	 */
-	public void setEmail(String mobile) {
-		this.email = mobile;
+	public void setServerPort(String serverPort) {
+		this.serverPort = serverPort;
 	}
 
 	/**
@@ -659,14 +659,14 @@ public class GlobalApplication extends Application
 	}
 
 	/**
-	 * 获取屏幕管理器
-	 * @return AsyncImageLoader 屏幕管理器
+	 * 获取图片异步加载器
+	 * @return AsyncImageLoader 图片异步加载器
 	 */
-	public AsyncImageLoader getScreenManager() {
-		if (this.screenManager == null) {
-			this.screenManager = new AsyncImageLoader(this);
+	public AsyncImageLoader getImageLoader() {
+		if (this.imageLoader == null) {
+			this.imageLoader = new AsyncImageLoader(this);
 		}
-		return screenManager;
+		return imageLoader;
 	}
 
 	/**
@@ -678,11 +678,11 @@ public class GlobalApplication extends Application
 	}
 
 	/**
-	 * 设置当前自选商品索引号
-	 * @param selectedIndex 当前自选商品索引号
+	 * 设置当前服务器地址索引号
+	 * @param addressIndex 当前服务器地址索引号
 	 */
-	public void setSelectedIndex(int selectedIndex) {
-		this.selectedIndex = selectedIndex;
+	public void setAddressIndex(int addressIndex) {
+		this.addressIndex = addressIndex;
 	}
 
 	/**
@@ -733,7 +733,7 @@ public class GlobalApplication extends Application
 	}
 
 	public void resetUserData() {
-		setServerPort("");
+		setMid("");
 		setOffline(false);
 		getGoodsMap().clear();
 		getCodeList().clear();
@@ -751,7 +751,7 @@ public class GlobalApplication extends Application
 	}
 
 	public void resetAllData() {
-		setServerPort("");
+		setMid("");
 		setOffline(false);
 		getGoodsMap().clear();
 		getCodeList().clear();
@@ -794,19 +794,19 @@ public class GlobalApplication extends Application
 	}
 
 	/**
-	 * 设置获取通知信息
-	 * @param note 获取通知信息
+	 * 设置客户名称
+	 * @param customerName 客户名称
 	 */
-	public void setNote(String note) {
-		this.note = note;
+	public void setCustomerName(String customerName) {
+		this.customerName = customerName;
 	}
 
 	/**
-	 * 获取交易历史当前选项卡索引
-	 * @return int 交易历史当前选项卡索引
+	 * 获取报文目标ID
+	 * @return int 报文目标ID
 	 */
-	public int getTabIndex() {
-		return tabIndex;
+	public int getTargetId() {
+		return targetId;
 	}
 
 	/**
@@ -846,6 +846,22 @@ public class GlobalApplication extends Application
 	}
 
 	/**
+	 * 获取用户ID(Uid)
+	 * @return String 用户ID
+	 */
+	public String getUid() {
+		return uid;
+	}
+
+	/**
+	 * 获取会员号(Mid)
+	 * @return String 会员号
+	 */
+	public String getMid() {
+		return mid;
+	}
+
+	/**
 	 * 获取交易服务器地址
 	 * @return String 交易服务器地址
 	 */
@@ -853,24 +869,8 @@ public class GlobalApplication extends Application
 		return serverHost;
 	}
 
-	/**
-	 * 获取交易服务器端口
-	 * @return String 交易服务器端口
-	 */
 	public String getServerPort() {
 		return serverPort;
-	}
-
-	/**
-	 * 获取手机号
-	 * @return String 手机号
-	 */
-	public String getMobile() {
-		return mobile;
-	}
-
-	public String getEmail() {
-		return email;
 	}
 
 	/**

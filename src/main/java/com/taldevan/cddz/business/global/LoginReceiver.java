@@ -162,8 +162,8 @@ public class LoginReceiver extends BroadcastReceiver {
     }
 
     public void sendQuoteSubscribe() {
-        int targetId = GlobalApplication.getInstance().getTabIndex();
-        int sourceId = GlobalApplication.getInstance().getSortMode();
+        int targetId = GlobalApplication.getInstance().getTargetId();
+        int sourceId = GlobalApplication.getInstance().getSourceId();
         PackageObj packageObj = new PackageObj();
         packageObj.setVersion((short) 24);
         packageObj.setTargetId(targetId);
@@ -242,7 +242,7 @@ public class LoginReceiver extends BroadcastReceiver {
             ArrayList<String> validCodes = GlobalApplication.getInstance().getCodeList();
             quoteMap.clear();
             validCodes.clear();
-            String otWhiteList = GlobalApplication.getInstance().getSettings().getTitle();
+            String hiddenGoods = GlobalApplication.getInstance().getSettings().getHiddenGoods();
             String precFormat = GlobalApplication.getInstance().getBankId();
             try {
                 for (int i = 0; i < goods.length(); i++) {
@@ -256,7 +256,7 @@ public class LoginReceiver extends BroadcastReceiver {
                         if (loadedMap.containsKey(goodsCode)) {
                             quote.getDepthLevels().addAll(loadedMap.get(goodsCode).getDepthLevels());
                         }
-                        if (("," + otWhiteList).contains("," + goodsCode + ",")) {
+                        if (("," + hiddenGoods).contains("," + goodsCode + ",")) {
                             quote.setActive(Boolean.valueOf(false));
                         }
                         quote.setDisplayText(goodsCode, precFormat);
@@ -322,19 +322,19 @@ public class LoginReceiver extends BroadcastReceiver {
         PackageObj packageObj = new PackageObj();
         packageObj.setHeader((byte) -1);
         packageObj.setVersion((short) 10);
-        packageObj.setTargetId(GlobalApplication.getInstance().getTabIndex());
+        packageObj.setTargetId(GlobalApplication.getInstance().getTargetId());
         packageObj.setEncrypted((byte) 1);
         packageObj.setSequence(GlobalUtils.randomShort());
         packageObj.setCommand((byte) 34);
         packageObj.setSubCommand((short) 3001);
-        packageObj.setSourceId(GlobalApplication.getInstance().getSortMode());
+        packageObj.setSourceId(GlobalApplication.getInstance().getSourceId());
         packageObj.setStatus((byte) 0);
         JSONObject jsonObj = new JSONObject();
         JSONObject root = new JSONObject();
         JSONObject param = new JSONObject();
         try {
             param.put("funcCode", "3001");
-            param.put("Uid", GlobalApplication.getInstance().getServerHost());
+            param.put("Uid", GlobalApplication.getInstance().getUid());
             param.put("SerialNumber", GlobalUtils.randomCode());
             param.put("SessionInfo", GlobalApplication.getInstance().getAccountNo());
             param.put("SessionUid", GlobalApplication.getInstance().getToken());
@@ -356,23 +356,23 @@ public class LoginReceiver extends BroadcastReceiver {
     }
 
     private void sendAccountQuery() {
-        int tabIndex = GlobalApplication.getInstance().getTabIndex();
-        int sortMode = GlobalApplication.getInstance().getSortMode();
-        String mid = (GlobalApplication.getInstance()).getServerPort();
-        String accountNo = (GlobalApplication.getInstance()).getAccountNo();
-        String token = (GlobalApplication.getInstance()).getToken();
+        int targetId = GlobalApplication.getInstance().getTargetId();
+        int sourceId = GlobalApplication.getInstance().getSourceId();
+        String mid = GlobalApplication.getInstance().getMid();
+        String accountNo = GlobalApplication.getInstance().getAccountNo();
+        String token = GlobalApplication.getInstance().getToken();
 
-        String uid = GlobalApplication.getInstance().getServerHost();
+        String uid = GlobalApplication.getInstance().getUid();
         PackageObj packageObj = new PackageObj();
         packageObj.setHeader((byte) 255);
         packageObj.setVersion((short) 10);
-        packageObj.setTargetId(tabIndex);
+        packageObj.setTargetId(targetId);
         packageObj.setEncrypted((byte) 1);
         packageObj.setSequence(GlobalUtils.randomShort());
-        packageObj.setCommand(Byte.valueOf((byte) 34));
-        packageObj.setSubCommand(Short.valueOf((short) 3006));
-        packageObj.setSourceId(sortMode);
-        packageObj.setStatus(Byte.valueOf((byte) 0));
+        packageObj.setCommand((byte) 34);
+        packageObj.setSubCommand((short) 3006);
+        packageObj.setSourceId(sourceId);
+        packageObj.setStatus((byte) 0);
         JSONObject jsonObj = new JSONObject();
         JSONObject root = new JSONObject();
         JSONObject param = new JSONObject();
@@ -392,7 +392,7 @@ public class LoginReceiver extends BroadcastReceiver {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        packageObj.setChecksum(Short.valueOf((short) 0));
+        packageObj.setChecksum((short) 0);
         packageObj.setTail((byte) -18);
         try {
             MessageEngine.getInstance().send(packageObj);
@@ -411,10 +411,10 @@ public class LoginReceiver extends BroadcastReceiver {
                 sendLoginBack(context, 1, "");
             } else if (intent.getAction().equals("com.taldevan.cddz.bcdl")) {
                 // 别处登录
-                String str = String.format("%s", new String(packageObj.getPayload(), "UTF-8"));
+                String str = new String(packageObj.getPayload(), "UTF-8");
                 Logger.debug("LoginReceiver", String.format("别处登录：%s", str));
                 GlobalApplication.getInstance().clearDeviceId();
-                GlobalApplication.getInstance().setSortMode(0);
+                GlobalApplication.getInstance().setSourceId(0);
                 GlobalApplication.getInstance().setStatusCode(2);
                 sendElsewhereLogin(context);
                 MessageEngine.getInstance().restart();
@@ -426,10 +426,10 @@ public class LoginReceiver extends BroadcastReceiver {
                 requestLogin();
             } else if (intent.getAction().equals("com.taldevan.cddz.yhdl")) {
                 // 登录反馈
-                String str = String.format("%s", new String(packageObj.getPayload(), "UTF-8"));
+                String str = new String(packageObj.getPayload(), "UTF-8");
                 Logger.debug("LoginReceiver", "登录返回");
-                GlobalApplication.getInstance().setSortMode(packageObj.getSourceId());
-                GlobalApplication.getInstance().setTabIndex(packageObj.getTargetId());
+                GlobalApplication.getInstance().setSourceId(packageObj.getSourceId());
+                GlobalApplication.getInstance().setTargetId(packageObj.getTargetId());
                 JSONObject jsonObj = new JSONObject(str);
                 JSONObject root = jsonObj.getJSONObject("MiTRRoot").getJSONObject("Root");
                 int retCode = root.getInt("RetCode");
@@ -437,8 +437,8 @@ public class LoginReceiver extends BroadcastReceiver {
                     GlobalApplication.getInstance().setStatusCode(1);
                     GlobalApplication.getInstance().setAccountNo(root.getString("SessionInfo"));
                     GlobalApplication.getInstance().setToken(root.getString("SessionUid"));
-                    GlobalApplication.getInstance().setServerHost(root.getString("Uid"));
-                    GlobalApplication.getInstance().setNote(root.getString("CustomerName"));
+                    GlobalApplication.getInstance().setUid(root.getString("Uid"));
+                    GlobalApplication.getInstance().setCustomerName(root.getString("CustomerName"));
                     if (!root.isNull("SignStatus")) {
                         GlobalApplication.getInstance().getToGold()
                                 .setSignStatus(root.getString("SignStatus"));
@@ -468,18 +468,18 @@ public class LoginReceiver extends BroadcastReceiver {
                 }
             } else if (intent.getAction().equals("com.taldevan.cddz.hqdy")) {
                 // 订阅行情反馈
-                String str = String.format("%s", new String(packageObj.getPayload(), "UTF-8"));
+                String str = new String(packageObj.getPayload(), "UTF-8");
                 Logger.debug("LoginReceiver", String.format("行情订阅请求返回:%s", str));
             } else if (intent.getAction().equals("com.taldevan.cddz.zjzh")) {
                 // 查询账户反馈
-                String str = String.format("%s", new String(packageObj.getPayload(), "UTF-8"));
+                String str = new String(packageObj.getPayload(), "UTF-8");
                 JSONObject jsonObj = new JSONObject(str);
                 JSONObject root = jsonObj.getJSONObject("MiTRRoot").getJSONObject("Root");
                 if (root.getString("R").length() > 0) {
                     String mid = root.getJSONArray("R").getJSONObject(0).getString("Mid");
-                    GlobalApplication.getInstance().setServerPort(mid);
+                    GlobalApplication.getInstance().setMid(mid);
                     Logger.debug("LoginReceiver",
-                            String.format("获取账户成功:mid=%s", GlobalApplication.getInstance().getServerPort()));
+                            String.format("获取账户成功:mid=%s", GlobalApplication.getInstance().getMid()));
                     ProductInfo data = GlobalApplication.getInstance().getTradeData();
                     String engrossMargin = root.getJSONArray("R").getJSONObject(0).getString("EngrossMargin");
                     String freezeMargin = root.getJSONArray("R").getJSONObject(0).getString("FreezeMargin");
@@ -495,7 +495,7 @@ public class LoginReceiver extends BroadcastReceiver {
                 }
             } else if (intent.getAction().equals("com.taldevan.cddz.spxx")) {
                 // 查询商品反馈
-                String str = String.format("%s", new String(packageObj.getPayload(), "UTF-8"));
+                String str = new String(packageObj.getPayload(), "UTF-8");
                 JSONObject jsonObj = new JSONObject(str);
                 JSONObject root = jsonObj.getJSONObject("MiTRRoot").getJSONObject("Root");
                 JSONArray goods = root.getJSONArray("R");

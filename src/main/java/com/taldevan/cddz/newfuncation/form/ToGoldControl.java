@@ -26,10 +26,10 @@ public class ToGoldControl {
 	 */
 	public void sendWithdraw(String amount, String selectTransferOut, String passWord) {
 		
-		String Uid = GlobalApplication.getInstance().getServerHost();  //UID 接口编号
-		String Mid = GlobalApplication.getInstance().getServerPort(); //Mid  会员号
+		String Uid = GlobalApplication.getInstance().getUid();  //UID 接口编号
+		String Mid = GlobalApplication.getInstance().getMid(); //Mid  会员号
 		String Amount = selectTransferOut.equals("out") ? "-" + amount : amount; //金额，出金为负
-		String CustomerName = GlobalApplication.getInstance().getNote();
+		String CustomerName = GlobalApplication.getInstance().getCustomerName();
 		String OutInType = "0";
 		if (selectTransferOut.equals("in")) { //入金
 			OutInType = "2";
@@ -39,17 +39,17 @@ public class ToGoldControl {
 			OutInType = "0";
 		}
 		
-		int TargetId = GlobalApplication.getInstance().getTabIndex();
-		int SourceId = GlobalApplication.getInstance().getSortMode();
-		String SessionInfo = GlobalApplication.getInstance().getServerPort();
+		int TargetId = GlobalApplication.getInstance().getTargetId();
+		int SourceId = GlobalApplication.getInstance().getSourceId();
+		String SessionInfo = GlobalApplication.getInstance().getMid();
 		SessionInfo = GlobalApplication.getInstance().getAccountNo(); //accountNo
 		String SessionUid = GlobalApplication.getInstance().getToken(); //token
 		String MoneyPwd = passWord; //出金密码
 		String CustomerTel = "";
 		String Remark = "";
 		String PhonePWD = "";
-		String UnionpayNo = GlobalApplication.getInstance().getServerHost();
-		String BankCardMode = GlobalApplication.getInstance().getNote();
+		String UnionpayNo = GlobalApplication.getInstance().getUid();
+		String BankCardMode = GlobalApplication.getInstance().getCustomerName();
 		
 		
 		
@@ -133,10 +133,10 @@ public class ToGoldControl {
 	 */
 	public void sendWithdrawWithPhonePwd(String amount, String selectTransferOut, String passWord, String passWord2) {
 		
-		String Uid = GlobalApplication.getInstance().getServerHost();  //UID 接口编号
-		String Mid = GlobalApplication.getInstance().getServerPort(); //Mid  会员号
+		String Uid = GlobalApplication.getInstance().getUid();  //UID 接口编号
+		String Mid = GlobalApplication.getInstance().getMid(); //Mid  会员号
 		String Amount = selectTransferOut.equals("out") ? "-" + amount : amount; //金额，出金为负
-		String CustomerName = GlobalApplication.getInstance().getNote();
+		String CustomerName = GlobalApplication.getInstance().getCustomerName();
 
 		String OutInType = "0";
 		if (selectTransferOut.equals("in")) { //入金
@@ -147,17 +147,17 @@ public class ToGoldControl {
 			OutInType = "0";
 		}
 		
-		int TargetId = GlobalApplication.getInstance().getTabIndex();
-		int SourceId = GlobalApplication.getInstance().getSortMode();
-		String SessionInfo = GlobalApplication.getInstance().getServerPort();
+		int TargetId = GlobalApplication.getInstance().getTargetId();
+		int SourceId = GlobalApplication.getInstance().getSourceId();
+		String SessionInfo = GlobalApplication.getInstance().getMid();
 		SessionInfo = GlobalApplication.getInstance().getAccountNo(); //accountNo
 		String SessionUid = GlobalApplication.getInstance().getToken(); //token
 		String MoneyPwd = passWord; //出金密码
 		String CustomerTel = "";
 		String Remark = "";
 		String PhonePWD = passWord2;
-		String UnionpayNo = GlobalApplication.getInstance().getServerHost();
-		String BankCardMode = GlobalApplication.getInstance().getNote();
+		String UnionpayNo = GlobalApplication.getInstance().getUid();
+		String BankCardMode = GlobalApplication.getInstance().getCustomerName();
 		
 		
 		
@@ -241,10 +241,10 @@ public class ToGoldControl {
 	 */
 	public void sendTransfer(String amount, String selectTransferOut, String passWord) {
 		
-		String Uid = GlobalApplication.getInstance().getServerHost();  //UID 接口编号
-		String Mid = GlobalApplication.getInstance().getServerPort(); //Mid  会员号
+		String Uid = GlobalApplication.getInstance().getUid();  //UID 接口编号
+		String Mid = GlobalApplication.getInstance().getMid(); //Mid  会员号
 		String Amount = selectTransferOut.equals("out") ? "-" + amount : amount; //金额，出金为负
-		String CustomerName = GlobalApplication.getInstance().getNote();
+		String CustomerName = GlobalApplication.getInstance().getCustomerName();
 		String OutInType = "0";
 		if (selectTransferOut.equals("in")) { //入金
 			OutInType = "2";
@@ -254,17 +254,17 @@ public class ToGoldControl {
 			OutInType = "0";
 		}
 		
-		int TargetId = GlobalApplication.getInstance().getTabIndex();
-		int SourceId = GlobalApplication.getInstance().getSortMode();
-		String SessionInfo = GlobalApplication.getInstance().getServerPort();
+		int TargetId = GlobalApplication.getInstance().getTargetId();
+		int SourceId = GlobalApplication.getInstance().getSourceId();
+		String SessionInfo = GlobalApplication.getInstance().getMid();
 		SessionInfo = GlobalApplication.getInstance().getAccountNo(); //accountNo
 		String SessionUid = GlobalApplication.getInstance().getToken(); //token
 		String MoneyPwd = passWord; //出金密码
 		String CustomerTel = "";
 		String Remark = "";
 		String PhonePWD = "";
-		String UnionpayNo = GlobalApplication.getInstance().getServerHost();
-		String BankCardMode = GlobalApplication.getInstance().getNote();
+		String UnionpayNo = GlobalApplication.getInstance().getUid();
+		String BankCardMode = GlobalApplication.getInstance().getCustomerName();
 		
 		
 		
@@ -348,10 +348,10 @@ public class ToGoldControl {
 	 */
 	public void sendTransferWithPhonePwd(String amount, String selectTransferOut, String passWord, String passWord2) {
 		
-		String Uid = GlobalApplication.getInstance().getServerHost();  //UID 接口编号
-		String Mid = GlobalApplication.getInstance().getServerPort(); //Mid  会员号
+		String Uid = GlobalApplication.getInstance().getUid();  //UID 接口编号
+		String Mid = GlobalApplication.getInstance().getMid(); //Mid  会员号
 		String Amount = selectTransferOut.equals("out") ? "-" + amount : amount; //金额，出金为负
-		String CustomerName = GlobalApplication.getInstance().getNote();
+		String CustomerName = GlobalApplication.getInstance().getCustomerName();
 		
 		String OutInType = "0";
 		if (selectTransferOut.equals("in")) { //入金
@@ -362,17 +362,17 @@ public class ToGoldControl {
 			OutInType = "0";
 		}
 		
-		int TargetId = GlobalApplication.getInstance().getTabIndex();
-		int SourceId = GlobalApplication.getInstance().getSortMode();
-		String SessionInfo = GlobalApplication.getInstance().getServerPort();
+		int TargetId = GlobalApplication.getInstance().getTargetId();
+		int SourceId = GlobalApplication.getInstance().getSourceId();
+		String SessionInfo = GlobalApplication.getInstance().getMid();
 		SessionInfo = GlobalApplication.getInstance().getAccountNo(); //accountNo
 		String SessionUid = GlobalApplication.getInstance().getToken(); //token
 		String MoneyPwd = passWord; //出金密码
 		String CustomerTel = "";
 		String Remark = "";
 		String PhonePWD = passWord2;
-		String UnionpayNo = GlobalApplication.getInstance().getServerHost();
-		String BankCardMode = GlobalApplication.getInstance().getNote();
+		String UnionpayNo = GlobalApplication.getInstance().getUid();
+		String BankCardMode = GlobalApplication.getInstance().getCustomerName();
 		
 		
 		
@@ -457,10 +457,10 @@ public class ToGoldControl {
 	 */
 	public void sendBankTransfer(String amount, String selectTransferOut, String passWord) {
 		
-		String Uid = GlobalApplication.getInstance().getServerHost();  //UID 接口编号
-		String Mid = GlobalApplication.getInstance().getServerPort(); //Mid  会员号
+		String Uid = GlobalApplication.getInstance().getUid();  //UID 接口编号
+		String Mid = GlobalApplication.getInstance().getMid(); //Mid  会员号
 		String Amount = selectTransferOut.equals("out") ? "-" + amount : amount; //金额，出金为负
-		String CustomerName = GlobalApplication.getInstance().getNote();
+		String CustomerName = GlobalApplication.getInstance().getCustomerName();
 		String OutInType = "0";
 		if (selectTransferOut.equals("in")) { //入金
 			OutInType = "2";
@@ -470,17 +470,17 @@ public class ToGoldControl {
 			OutInType = "0";
 		}
 		
-		int TargetId = GlobalApplication.getInstance().getTabIndex();
-		int SourceId = GlobalApplication.getInstance().getSortMode();
-		String SessionInfo = GlobalApplication.getInstance().getServerPort();
+		int TargetId = GlobalApplication.getInstance().getTargetId();
+		int SourceId = GlobalApplication.getInstance().getSourceId();
+		String SessionInfo = GlobalApplication.getInstance().getMid();
 		SessionInfo = GlobalApplication.getInstance().getAccountNo(); //accountNo
 		String SessionUid = GlobalApplication.getInstance().getToken(); //token
 		String MoneyPwd = passWord; //出金密码
 		String CustomerTel = "";
 		String Remark = "";
 		String PhonePWD = "";
-		String UnionpayNo = GlobalApplication.getInstance().getServerHost();
-		String BankCardMode = GlobalApplication.getInstance().getNote();
+		String UnionpayNo = GlobalApplication.getInstance().getUid();
+		String BankCardMode = GlobalApplication.getInstance().getCustomerName();
 		
 		
 		
@@ -564,10 +564,10 @@ public class ToGoldControl {
 	 */
 	public void sendBankTransferWithBankPwd(String amount, String selectTransferOut, String passWord, String passWord2) {
 		
-		String Uid = GlobalApplication.getInstance().getServerHost();  //UID 接口编号
-		String Mid = GlobalApplication.getInstance().getServerPort(); //Mid  会员号
+		String Uid = GlobalApplication.getInstance().getUid();  //UID 接口编号
+		String Mid = GlobalApplication.getInstance().getMid(); //Mid  会员号
 		String Amount = selectTransferOut.equals("out") ? "-" + amount : amount; //金额，出金为负
-		String CustomerName = GlobalApplication.getInstance().getNote();
+		String CustomerName = GlobalApplication.getInstance().getCustomerName();
 		
 		String OutInType = "0";
 		if (selectTransferOut.equals("in")) { //入金
@@ -578,17 +578,17 @@ public class ToGoldControl {
 			OutInType = "0";
 		}
 		
-		int TargetId = GlobalApplication.getInstance().getTabIndex();
-		int SourceId = GlobalApplication.getInstance().getSortMode();
-		String SessionInfo = GlobalApplication.getInstance().getServerPort();
+		int TargetId = GlobalApplication.getInstance().getTargetId();
+		int SourceId = GlobalApplication.getInstance().getSourceId();
+		String SessionInfo = GlobalApplication.getInstance().getMid();
 		SessionInfo = GlobalApplication.getInstance().getAccountNo(); //accountNo
 		String SessionUid = GlobalApplication.getInstance().getToken(); //token
 		String MoneyPwd = passWord; //出金密码
 		String CustomerTel = "";
 		String Remark = "";
 		String BankPwd = passWord2;
-		String UnionpayNo = GlobalApplication.getInstance().getServerHost();
-		String BankCardMode = GlobalApplication.getInstance().getNote();
+		String UnionpayNo = GlobalApplication.getInstance().getUid();
+		String BankCardMode = GlobalApplication.getInstance().getCustomerName();
 		
 		
 		

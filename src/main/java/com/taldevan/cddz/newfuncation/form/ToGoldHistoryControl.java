@@ -20,21 +20,21 @@ public class ToGoldHistoryControl {
 	
 	public void queryUnsignedCurrentRequest() {
 		
-		String Uid = GlobalApplication.getInstance().getServerHost();
-		String MIds = GlobalApplication.getInstance().getServerPort();
-		String CustomerName = GlobalApplication.getInstance().getNote();
+		String Uid = GlobalApplication.getInstance().getUid();
+		String MIds = GlobalApplication.getInstance().getMid();
+		String CustomerName = GlobalApplication.getInstance().getCustomerName();
 		
 		
 		
-		int TargetId = GlobalApplication.getInstance().getTabIndex();
-		int SourceId = GlobalApplication.getInstance().getSortMode();
-		String SessionInfo = GlobalApplication.getInstance().getServerPort();
+		int TargetId = GlobalApplication.getInstance().getTargetId();
+		int SourceId = GlobalApplication.getInstance().getSourceId();
+		String SessionInfo = GlobalApplication.getInstance().getMid();
 		SessionInfo = GlobalApplication.getInstance().getAccountNo();
 		String SessionUid = GlobalApplication.getInstance().getToken();
 		String Remark = "";
 		String PhonePWD = "";
-		String UnionpayNo = GlobalApplication.getInstance().getServerHost();
-		String BankCardMode = GlobalApplication.getInstance().getNote();
+		String UnionpayNo = GlobalApplication.getInstance().getUid();
+		String BankCardMode = GlobalApplication.getInstance().getCustomerName();
 		
 		
 		
@@ -104,21 +104,21 @@ public class ToGoldHistoryControl {
 	
 	public void queryUnsignedHistory(String startTime, String endTime) {
 		
-		String Uid = GlobalApplication.getInstance().getServerHost();
-		String MIds = GlobalApplication.getInstance().getServerPort();
-		String CustomerName = GlobalApplication.getInstance().getNote();
+		String Uid = GlobalApplication.getInstance().getUid();
+		String MIds = GlobalApplication.getInstance().getMid();
+		String CustomerName = GlobalApplication.getInstance().getCustomerName();
 		
 		
 		
-		int TargetId = GlobalApplication.getInstance().getTabIndex();
-		int SourceId = GlobalApplication.getInstance().getSortMode();
-		String SessionInfo = GlobalApplication.getInstance().getServerPort();
+		int TargetId = GlobalApplication.getInstance().getTargetId();
+		int SourceId = GlobalApplication.getInstance().getSourceId();
+		String SessionInfo = GlobalApplication.getInstance().getMid();
 		SessionInfo = GlobalApplication.getInstance().getAccountNo();
 		String SessionUid = GlobalApplication.getInstance().getToken();
 		String Remark = "";
 		String PhonePWD = "";
-		String UnionpayNo = GlobalApplication.getInstance().getServerHost();
-		String BankCardMode = GlobalApplication.getInstance().getNote();
+		String UnionpayNo = GlobalApplication.getInstance().getUid();
+		String BankCardMode = GlobalApplication.getInstance().getCustomerName();
 		
 		
 		
@@ -188,21 +188,21 @@ public class ToGoldHistoryControl {
 	
 	public void querySignedCurrentRequest() {
 		
-		String Uid = GlobalApplication.getInstance().getServerHost();
-		String MIds = GlobalApplication.getInstance().getServerPort();
-		String CustomerName = GlobalApplication.getInstance().getNote();
+		String Uid = GlobalApplication.getInstance().getUid();
+		String MIds = GlobalApplication.getInstance().getMid();
+		String CustomerName = GlobalApplication.getInstance().getCustomerName();
 		
 		
 		
-		int TargetId = GlobalApplication.getInstance().getTabIndex();
-		int SourceId = GlobalApplication.getInstance().getSortMode();
-		String SessionInfo = GlobalApplication.getInstance().getServerPort();
+		int TargetId = GlobalApplication.getInstance().getTargetId();
+		int SourceId = GlobalApplication.getInstance().getSourceId();
+		String SessionInfo = GlobalApplication.getInstance().getMid();
 		SessionInfo = GlobalApplication.getInstance().getAccountNo();
 		String SessionUid = GlobalApplication.getInstance().getToken();
 		String Remark = "";
 		String PhonePWD = "";
-		String UnionpayNo = GlobalApplication.getInstance().getServerHost();
-		String BankCardMode = GlobalApplication.getInstance().getNote();
+		String UnionpayNo = GlobalApplication.getInstance().getUid();
+		String BankCardMode = GlobalApplication.getInstance().getCustomerName();
 		
 		
 		
@@ -273,21 +273,21 @@ public class ToGoldHistoryControl {
 	
 	public void querySignedHistory(String startTime, String endTime) {
 		
-		String Uid = GlobalApplication.getInstance().getServerHost();
-		String MIds = GlobalApplication.getInstance().getServerPort();
-		String CustomerName = GlobalApplication.getInstance().getNote();
+		String Uid = GlobalApplication.getInstance().getUid();
+		String MIds = GlobalApplication.getInstance().getMid();
+		String CustomerName = GlobalApplication.getInstance().getCustomerName();
 		
 		
 		
-		int TargetId = GlobalApplication.getInstance().getTabIndex();
-		int SourceId = GlobalApplication.getInstance().getSortMode();
-		String SessionInfo = GlobalApplication.getInstance().getServerPort();
+		int TargetId = GlobalApplication.getInstance().getTargetId();
+		int SourceId = GlobalApplication.getInstance().getSourceId();
+		String SessionInfo = GlobalApplication.getInstance().getMid();
 		SessionInfo = GlobalApplication.getInstance().getAccountNo();
 		String SessionUid = GlobalApplication.getInstance().getToken();
 		String Remark = "";
 		String PhonePWD = "";
-		String UnionpayNo = GlobalApplication.getInstance().getServerHost();
-		String BankCardMode = GlobalApplication.getInstance().getNote();
+		String UnionpayNo = GlobalApplication.getInstance().getUid();
+		String BankCardMode = GlobalApplication.getInstance().getCustomerName();
 		
 		
 		
