@@ -327,7 +327,7 @@ public class GuadanFragment extends BaseFragment {
 				} else {
 					String errorMsg = GlobalUtils.getResultMessage(retCode);
 					if (retCode == -7 || retCode == -8 || retCode == -76) {
-						showActionDialogText(getActivity(), R.string.cancle_limit_open, errorMsg, new GuadanCancelListener2(this));
+						showActionDialogText(getActivity(), R.string.cancle_limit_open, errorMsg, new GuadanRequeryListener(this));
 					} else {
 						showAlertText(activity, R.string.cancle_limit_open, errorMsg);
 					}

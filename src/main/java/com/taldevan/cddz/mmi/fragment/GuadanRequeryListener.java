@@ -2,10 +2,10 @@ package com.taldevan.cddz.mmi.fragment;
 
 import android.content.DialogInterface;
 
-class GuadanCancelListener2 implements DialogInterface.OnClickListener {
+class GuadanRequeryListener implements DialogInterface.OnClickListener {
     final GuadanFragment fragment;
 
-    GuadanCancelListener2(final GuadanFragment fragment) {
+    GuadanRequeryListener(final GuadanFragment fragment) {
         super();
 
         this.fragment = fragment;
