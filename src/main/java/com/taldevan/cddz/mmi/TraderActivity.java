@@ -70,7 +70,7 @@ public class TraderActivity  extends BaseActivity {
 				}
 			}
 			
-			f=LoginFragment.bindListeners();
+			f=LoginFragment.newInstance();
 			break;
 		}
 		}
@@ -88,7 +88,7 @@ public class TraderActivity  extends BaseActivity {
 		GlobalApplication.getInstance().resetAllData();
 
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.replace(R.id.Containers, LoginFragment.bindListeners(),"trader");
+		ft.replace(R.id.Containers, LoginFragment.newInstance(),"trader");
 		ft.commit();
 		GlobalApplication.getInstance().closeMainActivity();
 	}

@@ -15,11 +15,11 @@ public class LoginFragment extends LoginFromTraderFrag {
     private EditText nameEdit2;
     private boolean nameLoaded = true;
 
-    public static LoginFragment bindListeners() {
+    public static LoginFragment newInstance() {
         return new LoginFragment();
     }
 
-    private void createErrorListener() {
+    private void loadSavedUserName() {
         if (nameLoaded) {
             nameLoaded = false;
             String userName = GlobalApplication.getInstance().getSettings().getSubtitle();
@@ -56,7 +56,7 @@ public class LoginFragment extends LoginFromTraderFrag {
     @Override
     public void onResume() {
         super.onResume();
-        createErrorListener();
+        loadSavedUserName();
     }
 
 }

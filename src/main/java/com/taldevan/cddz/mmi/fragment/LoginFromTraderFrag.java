@@ -19,14 +19,14 @@ import com.taldevan.cddz.mobile_core.utils.TraderInfoDao;
 
 public class LoginFromTraderFrag extends BaseLoginFragment {
     ImageView guestImage;
-    private TraderInfoDao imageLoader;
+    private TraderInfoDao traderList;
 
 
-    public static LoginFromTraderFrag generateCode() {
+    public static LoginFromTraderFrag newInstance() {
         return new LoginFromTraderFrag();
     }
 
-    private void bindListeners() {
+    private void showStatement() {
         ChartOptions settings = GlobalApplication.getInstance().getSettings();
         if (settings.isAnimated()) {
             String statement = GlobalUtils.readRawGb2312Text(getActivity());
@@ -36,7 +36,7 @@ public class LoginFromTraderFrag extends BaseLoginFragment {
         }
     }
 
-    private void createErrorListener() {
+    private void showFirstUse() {
         FragmentActivity act = getActivity();
         if (act instanceof TraderActivity) {
             TraderActivity traderActivity = (TraderActivity) act;
@@ -44,12 +44,12 @@ public class LoginFromTraderFrag extends BaseLoginFragment {
         }
     }
 
-    private void startTimeout() {
+    private void loadDealerLogo() {
         DealerInfo info = GlobalApplication.getInstance().getUserInfo();
         if (info == null) {
             Logger.debug("LoginFromTraderFrag", String.format("newsItem is null!"));
 
-            createErrorListener();
+            showFirstUse();
         } else {
             String departName = info.getLogoUrl();
             String imgUrl = info.getLogo();
@@ -69,9 +69,9 @@ public class LoginFromTraderFrag extends BaseLoginFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View mainView = super.onCreateView(inflater, container, savedInstanceState);
-        imageLoader = new TraderInfoDao(GlobalApplication.getInstance().getDatabase());
-        startTimeout();
-        bindListeners();
+        traderList = new TraderInfoDao(GlobalApplication.getInstance().getDatabase());
+        loadDealerLogo();
+        showStatement();
         return mainView;
     }
 
@@ -86,7 +86,7 @@ public class LoginFromTraderFrag extends BaseLoginFragment {
         super.saveUserName(userName);
         DealerInfo info = GlobalApplication.getInstance().getUserInfo();
         if (info != null) {
-            imageLoader.setLocalFlag("" + info.getId());
+            traderList.setLocalFlag("" + info.getId());
         }
     }
 }

@@ -127,7 +127,7 @@ public class TraderListFragment extends BaseFragment {
 		FragmentActivity activity = getActivity();
 		if (activity instanceof TraderActivity) {
 			TraderActivity trader = (TraderActivity) activity;
-			LoginFromTraderFrag frag = LoginFromTraderFrag.generateCode();
+			LoginFromTraderFrag frag = LoginFromTraderFrag.newInstance();
 			trader.showFragment(frag);
 		}
 	}
