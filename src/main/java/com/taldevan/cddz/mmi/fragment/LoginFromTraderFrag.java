@@ -31,8 +31,8 @@ public class LoginFromTraderFrag extends BaseLoginFragment {
         if (settings.isAnimated()) {
             String statement = GlobalUtils.readRawGb2312Text(getActivity());
             showDualDialog(getActivity(), R.string.statement, statement,
-                    R.string.btn_agree, new LoginFromTraderCancelListener(this, settings), // 同意
-                    R.string.btn_disagree, new LoginFromTraderOkListener(this, settings)); // 不同意
+                    R.string.btn_agree, new LoginFromTraderAgreeListener(this, settings), // 同意
+                    R.string.btn_disagree, new LoginFromTraderDisagreeListener(this, settings)); // 不同意
         }
     }
 

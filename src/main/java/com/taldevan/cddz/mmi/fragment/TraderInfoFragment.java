@@ -142,7 +142,7 @@ public class TraderInfoFragment extends BaseFragment {
 		closeButton = (Button) rootView.findViewById(R.id.closeButton);
 		closeButton.setOnClickListener(new TraderInfoBackListener(TraderInfoFragment.this));
 		chooseButton = (Button) rootView.findViewById(R.id.chooseButton1);
-		chooseButton.setOnClickListener(new TraderInfoRefreshListener(this));
+		chooseButton.setOnClickListener(new TraderInfoLogoutListener(this));
 	}
 
 

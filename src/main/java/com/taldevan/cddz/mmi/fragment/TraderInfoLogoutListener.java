@@ -2,10 +2,10 @@ package com.taldevan.cddz.mmi.fragment;
 
 import android.view.View;
 
-class TraderInfoRefreshListener implements View.OnClickListener {
+class TraderInfoLogoutListener implements View.OnClickListener {
 	final TraderInfoFragment fragment;
 	
-	TraderInfoRefreshListener(TraderInfoFragment nativeObj) {
+	TraderInfoLogoutListener(TraderInfoFragment nativeObj) {
 		fragment = nativeObj;
 	}
 

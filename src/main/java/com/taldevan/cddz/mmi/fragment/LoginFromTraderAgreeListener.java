@@ -6,19 +6,19 @@ import com.taldevan.cddz.business.data.ChartOptions;
 import com.taldevan.cddz.business.global.GlobalApplication;
 
 /**
- * 对话框点击取消：关闭该选项并保存设置
+ * 对话框点击同意：关闭该选项并保存设置
  */
-class LoginFromTraderCancelListener implements DialogInterface.OnClickListener {
+class LoginFromTraderAgreeListener implements DialogInterface.OnClickListener {
     final LoginFromTraderFrag fragment;
-    final ChartOptions account;
-    LoginFromTraderCancelListener( LoginFromTraderFrag fr, ChartOptions ac ) {
+    final ChartOptions settings;
+    LoginFromTraderAgreeListener( LoginFromTraderFrag fr, ChartOptions ac ) {
         fragment = fr;
-        account = ac;
+        settings = ac;
     }
     @Override
     public void onClick( DialogInterface dialogInterface,
                          int i ) {
-        account.setAnimated(false);
+        settings.setAnimated(false);
         GlobalApplication.getInstance().saveSettings();
     }
 }
