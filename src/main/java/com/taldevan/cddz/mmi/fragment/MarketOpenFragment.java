@@ -181,10 +181,6 @@ public class MarketOpenFragment extends BaseTradeFragment {
         bindClickListeners();
     }
 
-    static void access$1100(MarketOpenFragment fragment, String s) {
-        fragment.submitOrder(s);
-    }
-
     /**
      * 更新卖价和买价
      *

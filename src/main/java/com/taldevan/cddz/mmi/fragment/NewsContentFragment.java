@@ -124,10 +124,6 @@ public class NewsContentFragment extends BaseFragment {
         this.loadNews(newsId);
     }
 
-    static void access$1100(NewsContentFragment fragment, String s, String s1) {
-        fragment.showNews(s, s1);
-    }
-
     void showNews(String newsTitle, String newsContent) {
         String html = "<html><head></head><body style=\"text-align:justify;font-size:16px;\">%s</body></html>";
         String content = newsContent.replace("\n", "<br>");

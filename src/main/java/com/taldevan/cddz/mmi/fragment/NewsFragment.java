@@ -92,10 +92,6 @@ public class NewsFragment extends BaseFragment {
         }
     }
 
-    static Object access$800(NewsFragment fragment, String s) {
-        return fragment.getService(s);
-    }
-
     /**
      * 解析json格式栏目目录
      *

@@ -176,10 +176,6 @@ public class NewsGroupFragment extends BaseFragment {
         this.loadPage(channelId, pageNumber);
     }
 
-    static void access$1200(NewsGroupFragment fragment, JSONArray array) throws JSONException {
-        fragment.parseTitles(array);
-    }
-
     void parseTitles(JSONArray array) throws JSONException {
         List<OrderRecord> titles = GlobalApplication.getInstance()
                 .getOrderList();
@@ -214,10 +210,6 @@ public class NewsGroupFragment extends BaseFragment {
         }
     }
 
-    static void access$1400(NewsGroupFragment fragment, int i) {
-        fragment.loadMore(i);
-    }
-
     private void loadPage(String cnId, int i) {
         BaseActivity p = (BaseActivity) getActivity();
         String url = this.buildPageUrl(cnId, i);
@@ -236,10 +228,6 @@ public class NewsGroupFragment extends BaseFragment {
 
         p.sendRequest(url, new NewsGroupMoreResponseListener(
                 this), this.errorListener());
-    }
-
-    static void access$1600(NewsGroupFragment fragment, int i) {
-        fragment.refreshPage(i);
     }
 
     void refreshPage(int i) {
