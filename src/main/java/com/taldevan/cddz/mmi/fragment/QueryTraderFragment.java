@@ -79,7 +79,7 @@ public class QueryTraderFragment extends BaseFragment {
     Handler handler = new QueryTraderHandler(this);
 
 
-    private com.android.volley.Response.ErrorListener createResponseListener() {
+    private com.android.volley.Response.ErrorListener createErrorListener() {
         com.android.volley.Response.ErrorListener errorListener;
 
         errorListener = new TraderErrorListener(QueryTraderFragment.this);
@@ -92,7 +92,7 @@ public class QueryTraderFragment extends BaseFragment {
      *
      * @return 保存结果
      */
-    final long getFilteredCount() {
+    final long saveTraders() {
         long count;
         ArrayList<DealerInfo> tempTraders;
 
@@ -283,7 +283,7 @@ public class QueryTraderFragment extends BaseFragment {
         activity.showProgress(getString(R.string.socket_proc));
 
         listener = new DealerInfoResponseListener(QueryTraderFragment.this, activity);
-        errorListener = createResponseListener();
+        errorListener = createErrorListener();
         activity.sendRequest(queryStr, listener, errorListener);
     }
 

@@ -24,7 +24,7 @@ class  QueryTraderHandler extends Handler {
                 fragment.showFoundToast();
                 break;
             }
-            fragment.getFilteredCount();
+            fragment.saveTraders();
             fragment.hideKeyboard();
             fragment.getActivity().getSupportFragmentManager().popBackStack(TraderListFragment.class.getName(), 0);
             // falls through to the default handling
