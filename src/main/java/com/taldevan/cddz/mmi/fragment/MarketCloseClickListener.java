@@ -65,42 +65,42 @@ class MarketCloseClickListener implements View.OnClickListener {
                 break;
             }
             case (R.id.sjpc_Item21): {
-                double step = NumberParser.parseDouble(fragment.priceEdit.getText().toString());
+                double step = NumberParser.parseDouble(fragment.subRangeEdit.getText().toString());
                 amount = DecimalMath.subtract2(step, DecimalMath.multiply2(fragment.priceScale, 2.0));
                 if ( amount >= fragment.lowerLimit ) {
                     String newval = String.valueOf(amount);
-                    fragment.priceEdit.setText(newval);
-                    fragment.priceEdit.setSelection(newval.length());
+                    fragment.subRangeEdit.setText(newval);
+                    fragment.subRangeEdit.setSelection(newval.length());
                 }
                 break;
             }
             case (R.id.sjpc_Item22): {
-                double step = NumberParser.parseDouble(fragment.priceEdit.getText().toString());
+                double step = NumberParser.parseDouble(fragment.subRangeEdit.getText().toString());
                 amount = DecimalMath.subtract2(step, fragment.priceScale);
                 if ( amount >= fragment.lowerLimit ) {
                     String newval = String.valueOf(amount);
-                    fragment.priceEdit.setText(newval);
-                    fragment.priceEdit.setSelection(newval.length());
+                    fragment.subRangeEdit.setText(newval);
+                    fragment.subRangeEdit.setSelection(newval.length());
                 }
                 break;
             }
             case (R.id.sjpc_Item23): {
-                double step = NumberParser.parseDouble(fragment.priceEdit.getText().toString());
+                double step = NumberParser.parseDouble(fragment.subRangeEdit.getText().toString());
                 amount = DecimalMath.add2(step, fragment.priceScale);
                 if ( amount <= fragment.upperLimit ) {
                     String newval = String.valueOf(amount);
-                    fragment.priceEdit.setText(newval); // 显示最新增加后的金额
-                    fragment.priceEdit.setSelection(newval.length());
+                    fragment.subRangeEdit.setText(newval); // 显示最新增加后的金额
+                    fragment.subRangeEdit.setSelection(newval.length());
                 }
                 break;
             }
             case (R.id.sjpc_Item24): {
-                double step = NumberParser.parseDouble(fragment.priceEdit.getText().toString());
+                double step = NumberParser.parseDouble(fragment.subRangeEdit.getText().toString());
                 amount = DecimalMath.add2(step, DecimalMath.multiply2(fragment.priceScale, 2.0));
                 if ( amount <= fragment.upperLimit ) {
                     String newval = String.valueOf(amount);
-                    fragment.priceEdit.setText(newval); // 显示最新增加后的金额
-                    fragment.priceEdit.setSelection(newval.length());
+                    fragment.subRangeEdit.setText(newval); // 显示最新增加后的金额
+                    fragment.subRangeEdit.setSelection(newval.length());
                 }
                 break;
             }
@@ -151,7 +151,7 @@ class MarketCloseClickListener implements View.OnClickListener {
                     fragment.bottomButton.setClickable(false);
                     fragment.countDownTimer.start();
                     // 平仓手数和价格的检查
-                    if ( !fragment.quantityEdit.checkInput() || !fragment.priceEdit.checkInput() ) {
+                    if ( !fragment.quantityEdit.checkInput() || !fragment.subRangeEdit.checkInput() ) {
                         return;
                     }
                     if ( fragment.switchToggle.isChecked() && (!fragment.mixOpenEdit.checkInput()) ) {     // 止损止盈设置的检查

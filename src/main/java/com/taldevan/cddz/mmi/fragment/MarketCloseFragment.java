@@ -60,7 +60,7 @@ public class MarketCloseFragment extends BaseTradeFragment {
 	private Button item3Button;
 	private Button item4Button;
 	MuchEditText quantityEdit;
-	MuchEditText priceEdit;
+	MuchEditText subRangeEdit;
 
 	Button item31Button;
 	Button item32Button;
@@ -123,7 +123,7 @@ public class MarketCloseFragment extends BaseTradeFragment {
 		item34Button = (Button) view.findViewById(R.id.sjpc_Item34);
 
 		quantityEdit = (MuchEditText) view.findViewById(R.id.sjpc_edit1);
-		priceEdit = (MuchEditText) view.findViewById(R.id.sjpc_edit2);
+		subRangeEdit = (MuchEditText) view.findViewById(R.id.sjpc_edit2);
 
 		mixOpenEdit = (MuchEditText) view.findViewById(R.id.sjpc_edit3);
 
@@ -191,7 +191,7 @@ public class MarketCloseFragment extends BaseTradeFragment {
 		String valPrice = String.valueOf(nowPrice);
 
 		quantityEdit.setRange(valStep, volume, avgPrice, stopPrice);
-		priceEdit.setRange(valPrice, upperLimit, lowerLimit, priceScale);
+		subRangeEdit.setRange(valPrice, upperLimit, lowerLimit, priceScale);
 
 		bindClicks();
 	}
@@ -299,7 +299,7 @@ public class MarketCloseFragment extends BaseTradeFragment {
 	}
 
 	void submitOrder(String operType) {
-		String priceVal = priceEdit.getText().toString();
+		String subRange = subRangeEdit.getText().toString();
 		String qtyVal = quantityEdit.getText().toString();
 		String openVal = "0";
 		if (mixOpenEdit.isShown()) {
@@ -321,20 +321,20 @@ public class MarketCloseFragment extends BaseTradeFragment {
 			}
 		}
 
-		String ptSubRange = priceText1.getText().toString() + priceText2.getText().toString();
+		String price = priceText1.getText().toString() + priceText2.getText().toString();
 
-		String serverIp = GlobalApplication.getInstance().getServerPort();
+		String mid = GlobalApplication.getInstance().getServerPort();
 		String accountNo = GlobalApplication.getInstance().getAccountNo();
-		String serial = GlobalApplication.getInstance().getToken();
+		String sessionUid = GlobalApplication.getInstance().getToken();
 
 		JSONObject jsonObj = new JSONObject();
 		try {
 			jsonObj.put("funcCode", "101");
 			jsonObj.put("OperatorId", GlobalApplication.getInstance().getServerHost());
-			jsonObj.put("Mid", serverIp);
+			jsonObj.put("Mid", mid);
 			jsonObj.put("SerialNumber", GlobalUtils.randomCode());
 			jsonObj.put("SessionInfo", accountNo);
-			jsonObj.put("SessionUid", serial);
+			jsonObj.put("SessionUid", sessionUid);
 
 			jsonObj.put("BuyOrSell", operType);
 			jsonObj.put("ContractNo", contractNo);
@@ -343,13 +343,13 @@ public class MarketCloseFragment extends BaseTradeFragment {
 			jsonObj.put("GoodsCode", tradeData.getGoodsCode());
 			jsonObj.put("MixOpenQty", openVal);
 			jsonObj.put("OperatorType", "1");
-			jsonObj.put("PtSubRange", priceVal);
+			jsonObj.put("PtSubRange", subRange);
 			jsonObj.put("Qty", qtyVal);
 			jsonObj.put("RelationTradeNo", contractNo);
 			jsonObj.put("SLPrice", "0");
 			jsonObj.put("TPPrice", "0");
 			jsonObj.put("TradeFlag", tradeFlag);
-			jsonObj.put("ExPrice", ptSubRange);
+			jsonObj.put("ExPrice", price);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -365,7 +365,7 @@ public class MarketCloseFragment extends BaseTradeFragment {
 		if (!openVal.equals("0")) {
 			msg += String.format("\n反手建仓数量：%s", openVal);
 		}
-		msg += String.format("\n价格：%s", ptSubRange);
+		msg += String.format("\n价格：%s", price);
 
 		confirmAndSend((byte) 32, jsonObj, msg, dismissListener);
 	}
@@ -431,38 +431,38 @@ public class MarketCloseFragment extends BaseTradeFragment {
 
 			for (int i = 0; i < jsonArray.length(); i++) {
 				String itemCode = jsonArray.getJSONObject(i).getString("GoodsCode");
-				String allotQty = jsonArray.getJSONObject(i).getString("OpenTradeNo");
-				String openPrice = jsonArray.getJSONObject(i).getString("CloseTradeNo");
-				String closePrice = jsonArray.getJSONObject(i).getString("Qty");
+				String openTradeNo = jsonArray.getJSONObject(i).getString("OpenTradeNo");
+				String closeTradeNo = jsonArray.getJSONObject(i).getString("CloseTradeNo");
+				String qty = jsonArray.getJSONObject(i).getString("Qty");
 				String closeDate = jsonArray.getJSONObject(i).getString("CloseDate");
 				String tradePL = jsonArray.getJSONObject(i).getString("TradePL");
 				String charge = jsonArray.getJSONObject(i).getString("Charge");
 				String holderPrice = jsonArray.getJSONObject(i).getString("HolderPrice");
-				String oped = jsonArray.getJSONObject(i).getString("ClosePrice");
-				String trade = jsonArray.getJSONObject(i).getString("BuyOrSell");
+				String closePrice = jsonArray.getJSONObject(i).getString("ClosePrice");
+				String buyOrSell = jsonArray.getJSONObject(i).getString("BuyOrSell");
 				Quote vQtItem = _Goods.get(itemCode);
 				// 从报价里删除持仓
 				ArrayList<DepthLevel> bid = vQtItem.getDepthLevels();
 				Iterator<DepthLevel> iterator = bid.iterator();
 				while (iterator.hasNext()) {
 					DepthLevel depthLevel = iterator.next();
-					if (depthLevel.getBidCount().equals(allotQty)) {
+					if (depthLevel.getBidCount().equals(openTradeNo)) {
 						iterator.remove();
 						break;
 					}
 				}
 				// 填充到Contract对象，历史单
 				Contract contract = new Contract();
-				contract.setLotSize(allotQty);
-				contract.setTickSize(openPrice);
+				contract.setLotSize(openTradeNo);
+				contract.setTickSize(closeTradeNo);
 				contract.setExpiry(closeDate);
-				contract.setSector(closePrice);
+				contract.setSector(qty);
 				contract.setCurrency(tradePL);
 				contract.setExchange(charge);
 				contract.setCategory(holderPrice);
 
-				contract.setName(oped);
-				contract.setSymbol(trade);
+				contract.setName(closePrice);
+				contract.setSymbol(buyOrSell);
 				vQtItem.getHistory().add(contract);
 			}
 		}
