@@ -423,10 +423,10 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 	
 	void sendCloseRequest(String contractNo) {
 		int tabIndex = GlobalApplication.getInstance().getTabIndex();
-		int toGZIP = GlobalApplication.getInstance().getSortMode();
-		String webService = GlobalApplication.getInstance().getServerPort();
+		int sourceId = GlobalApplication.getInstance().getSortMode();
+		String mid = GlobalApplication.getInstance().getServerPort();
 		String accNo = GlobalApplication.getInstance().getAccountNo();
-		String token = GlobalApplication.getInstance().getToken();;
+		String token = GlobalApplication.getInstance().getToken();
 		String serial = "";
 		
 		PackageObj packageObj = new PackageObj();
@@ -437,7 +437,7 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 		packageObj.setSequence(GlobalUtils.randomShort());
 		packageObj.setCommand((byte) 25);
 		packageObj.setSubCommand((short) 101);
-		packageObj.setSourceId(toGZIP);
+		packageObj.setSourceId(sourceId);
 		packageObj.setStatus((byte) 0);
 		
 		JSONObject rootObject = new JSONObject();
@@ -447,7 +447,7 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 			json_data.put("funcCode", "101");
 			String userId = GlobalApplication.getInstance().getServerHost();
 			json_data.put("OperatorId", userId);
-			json_data.put("Mid", webService);
+			json_data.put("Mid", mid);
 			
 			serial = GlobalUtils.randomCode();
 			json_data.put("SerialNumber", serial);
@@ -524,10 +524,9 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 			}
 		}
 		
-		String webService = GlobalApplication.getInstance().getServerPort();
+		String mid = GlobalApplication.getInstance().getServerPort();
 		String accNo = GlobalApplication.getInstance().getAccountNo();
 		String token = GlobalApplication.getInstance().getToken();
-		;
 		
 		JSONObject json_data = new JSONObject();
 		
@@ -535,7 +534,7 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 			json_data.put("funcCode", "101");
 			String userId = GlobalApplication.getInstance().getServerHost();
 			json_data.put("OperatorId", userId);
-			json_data.put("Mid", webService);
+			json_data.put("Mid", mid);
 			
 			json_data.put("SerialNumber", GlobalUtils.randomCode());
 			json_data.put("SessionInfo", accNo);

@@ -67,11 +67,11 @@ public class NoticeContentFragment extends BaseFragment {
 	 * @param noticeIndex
 	 */
 	void showNotice(int noticeIndex) {
-		ArrayList<Account> positions = GlobalApplication.getInstance()
+		ArrayList<Account> notices = GlobalApplication.getInstance()
 				.getPositionList();
-		String title = positions.get(noticeIndex).getBankName();
-		String time = positions.get(noticeIndex).getPhone();
-		String content = positions.get(noticeIndex).getBankCard();
+		String title = notices.get(noticeIndex).getBankName();
+		String time = notices.get(noticeIndex).getPhone();
+		String content = notices.get(noticeIndex).getBankCard();
 		// 修正日期显示格式
 		time = GlobalUtils.formatShortDateTime(time);
 		String data = "<html><head></head><body style=\"text-align:justify;font-size:16px;\">"

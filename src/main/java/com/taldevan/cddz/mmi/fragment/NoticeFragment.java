@@ -61,22 +61,22 @@ public class NoticeFragment extends BaseFragment {
 	 * 请求公告列表
 	 */
 	private void requestNoticeList() {
-		int lm = GlobalApplication.getInstance().getTabIndex();
-		int linkmanTypeID = GlobalApplication.getInstance().getSortMode();
+		int targetId = GlobalApplication.getInstance().getTabIndex();
+		int sourceId = GlobalApplication.getInstance().getSortMode();
 		String mid = GlobalApplication.getInstance().getServerPort();
-		String uid = GlobalApplication.getInstance().getAccountNo();
+		String sessionInfo = GlobalApplication.getInstance().getAccountNo();
 		String sessionUid = GlobalApplication.getInstance().getToken();
-		String sessionInfo = GlobalApplication.getInstance().getServerHost();
+		String uid = GlobalApplication.getInstance().getServerHost();
 
 		PackageObj pObj = new PackageObj();
 		pObj.setHeader((byte) 0xFF);
 		pObj.setVersion((short) 10);
-		pObj.setTargetId(lm);
+		pObj.setTargetId(targetId);
 		pObj.setEncrypted((byte) 1);
 		pObj.setSequence(GlobalUtils.randomShort());
 		pObj.setCommand((byte) 34);
 		pObj.setSubCommand((short) 3008);
-		pObj.setSourceId(linkmanTypeID);
+		pObj.setSourceId(sourceId);
 		pObj.setStatus((byte) 0);
 		JSONObject jbizContent = new JSONObject();
 		JSONObject jMITRROOT = new JSONObject();
@@ -85,9 +85,9 @@ public class NoticeFragment extends BaseFragment {
 			jbiz.put("funcCode", "3008");
 			jbiz.put("Mid", mid);
 			jbiz.put("SerialNumber", GlobalUtils.randomCode());
-			jbiz.put("SessionInfo", uid);
+			jbiz.put("SessionInfo", sessionInfo);
 			jbiz.put("SessionUid", sessionUid);
-			jbiz.put("Uid", sessionInfo);
+			jbiz.put("Uid", uid);
 			jbiz.put("MIds", "");
 			jMITRROOT.put("Root", jbiz);
 			jbizContent.put("MiTRRoot", jMITRROOT);
@@ -109,29 +109,29 @@ public class NoticeFragment extends BaseFragment {
 	}
 
 	private void showNotices() {
-		ArrayList<Account> positions = GlobalApplication.getInstance()
+		ArrayList<Account> notices = GlobalApplication.getInstance()
 				.getPositionList();
-		if (positions != null) {
-			String temp1 = null;
-			String temp2 = null;
-			String temp3 = null;
-			String temp4 = null;
+		if (notices != null) {
+			String content = null;
+			String publishDate = null;
+			String title = null;
+			String readFlag = null;
 
 			ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
-			Account view = null;
-			for (int i = 0; i < positions.size(); i++) {
-				view = positions.get(i);
-				temp1 = view.getBankCard();
-				temp2 = view.getPhone();
-				temp3 = view.getBankName();
-				temp4 = view.getHolder();
+			Account notice = null;
+			for (int i = 0; i < notices.size(); i++) {
+				notice = notices.get(i);
+				content = notice.getBankCard();
+				publishDate = notice.getPhone();
+				title = notice.getBankName();
+				readFlag = notice.getHolder();
 				HashMap<String, Object> map = new HashMap<String, Object>();
-				map.put("T1", temp4);
-				map.put("T2", temp3);
+				map.put("T1", readFlag);
+				map.put("T2", title);
 				// 格式化日期显示格式
-				temp2 = GlobalUtils.formatShortDateTime(temp2);
-				map.put("T3", temp2);
-				map.put("T4", temp1);
+				publishDate = GlobalUtils.formatShortDateTime(publishDate);
+				map.put("T3", publishDate);
+				map.put("T4", content);
 				list.add(map);
 			}
 			adapter = new NoticeAdapter(activity, list,
@@ -144,26 +144,26 @@ public class NoticeFragment extends BaseFragment {
 
 	private void parseNotices(JSONArray jsonList) throws JSONException {
 		if (jsonList != null) {
-			Account position = null;
-			ArrayList<Account> positions = GlobalApplication.getInstance()
+			Account notice = null;
+			ArrayList<Account> notices = GlobalApplication.getInstance()
 					.getPositionList();
-			positions.clear();
+			notices.clear();
 			for (int i = 0; i < jsonList.length(); i++) {
-				String temp1 = jsonList.getJSONObject(i).getString("Id"); // id
-				String temp2 = jsonList.getJSONObject(i).getString("Content"); // content
-				String temp3 = jsonList.getJSONObject(i).getString(
+				String id = jsonList.getJSONObject(i).getString("Id"); // id
+				String content = jsonList.getJSONObject(i).getString("Content"); // content
+				String publishDate = jsonList.getJSONObject(i).getString(
 						"PublishDate"); // publishDate
-				String temp4 = jsonList.getJSONObject(i).getString("Title"); // title
-				String temp5 = jsonList.getJSONObject(i).getString("ReadFlag"); // readFlag
+				String title = jsonList.getJSONObject(i).getString("Title"); // title
+				String readFlag = jsonList.getJSONObject(i).getString("ReadFlag"); // readFlag
 
-				position = new Account();
-				position.setAccountNo(temp1);
-				position.setBankName(temp4);
-				position.setPhone(temp3);
-				position.setHolder(temp5);
-				position.setBankCard(temp2);
+				notice = new Account();
+				notice.setAccountNo(id);
+				notice.setBankName(title);
+				notice.setPhone(publishDate);
+				notice.setHolder(readFlag);
+				notice.setBankCard(content);
 
-				positions.add(position);
+				notices.add(notice);
 			}
 
 		}
@@ -175,22 +175,22 @@ public class NoticeFragment extends BaseFragment {
 	 * @param id
 	 */
 	void requestNoticeDetail(String id) {
-		int lm = GlobalApplication.getInstance().getTabIndex();
-		int linkmanTypeID = GlobalApplication.getInstance().getSortMode();
+		int targetId = GlobalApplication.getInstance().getTabIndex();
+		int sourceId = GlobalApplication.getInstance().getSortMode();
 		String mid = GlobalApplication.getInstance().getServerPort();
-		String uid = GlobalApplication.getInstance().getAccountNo();
+		String sessionInfo = GlobalApplication.getInstance().getAccountNo();
 		String sessionUid = GlobalApplication.getInstance().getToken();
-		String sessionInfo = GlobalApplication.getInstance().getServerHost();
+		String uid = GlobalApplication.getInstance().getServerHost();
 
 		PackageObj pObj = new PackageObj();
 		pObj.setHeader((byte) 0xFF);
 		pObj.setVersion((short) 10);
-		pObj.setTargetId(lm);
+		pObj.setTargetId(targetId);
 		pObj.setEncrypted((byte) 1);
 		pObj.setSequence(GlobalUtils.randomShort());
 		pObj.setCommand((byte) 37);
 		pObj.setSubCommand((short) 5017);
-		pObj.setSourceId(linkmanTypeID);
+		pObj.setSourceId(sourceId);
 		pObj.setStatus((byte) 0);
 		JSONObject jbizContent = new JSONObject();
 		JSONObject jMITRROOT = new JSONObject();
@@ -199,9 +199,9 @@ public class NoticeFragment extends BaseFragment {
 			jbiz.put("funcCode", "5017");
 			jbiz.put("Mid", mid);
 			jbiz.put("SerialNumber", GlobalUtils.randomCode());
-			jbiz.put("SessionInfo", uid);
+			jbiz.put("SessionInfo", sessionInfo);
 			jbiz.put("SessionUid", sessionUid);
-			jbiz.put("Uid", sessionInfo);
+			jbiz.put("Uid", uid);
 			jbiz.put("MIds", "");
 			jbiz.put("Id", id);
 			jMITRROOT.put("Root", jbiz);
