@@ -1,5 +1,7 @@
 package com.taldevan.cddz.mmi.fragment;
 
+import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -24,17 +26,16 @@ class  QueryTraderEditorActionListener implements TextView.OnEditorActionListene
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
     {
         fragment.hideKeyboard();
-        Object obj = fragment.getActivity();
-        if(obj != null && !((BaseActivity)obj).isProgressShowing())
+        FragmentActivity activity = fragment.getActivity();
+        if(activity != null && !((BaseActivity)activity).isProgressShowing())
         {
             try
             {
                 if(fragment.requestBody.length() > 0)
                 {
-                    obj = String.format("%s?cid=%s", new Object[] {
-                         "http://trader.example:8000/sma/getDealerInfo.asp", URLEncoder.encode(fragment.requestBody, "UTF-8")
-                    });
-                    fragment.queryTrader(((String) (obj)));
+                    String url = String.format("%s?cid=%s",
+                         "http://trader.example:8000/sma/getDealerInfo.asp", URLEncoder.encode(fragment.requestBody, "UTF-8"));
+                    fragment.queryTrader(url);
                 } else
                 {
                     View view = fragment.inflateView(R.layout.incoming_message_panel);
@@ -43,8 +44,8 @@ class  QueryTraderEditorActionListener implements TextView.OnEditorActionListene
                         ((TextView)view.findViewById(R.id.message)).setText(fragment.getString(R.string.TITLE_INPUTNAME_TRADE));
                         Toast toast = new Toast(fragment.getActivity());
                         toast.setView(view);
-                        toast.setGravity(48, 0, 200);
-                        toast.setDuration(0);
+                        toast.setGravity(Gravity.TOP, 0, 200);
+                        toast.setDuration(Toast.LENGTH_SHORT);
                         toast.show();
                     }
                 }
