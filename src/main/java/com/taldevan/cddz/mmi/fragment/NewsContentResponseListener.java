@@ -1,5 +1,7 @@
 package com.taldevan.cddz.mmi.fragment;
 
+import android.view.View;
+
 import com.android.volley.Response;
 
 import org.json.JSONException;
@@ -18,7 +20,7 @@ class  NewsContentResponseListener
 
     public void showNewsDetail(String s)
     {
-        fragment.progressBar.setVisibility(8);
+        fragment.progressBar.setVisibility(View.GONE);
         try
         {
             JSONObject jsonobject =new JSONObject(s);

@@ -1,5 +1,6 @@
 package com.taldevan.cddz.mmi.fragment;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,7 @@ import java.util.List;
         View view1 = view;
         if(view == null)
         {
-            view1 = ((LayoutInflater)fragment.getService("layout_inflater")).inflate(R.layout.news_subcolumn_items, null);
+            view1 = ((LayoutInflater)fragment.getService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.news_subcolumn_items, null);
         }
         ((TextView)view1.findViewById(R.id.subcolumnItem)).setText(((TreeNode)((TreeNode)groups.get(i)).getChildren().get(j)).getName());
         return view1;
@@ -68,7 +69,7 @@ import java.util.List;
         View view1 = view;
         if(view == null)
         {
-            view1 = ((LayoutInflater)fragment.getService("layout_inflater")).inflate(R.layout.news_column_items, null);
+            view1 = ((LayoutInflater)fragment.getService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.news_column_items, null);
         }
         ((TextView)view1.findViewById(R.id.columnItem)).setText(((TreeNode)groups.get(i)).getName());
         return view1;

@@ -1,5 +1,6 @@
 package com.taldevan.cddz.mmi.fragment;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -20,10 +21,10 @@ class  NewsGroupDataResponseListener implements Response.Listener {
 
     public void onNewsGroupLoaded(String s)
     {
-        fragment.progressBar.setVisibility(8);
+        fragment.progressBar.setVisibility(View.GONE);
         if(s.length() <= 0)
         {
-            Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.no_data), 0).show();
+            Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.no_data), Toast.LENGTH_SHORT).show();
             fragment.listView.setMode(com.taldevan.cddz.mobile_core.ctrl.pulltorefresh.PullToRefreshBase.Mode.DISABLED);
         } else
         {

@@ -1,5 +1,6 @@
 package com.taldevan.cddz.mmi.fragment;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -17,7 +18,7 @@ import com.taldevan.cddz.R;
 
     public void onErrorResponse(VolleyError volleyerror)
     {
-        fragment.progressBar.setVisibility(8);
-        Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.link_err), 0).show();
+        fragment.progressBar.setVisibility(View.GONE);
+        Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.link_err), Toast.LENGTH_SHORT).show();
     }
 }

@@ -24,7 +24,7 @@ import org.json.JSONException;
         fragment.listView.onRefreshComplete();
         if(s.length() <= 0)
         {
-            Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.no_more_data), 0).show();
+            Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
         } else
         {
             try

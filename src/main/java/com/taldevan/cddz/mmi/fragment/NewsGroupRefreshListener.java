@@ -18,7 +18,7 @@ import com.taldevan.cddz.mobile_core.ctrl.pulltorefresh.PullToRefreshBase;
     // Pull down: reload from the first page
     public void onPullDownToRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
     {
-        String s = DateUtils.formatDateTime(fragment.getActivity().getApplicationContext(), System.currentTimeMillis(), 0x80011);
+        String s = DateUtils.formatDateTime(fragment.getActivity().getApplicationContext(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         pulltorefreshbase.getLoadingLayoutProxy().setLastUpdatedLabel(s);
         fragment.pageNumber = 1;
         fragment.refreshPage(fragment.pageNumber);

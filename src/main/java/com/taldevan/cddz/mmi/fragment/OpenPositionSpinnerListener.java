@@ -44,7 +44,7 @@ import com.taldevan.cddz.business.global.GlobalApplication;
             fragment.updateProductInfo();
             break;
         }
-        adapterview.setVisibility(0);
+        adapterview.setVisibility(View.VISIBLE);
     }
 
     public void onNothingSelected(AdapterView adapterview)

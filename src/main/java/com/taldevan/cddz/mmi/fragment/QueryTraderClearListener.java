@@ -16,6 +16,6 @@ import android.view.View;
     public void onClick(View view)
     {
         fragment.searchEdit.setText("");
-        fragment.setCleanVisibility(8);
+        fragment.setCleanVisibility(View.GONE);
     }
 }

@@ -37,7 +37,7 @@ import java.util.Locale;
             fragment.setCleanVisibility(View.VISIBLE);
         } else
         {
-            fragment.setCleanVisibility(8);
+            fragment.setCleanVisibility(View.GONE);
         }
     }
 }
