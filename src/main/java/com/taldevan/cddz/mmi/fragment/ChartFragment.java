@@ -298,7 +298,7 @@ public class ChartFragment extends BaseFragment implements ChartEventListener {
         stopAutoRefresh();
         Boolean bl = GlobalApplication.getInstance().getSettings()
                 .isAutoRefresh();
-        if (Boolean.valueOf(bl)) {
+        if (bl) {
             startAutoRefresh();
         }
     }

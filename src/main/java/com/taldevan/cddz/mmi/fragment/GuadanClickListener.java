@@ -1,6 +1,5 @@
 package com.taldevan.cddz.mmi.fragment;
 
-import android.content.Context;
 import android.view.View;
 
 import com.taldevan.cddz.R;
@@ -20,7 +19,7 @@ class GuadanClickListener implements View.OnClickListener {
         if (R.id.GuaDanR == id) {
             ((MainActivity) fragment.activity).showMarketFragment();
         } else if (R.id.TraderButton == id) {
-            MarketFragment.openMarketPage((Context) fragment.activity);
+            MarketFragment.openMarketPage(fragment.activity);
         }
     }
 }

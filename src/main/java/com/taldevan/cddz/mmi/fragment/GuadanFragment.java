@@ -88,15 +88,14 @@ public class GuadanFragment extends BaseFragment {
 		tradeList.clear();
 
 		while (iter.hasNext()) {
-			Map.Entry<String, Quote> entry = (Map.Entry<String, Quote>) iter
-					.next();
-			Quote obj2 = (Quote) entry.getValue();
-			if (obj2 != null) {
-				ArrayList<ContractDetail> trList = obj2.getTradeRecords();
+			Map.Entry<String, Quote> entry = iter.next();
+			Quote goods = entry.getValue();
+			if (goods != null) {
+				ArrayList<ContractDetail> trList = goods.getTradeRecords();
 				if (trList.size() > 0) {
 					for (int i = 0; i < trList.size(); i++) {
 						// 循环取出一笔交易
-						ContractDetail tr = (ContractDetail) trList.get(i);
+						ContractDetail tr = trList.get(i);
 						double qty = NumberParser.parseDouble(tr.getRemark());
 						double limit = NumberParser.parseDouble(tr.getLotSize());
 						double freezeMoney = NumberParser.parseDouble(tr
@@ -127,23 +126,23 @@ public class GuadanFragment extends BaseFragment {
 						HashMap<String, Object> map = new HashMap<String, Object>();
 						map.put("T1", String.format("单号 %s", askCode));
 						map.put("T2", GlobalUtils.formatShortDateTime(orderDate));
-						map.put("T3", obj2.getGoodsCode());
+						map.put("T3", goods.getGoodsCode());
 						map.put("T4",
 								String.format(
 										"限价 %s",
-										GlobalUtils.numberFormatByDecimals(obj2.getBidText()).format(limit)));
+										GlobalUtils.numberFormatByDecimals(goods.getBidText()).format(limit)));
 						map.put("T5", String.format("%s%s手，冻结%s，%s", buySellText,
 								String.valueOf(qty), freezeMoney, validStr));
 						map.put("T6",
 								DecimalMath.compare(sl, 0.0) == 0 ? ""
-										: GlobalUtils.numberFormatByDecimals(obj2.getBidText()).format(sl));
+										: GlobalUtils.numberFormatByDecimals(goods.getBidText()).format(sl));
 						map.put("T7",
 								DecimalMath.compare(tp, 0.0) == 0 ? ""
-										: GlobalUtils.numberFormatByDecimals(obj2.getBidText()).format(tp));
+										: GlobalUtils.numberFormatByDecimals(goods.getBidText()).format(tp));
 						listItem.add(map);
 
-						TradeData data = new TradeData(obj2.getGoodsCode(),
-								obj2.getMarket());
+						TradeData data = new TradeData(goods.getGoodsCode(),
+								goods.getMarket());
 						data.setDirection(buySell);
 						data.setContractNo(askCode);
 						tradeList.add(data);

@@ -15,6 +15,6 @@ class LoginFromTraderDrawableListener implements ImageCallback {
     @Override
     public void onImageLoaded( Drawable drawable,
                                String imageUrl ) {
-        ((LoginFromTraderFrag) fragment).guestImage.setBackgroundDrawable(drawable);
+        fragment.guestImage.setBackgroundDrawable(drawable);
     }
 }

@@ -1,6 +1,5 @@
 package com.taldevan.cddz.mmi.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.taldevan.cddz.R;
@@ -23,7 +22,7 @@ class MarketClickListener implements android.view.View.OnClickListener {
                 break;
             }
             case (R.id.TraderButton): {
-            	MarketFragment.openMarketPage((Context) fragment.activity);
+            	MarketFragment.openMarketPage(fragment.activity);
                 break;
             }
             case (R.id.EditButton): {

@@ -20,7 +20,7 @@ import com.taldevan.cddz.mmi.SubActivity;
 
     public boolean onChildClick(ExpandableListView expandablelistview, View view, int i, int j, long l)
     {
-        TreeNode treenode = (TreeNode)((TreeNode)fragment.columns.get(i)).getChildren().get(j);
+        TreeNode treenode = fragment.columns.get(i).getChildren().get(j);
         if(treenode.getChildren().size() <= 0)
         {
             Bundle bundle = new Bundle();

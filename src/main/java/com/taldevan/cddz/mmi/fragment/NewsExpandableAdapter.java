@@ -25,7 +25,7 @@ import java.util.List;
 
     public Object getChild(int i, int j)
     {
-        return ((TreeNode)((TreeNode)groups.get(i)).getChildren().get(j)).getName();
+        return groups.get(i).getChildren().get(j).getName();
     }
 
     public long getChildId(int i, int j)
@@ -40,18 +40,18 @@ import java.util.List;
         {
             view1 = ((LayoutInflater)fragment.getService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.news_subcolumn_items, null);
         }
-        ((TextView)view1.findViewById(R.id.subcolumnItem)).setText(((TreeNode)((TreeNode)groups.get(i)).getChildren().get(j)).getName());
+        ((TextView)view1.findViewById(R.id.subcolumnItem)).setText(groups.get(i).getChildren().get(j).getName());
         return view1;
     }
 
     public int getChildrenCount(int i)
     {
-        return ((TreeNode)groups.get(i)).getChildren().size();
+        return groups.get(i).getChildren().size();
     }
 
     public Object getGroup(int i)
     {
-        return ((TreeNode)groups.get(i)).getName();
+        return groups.get(i).getName();
     }
 
     public int getGroupCount()
@@ -71,7 +71,7 @@ import java.util.List;
         {
             view1 = ((LayoutInflater)fragment.getService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.news_column_items, null);
         }
-        ((TextView)view1.findViewById(R.id.columnItem)).setText(((TreeNode)groups.get(i)).getName());
+        ((TextView)view1.findViewById(R.id.columnItem)).setText(groups.get(i).getName());
         return view1;
     }
 

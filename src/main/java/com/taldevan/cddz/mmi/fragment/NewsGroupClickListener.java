@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.taldevan.cddz.business.data.TreeNode;
 import com.taldevan.cddz.mmi.SubActivity;
 
  class  NewsGroupClickListener
@@ -20,11 +19,11 @@ import com.taldevan.cddz.mmi.SubActivity;
 
     public boolean onGroupClick(ExpandableListView expandablelistview, View view, int i, long l)
     {
-        if(((TreeNode)fragment.columns.get(i)).getChildren().size() <= 0)
+        if(fragment.columns.get(i).getChildren().size() <= 0)
         {
             Bundle bundle = new Bundle();
-            bundle.putString("CNID", ((TreeNode)fragment.columns.get(i)).getCode());
-            bundle.putString("CNNAME", ((TreeNode)fragment.columns.get(i)).getName());
+            bundle.putString("CNID", fragment.columns.get(i).getCode());
+            bundle.putString("CNNAME", fragment.columns.get(i).getName());
             bundle.putInt("FRAGMENTTYPE", 3);
             SubActivity.start(fragment.activity, bundle);
         }

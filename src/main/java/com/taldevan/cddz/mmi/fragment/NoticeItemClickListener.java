@@ -28,7 +28,7 @@ import java.util.ArrayList;
         bundle.putInt("FRAGMENTTYPE", 4);
         SubActivity.start(fragment.activity, bundle);
         ArrayList<Account> arraylist = GlobalApplication.getInstance().getPositionList();
-        ((Account)arraylist.get(i)).setHolder("1");
-        fragment.requestNoticeDetail(((Account)arraylist.get(i)).getAccountNo());
+        arraylist.get(i).setHolder("1");
+        fragment.requestNoticeDetail(arraylist.get(i).getAccountNo());
     }
 }
