@@ -897,10 +897,10 @@ public class ChartFragment extends BaseFragment implements ChartEventListener {
         }
         tickLineChart.invalidate();
         LineSeries series5 = (LineSeries) tickLineChart.getSeries().get(0);
-        double m1 = series5.getValues().get(series5.getValues().size() - 1);
+        double price = series5.getValues().get(series5.getValues().size() - 1);
 
         TextView txtView = (TextView) view.findViewById(R.id.lineTitle);
-        showPriceText(txtView, m1);
+        showPriceText(txtView, price);
     }
 
     private void computeIndicators(String chartName) {

@@ -360,13 +360,13 @@ public class MarketOpenFragment extends BaseTradeFragment {
     @Override
     protected void onPricesPushed(String[] codes) {
         // 买入卖出
-        HashMap<String, Quote> potionList = GlobalApplication.getInstance().getGoodsMap();
+        HashMap<String, Quote> goodsMap = GlobalApplication.getInstance().getGoodsMap();
 
         for (int i = 0; i < codes.length; i++) {
             String goodsCode = codes[i];
 
             if (goodsCode.equals(this.goodsCode)) {
-                Quote itemInfo = potionList.get(goodsCode);
+                Quote itemInfo = goodsMap.get(goodsCode);
 
                 this.updatePrices(
                         itemInfo.getAskText(),
