@@ -9,7 +9,6 @@ class CloseTypeSelectedListener implements AdapterView.OnItemSelectedListener {
     final LimitedCloseFragment fragment;
 
     CloseTypeSelectedListener(final LimitedCloseFragment fragment) {
-        super();
         this.fragment = fragment;
     }
 

@@ -8,7 +8,6 @@ class DialogPositionClickListener implements DialogInterface.OnClickListener {
     final int position;
 
     DialogPositionClickListener(final GuadanCancelListener owner, final int position) {
-        super();
 
         this.owner = owner;
         this.position = position;

@@ -9,7 +9,6 @@ class GuadanClickListener implements View.OnClickListener {
     final GuadanFragment fragment;
 
     GuadanClickListener(final GuadanFragment fragment) {
-        super();
         this.fragment = fragment;
     }
 

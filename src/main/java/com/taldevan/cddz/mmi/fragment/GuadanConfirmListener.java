@@ -6,7 +6,6 @@ class GuadanConfirmListener implements DialogInterface.OnClickListener {
     final GuadanFragment fragment;
 
     GuadanConfirmListener(final GuadanFragment fragment) {
-        super();
         this.fragment = fragment;
     }
 

@@ -6,7 +6,6 @@ class GuadanRequeryListener implements DialogInterface.OnClickListener {
     final GuadanFragment fragment;
 
     GuadanRequeryListener(final GuadanFragment fragment) {
-        super();
 
         this.fragment = fragment;
     }

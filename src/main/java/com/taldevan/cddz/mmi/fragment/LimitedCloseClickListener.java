@@ -8,7 +8,6 @@ class LimitedCloseClickListener implements View.OnClickListener {
     final LimitedCloseFragment fragment;
 
     LimitedCloseClickListener(final LimitedCloseFragment fragment) {
-        super();
         this.fragment = fragment;
     }
 

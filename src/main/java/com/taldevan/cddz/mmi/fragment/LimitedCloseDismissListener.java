@@ -6,7 +6,6 @@ class LimitedCloseDismissListener implements DialogInterface.OnDismissListener {
     final LimitedCloseFragment fragment;
 
     LimitedCloseDismissListener(final LimitedCloseFragment fragment) {
-        super();
         this.fragment = fragment;
     }
 

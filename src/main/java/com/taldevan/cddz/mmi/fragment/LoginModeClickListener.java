@@ -11,7 +11,6 @@ import com.taldevan.cddz.R;
 
     LoginModeClickListener(BaseLoginFragment baseloginfragment)
     {
-        super();
         this.fragment = baseloginfragment;
     }
 

@@ -14,7 +14,6 @@ import com.taldevan.cddz.mmi.SubActivity;
 
     NewsChildClickListener(NewsFragment newsfragment)
     {
-        super();
         this.fragment = newsfragment;
     }
 

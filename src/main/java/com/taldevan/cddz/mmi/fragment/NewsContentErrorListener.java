@@ -12,7 +12,6 @@ class  NewsContentErrorListener implements Response.ErrorListener {
 
     NewsContentErrorListener(NewsContentFragment newscontentfragment)
     {
-        super();
         this.fragment = newscontentfragment;
     }
 

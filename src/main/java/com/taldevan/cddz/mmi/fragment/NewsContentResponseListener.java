@@ -14,7 +14,6 @@ class  NewsContentResponseListener
 
     NewsContentResponseListener(NewsContentFragment newscontentfragment)
     {
-        super();
         this.fragment = newscontentfragment;
     }
 

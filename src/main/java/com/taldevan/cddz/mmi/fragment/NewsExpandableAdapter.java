@@ -18,7 +18,6 @@ import java.util.List;
 
     public NewsExpandableAdapter(NewsFragment newsfragment, List arraylist)
     {
-        super();
         this.fragment = newsfragment;
         groups = arraylist;
     }

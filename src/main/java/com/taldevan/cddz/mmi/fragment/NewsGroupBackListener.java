@@ -9,7 +9,6 @@ import android.view.View;
 
     NewsGroupBackListener(NewsGroupFragment newsgroupfragment)
     {
-        super();
         this.fragment = newsgroupfragment;
     }
 

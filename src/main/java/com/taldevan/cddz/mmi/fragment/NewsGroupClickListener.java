@@ -13,7 +13,6 @@ import com.taldevan.cddz.mmi.SubActivity;
 
     NewsGroupClickListener(NewsFragment newsfragment)
     {
-        super();
         this.fragment = newsfragment;
     }
 

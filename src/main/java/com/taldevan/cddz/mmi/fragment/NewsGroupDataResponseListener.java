@@ -15,7 +15,6 @@ class  NewsGroupDataResponseListener implements Response.Listener {
 
     NewsGroupDataResponseListener(NewsGroupFragment newsgroupfragment)
     {
-        super();
         this.fragment = newsgroupfragment;
     }
 

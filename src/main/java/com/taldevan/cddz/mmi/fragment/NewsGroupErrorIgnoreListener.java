@@ -12,7 +12,6 @@ import com.taldevan.cddz.R;
 
     NewsGroupErrorIgnoreListener(NewsGroupFragment newsgroupfragment)
     {
-        super();
         this.fragment = newsgroupfragment;
     }
 

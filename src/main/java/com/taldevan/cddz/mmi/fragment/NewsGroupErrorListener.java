@@ -9,7 +9,6 @@ import com.android.volley.VolleyError;
 
     NewsGroupErrorListener(NewsGroupFragment newsgroupfragment)
     {
-        super();
         this.fragment = newsgroupfragment;
     }
 

@@ -18,7 +18,6 @@ import java.util.List;
 
     NewsGroupItemClickListener(NewsGroupFragment newsgroupfragment)
     {
-        super();
         this.fragment = newsgroupfragment;
     }
 

@@ -15,7 +15,6 @@ import org.json.JSONException;
 
     NewsGroupMoreResponseListener(NewsGroupFragment newsgroupfragment)
     {
-        super();
         this.fragment = newsgroupfragment;
     }
 

@@ -11,7 +11,6 @@ import com.taldevan.cddz.mobile_core.ctrl.pulltorefresh.PullToRefreshBase;
 
     NewsGroupRefreshListener(NewsGroupFragment newsgroupfragment)
     {
-        super();
         this.fragment = newsgroupfragment;
     }
 

@@ -12,7 +12,6 @@ class  NewsGroupResponseListener
 
     NewsGroupResponseListener(NewsGroupFragment newsgroupfragment)
     {
-        super();
         this.fragment = newsgroupfragment;
     }
 

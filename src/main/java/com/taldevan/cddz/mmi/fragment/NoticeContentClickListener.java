@@ -15,7 +15,6 @@ import java.util.ArrayList;
 
     NoticeContentClickListener(NoticeContentFragment noticecontentfragment)
     {
-        super();
         this.fragment = noticecontentfragment;
     }
 

@@ -17,7 +17,6 @@ import java.util.ArrayList;
 
     NoticeItemClickListener(NoticeFragment noticefragment)
     {
-        super();
         this.fragment = noticefragment;
     }
 

@@ -9,7 +9,6 @@ import com.taldevan.cddz.R;
 
     OpenPositionCallback(OpenPositionFragment openpositionfragment)
     {
-        super();
         this.fragment = openpositionfragment;
     }
 

@@ -16,7 +16,6 @@ class  OpenPositionClickListener
 
     OpenPositionClickListener(OpenPositionFragment openpositionfragment)
     {
-        super();
         this.fragment = openpositionfragment;
     }
 

@@ -14,7 +14,6 @@ import com.taldevan.cddz.business.global.GlobalApplication;
 
     OpenPositionSpinnerListener(OpenPositionFragment openpositionfragment)
     {
-        super();
         this.fragment = openpositionfragment;
     }
 

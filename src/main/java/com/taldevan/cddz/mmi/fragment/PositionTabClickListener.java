@@ -11,7 +11,6 @@ class PositionTabClickListener
 
     PositionTabClickListener(PositionFragment positionfragment)
     {
-        super();
         this.fragment = positionfragment;
     }
 

@@ -9,7 +9,6 @@ import android.view.View;
 
     QueryTraderClearListener(QueryTraderFragment querytraderfragment)
     {
-        super();
         this.fragment = querytraderfragment;
     }
 

@@ -9,7 +9,6 @@ import android.view.View;
 
     QueryTraderCloseListener(QueryTraderFragment querytraderfragment)
     {
-        super();
         this.fragment = querytraderfragment;
     }
 

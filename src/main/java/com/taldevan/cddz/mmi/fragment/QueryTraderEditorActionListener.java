@@ -19,7 +19,6 @@ class  QueryTraderEditorActionListener implements TextView.OnEditorActionListene
 
     QueryTraderEditorActionListener(QueryTraderFragment querytraderfragment)
     {
-        super();
         this.fragment = querytraderfragment;
     }
 

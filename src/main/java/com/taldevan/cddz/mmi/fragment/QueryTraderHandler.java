@@ -9,7 +9,6 @@ class  QueryTraderHandler extends Handler {
 
     QueryTraderHandler(QueryTraderFragment querytraderfragment)
     {
-        super();
         this.fragment = querytraderfragment;
     }
 

@@ -15,7 +15,6 @@ import java.util.Locale;
 
     QueryTraderTextWatcher(QueryTraderFragment querytraderfragment)
     {
-        super();
         this.fragment = querytraderfragment;
     }
 

@@ -9,7 +9,6 @@ class TimeInForceSelectedListener implements AdapterView.OnItemSelectedListener 
     final LimitedCloseFragment fragment;
 
     TimeInForceSelectedListener(final LimitedCloseFragment fragment) {
-        super();
         this.fragment = fragment;
     }
 
