@@ -15,8 +15,8 @@ class AddressResponseListener implements Response.Listener {
 	final BaseLoginFragment fragment;
 	final BaseActivity activity;
 
-	AddressResponseListener(BaseLoginFragment nativeObj, BaseActivity activity) {
-		fragment = nativeObj;
+	AddressResponseListener(BaseLoginFragment fragment, BaseActivity activity) {
+		this.fragment = fragment;
 		this.activity = activity;
 	}
 

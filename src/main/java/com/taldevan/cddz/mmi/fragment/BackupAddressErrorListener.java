@@ -10,8 +10,8 @@ import com.taldevan.cddz.mobile_core.utils.Logger;
 class BackupAddressErrorListener implements Response.ErrorListener {
 	final BaseLoginFragment fragment;
 
-	BackupAddressErrorListener(BaseLoginFragment nativeObj) {
-		fragment = nativeObj;
+	BackupAddressErrorListener(BaseLoginFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class ChartDataContainer {
     public List<StickBar> mStickList = new ArrayList<StickBar>();
 
 
-    public ChartDataContainer(ChartFragment fragment2) {
-        fragment = fragment2;
+    public ChartDataContainer(ChartFragment fragment) {
+        this.fragment = fragment;
     }
 
 }

@@ -8,8 +8,8 @@ import com.taldevan.cddz.R;
 class ClearButtonTouchListener implements View.OnTouchListener {
 	final BaseLoginFragment fragment;
 	
-	ClearButtonTouchListener(BaseLoginFragment nativeObj) {
-		fragment = nativeObj;
+	ClearButtonTouchListener(BaseLoginFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

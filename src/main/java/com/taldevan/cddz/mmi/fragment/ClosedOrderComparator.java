@@ -7,8 +7,8 @@ import com.taldevan.cddz.business.data.Contract;
 public class ClosedOrderComparator implements Comparator {
 	final ClosedFragment fragment;
 	
-	public ClosedOrderComparator(ClosedFragment nativeObj) {
-		fragment = nativeObj;
+	public ClosedOrderComparator(ClosedFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

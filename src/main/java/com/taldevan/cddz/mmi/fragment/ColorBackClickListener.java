@@ -8,8 +8,8 @@ class ColorBackClickListener implements View.OnClickListener {
 	
 	final ColorSettingFragment fragment;
 	
-	ColorBackClickListener(final ColorSettingFragment nativeObj) {
-		fragment = nativeObj;
+	ColorBackClickListener(final ColorSettingFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class ColorRadioListener implements RadioGroup.OnCheckedChangeListener {
 	
 	final ColorSettingFragment fragment;
 	
-	ColorRadioListener(final ColorSettingFragment nativeObj) {
-		fragment = nativeObj;
+	ColorRadioListener(final ColorSettingFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

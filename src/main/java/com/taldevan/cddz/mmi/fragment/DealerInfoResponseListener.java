@@ -10,8 +10,8 @@ class DealerInfoResponseListener implements Response.Listener {
 	final QueryTraderFragment fragment;
 	final BaseActivity activity;
 
-	DealerInfoResponseListener(QueryTraderFragment nativeObj, BaseActivity activity) {
-		fragment = nativeObj;
+	DealerInfoResponseListener(QueryTraderFragment fragment, BaseActivity activity) {
+		this.fragment = fragment;
 		this.activity = activity;
 	}
 

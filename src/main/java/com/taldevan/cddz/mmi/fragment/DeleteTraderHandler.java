@@ -13,8 +13,8 @@ import com.taldevan.cddz.business.global.GlobalApplication;
 class DeleteTraderHandler extends Handler {
 	final TraderListFragment fragment;
 
-	DeleteTraderHandler(TraderListFragment nativeObj) {
-		fragment = nativeObj;
+	DeleteTraderHandler(TraderListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class DismissClickListener implements DialogInterface.OnClickListener {
 	final BaseTradeFragment fragment;
 	final DialogInterface.OnDismissListener listener;
 
-	DismissClickListener(BaseTradeFragment nativeObj, DialogInterface.OnDismissListener listener) {
-		fragment = nativeObj;
+	DismissClickListener(BaseTradeFragment fragment, DialogInterface.OnDismissListener listener) {
+		this.fragment = fragment;
 		this.listener = listener;
 	}
 

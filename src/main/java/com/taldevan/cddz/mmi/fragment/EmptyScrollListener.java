@@ -6,8 +6,8 @@ class EmptyScrollListener implements AbsListView.OnScrollListener {
 	
 	final QueryTraderFragment fragment;
 	
-	EmptyScrollListener(final QueryTraderFragment nativeObj) {
-		fragment = nativeObj;
+	EmptyScrollListener(final QueryTraderFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ class FirstUseClickListener implements View.OnClickListener {
 	
 	final FirstUseFragment fragment;
 	
-	FirstUseClickListener(final FirstUseFragment nativeObj) {
-		fragment = nativeObj;
+	FirstUseClickListener(final FirstUseFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

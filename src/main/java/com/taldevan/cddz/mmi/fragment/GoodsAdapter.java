@@ -13,9 +13,9 @@ class GoodsAdapter extends TextWheelAdapter {
     final ChartFragment fragment;
     private List<String> goodsList;
 
-    protected GoodsAdapter(ChartFragment fragment2, Context context) {
+    protected GoodsAdapter(ChartFragment fragment, Context context) {
         super(context, R.layout.goods_layout, 0);
-        fragment = fragment2;
+        this.fragment = fragment;
         goodsList = fragment.goodsNames;
         setItemTextResource(R.id.goods_name);
     }

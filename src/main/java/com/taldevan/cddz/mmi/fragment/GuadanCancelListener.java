@@ -8,8 +8,8 @@ import com.taldevan.cddz.mobile_core.ctrl.ClickCallback;
 class GuadanCancelListener implements ClickCallback {
 	final GuadanFragment fragment;
 	
-	GuadanCancelListener(GuadanFragment nativeObj) {
-		fragment = nativeObj;
+	GuadanCancelListener(GuadanFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

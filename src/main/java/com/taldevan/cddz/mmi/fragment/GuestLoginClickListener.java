@@ -8,8 +8,8 @@ import com.taldevan.cddz.business.global.GlobalApplication;
 class GuestLoginClickListener implements View.OnClickListener {
 	final BaseLoginFragment fragment;
 
-	GuestLoginClickListener(BaseLoginFragment nativeObj) {
-		fragment = nativeObj;
+	GuestLoginClickListener(BaseLoginFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

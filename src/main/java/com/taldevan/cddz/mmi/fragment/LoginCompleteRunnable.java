@@ -6,8 +6,8 @@ class LoginCompleteRunnable implements Runnable {
 	final BaseLoginFragment fragment;
 	final BaseActivity activity;
 	
-	LoginCompleteRunnable(BaseLoginFragment nativeObj, BaseActivity activity) {
-		fragment = nativeObj;
+	LoginCompleteRunnable(BaseLoginFragment fragment, BaseActivity activity) {
+		this.fragment = fragment;
 		this.activity = activity;
 	}
 

@@ -12,8 +12,8 @@ class LoginRetryTimerTask extends TimerTask {
 
 	final BaseLoginFragment fragment;
 
-	LoginRetryTimerTask(BaseLoginFragment nativeObj) {
-		fragment = nativeObj;
+	LoginRetryTimerTask(BaseLoginFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -18,8 +18,8 @@ class ProxyListResponseListener implements Response.Listener {
 	final BaseLoginFragment fragment;
 	final BaseActivity activity;
 
-	ProxyListResponseListener(BaseLoginFragment nativeObj, BaseActivity activity) {
-		fragment = nativeObj;
+	ProxyListResponseListener(BaseLoginFragment fragment, BaseActivity activity) {
+		this.fragment = fragment;
 		this.activity = activity;
 	}
 

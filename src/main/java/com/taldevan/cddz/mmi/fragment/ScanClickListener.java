@@ -8,8 +8,8 @@ import com.taldevan.cddz.mobile_core.ctrl.scan.CaptureActivity;
 class ScanClickListener implements View.OnClickListener {
 	final QueryTraderFragment fragment;
 	
-	ScanClickListener(final QueryTraderFragment nativeObj) {
-		fragment = nativeObj;
+	ScanClickListener(final QueryTraderFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -12,8 +12,8 @@ class SettingSwitchClickListener implements View.OnClickListener {
 	
 	final SettingFragment fragment;
 	
-	SettingSwitchClickListener(final SettingFragment nativeObj) {
-		fragment = nativeObj;
+	SettingSwitchClickListener(final SettingFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

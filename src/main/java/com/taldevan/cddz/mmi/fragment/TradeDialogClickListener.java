@@ -10,8 +10,8 @@ class TradeDialogClickListener implements DialogInterface.OnClickListener {
 	final JSONObject json;
 	final DialogInterface.OnDismissListener listener;
 	
-	TradeDialogClickListener(BaseTradeFragment nativeObj, byte type, JSONObject json, DialogInterface.OnDismissListener listener) {
-		fragment = nativeObj;
+	TradeDialogClickListener(BaseTradeFragment fragment, byte type, JSONObject json, DialogInterface.OnDismissListener listener) {
+		this.fragment = fragment;
 		this.type = type;
 		this.json = json;
 		this.listener = listener;

@@ -8,8 +8,8 @@ class TradeModeRadioListener implements RadioGroup.OnCheckedChangeListener {
 	
 	final SettingFragment fragment;
 	
-	TradeModeRadioListener(final SettingFragment nativeObj) {
-		fragment = nativeObj;
+	TradeModeRadioListener(final SettingFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.taldevan.cddz.business.global.BaseActivity;
 class TraderErrorListener implements Response.ErrorListener {
 	final QueryTraderFragment fragment;
 	
-	TraderErrorListener(final QueryTraderFragment nativeObj) {
-		fragment = nativeObj;
+	TraderErrorListener(final QueryTraderFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class TraderIconCallback implements ImageCallback {
 	final ImageTextListAdapter adapter;
 	final BaseActivity activity;
 	
-	TraderIconCallback(QueryTraderFragment nativeObj, ListItem item, ImageTextListAdapter adapter, BaseActivity activity) {
-		fragment = nativeObj;
+	TraderIconCallback(QueryTraderFragment fragment, ListItem item, ImageTextListAdapter adapter, BaseActivity activity) {
+		this.fragment = fragment;
 		this.item = item;
 		this.adapter = adapter;
 		this.activity = activity;

@@ -5,8 +5,8 @@ import android.view.View;
 class TraderInfoBackListener implements View.OnClickListener {
 	final TraderInfoFragment fragment;
 	
-	TraderInfoBackListener(TraderInfoFragment nativeObj) {
-		fragment = nativeObj;
+	TraderInfoBackListener(TraderInfoFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.taldevan.cddz.mobile_core.utils.ImageCallback;
 class TraderInfoIconCallback implements ImageCallback {
 	final TraderInfoFragment fragment;
 
-	TraderInfoIconCallback(TraderInfoFragment nativeObj) {
-		fragment = nativeObj;
+	TraderInfoIconCallback(TraderInfoFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@SuppressWarnings("deprecation")

@@ -5,8 +5,8 @@ import android.view.View;
 class TraderInfoLogoutListener implements View.OnClickListener {
 	final TraderInfoFragment fragment;
 	
-	TraderInfoLogoutListener(TraderInfoFragment nativeObj) {
-		fragment = nativeObj;
+	TraderInfoLogoutListener(TraderInfoFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

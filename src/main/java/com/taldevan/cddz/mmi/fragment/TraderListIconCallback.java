@@ -9,8 +9,8 @@ class TraderListIconCallback implements ImageCallback {
 	final TraderListFragment fragment;
 	final ListItem item;
 	
-	TraderListIconCallback(TraderListFragment nativeObj, ListItem item) {
-		fragment = nativeObj;
+	TraderListIconCallback(TraderListFragment fragment, ListItem item) {
+		this.fragment = fragment;
 		this.item = item;
 	}
 

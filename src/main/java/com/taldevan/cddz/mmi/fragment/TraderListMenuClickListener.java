@@ -5,8 +5,8 @@ import android.view.View;
 class TraderListMenuClickListener implements View.OnClickListener {
 	final TraderListFragment fragment;
 	
-	TraderListMenuClickListener(TraderListFragment nativeObj) {
-		fragment = nativeObj;
+	TraderListMenuClickListener(TraderListFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

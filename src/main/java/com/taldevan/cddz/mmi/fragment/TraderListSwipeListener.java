@@ -9,8 +9,8 @@ import com.taldevan.cddz.mobile_core.utils.Logger;
 class TraderListSwipeListener extends SwipeListener {
 	final TraderListFragment fragment;
 
-	TraderListSwipeListener(TraderListFragment nativeObj) {
-		fragment = nativeObj;
+	TraderListSwipeListener(TraderListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
