@@ -179,7 +179,7 @@ public class LimitedOpenFragment extends BaseTradeFragment {
         stopLossEdit.setRange("", 1e9, 0, tickSize);
         takeProfitEdit.setRange("", 1e9, 0, tickSize);
         priceEdit.setRange("", 1e9, 0, tickSize);
-        priceEdit.setInvalidInputHandler(new LimitedOpenActionListener(this));
+        priceEdit.setInvalidInputHandler(new LimitedOpenInvalidInputListener(this));
 
         validitySpinner = (Spinner) convertView.findViewById(R.id.xjjc_Spinner1);
 

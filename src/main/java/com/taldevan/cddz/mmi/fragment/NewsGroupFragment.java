@@ -213,7 +213,7 @@ public class NewsGroupFragment extends BaseFragment {
     private void loadPage(String cnId, int i) {
         BaseActivity p = (BaseActivity) getActivity();
         String url = this.buildPageUrl(cnId, i);
-        NewsGroupErrorIgnoreListener errorListener = new NewsGroupErrorIgnoreListener(
+        NewsGroupLoadErrorListener errorListener = new NewsGroupLoadErrorListener(
                 this);
 
         // 进度框显示

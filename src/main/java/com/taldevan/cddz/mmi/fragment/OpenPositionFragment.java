@@ -190,7 +190,7 @@ public class OpenPositionFragment extends BaseHqtsFragment {
 		saleValueView = (TextView) rootView.findViewById(R.id.mvalue_sale);
 		buyValueView = (TextView) rootView.findViewById(R.id.mvalue_buy);
 
-		accumulateEdit.setInvalidInputHandler(new OpenPositionCallback(this));
+		accumulateEdit.setInvalidInputHandler(new OpenPositionInvalidInputListener(this));
 
 		// 设置按钮
 		bindClickListeners();

@@ -2,12 +2,12 @@ package com.taldevan.cddz.mmi.fragment;
 
 import com.taldevan.cddz.R;
 
- class  OpenPositionCallback
+ class  OpenPositionInvalidInputListener
     implements com.taldevan.cddz.mobile_core.callbacks.ErrorCallback {
 
     final OpenPositionFragment fragment;
 
-    OpenPositionCallback(OpenPositionFragment openpositionfragment)
+    OpenPositionInvalidInputListener(OpenPositionFragment openpositionfragment)
     {
         this.fragment = openpositionfragment;
     }

@@ -7,10 +7,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.taldevan.cddz.R;
 
- class NewsGroupErrorIgnoreListener implements Response.ErrorListener {
+ class NewsGroupLoadErrorListener implements Response.ErrorListener {
     final NewsGroupFragment fragment;
 
-    NewsGroupErrorIgnoreListener(NewsGroupFragment newsgroupfragment)
+    NewsGroupLoadErrorListener(NewsGroupFragment newsgroupfragment)
     {
         this.fragment = newsgroupfragment;
     }

@@ -3,10 +3,10 @@ package com.taldevan.cddz.mmi.fragment;
 import com.taldevan.cddz.R;
 import com.taldevan.cddz.mobile_core.callbacks.ErrorCallback;
 
-class LimitedOpenActionListener implements ErrorCallback {
+class LimitedOpenInvalidInputListener implements ErrorCallback {
     final LimitedOpenFragment thiz;
 
-    LimitedOpenActionListener(LimitedOpenFragment thiz) {
+    LimitedOpenInvalidInputListener(LimitedOpenFragment thiz) {
         this.thiz = thiz;
     }
 
