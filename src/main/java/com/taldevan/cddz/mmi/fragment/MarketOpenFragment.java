@@ -181,10 +181,6 @@ public class MarketOpenFragment extends BaseTradeFragment {
         bindClickListeners();
     }
 
-    static void access$1100(MarketOpenFragment fragment, String s) {
-        fragment.submitOrder(s);
-    }
-
     /**
      * 更新卖价和买价
      *
@@ -364,13 +360,13 @@ public class MarketOpenFragment extends BaseTradeFragment {
     @Override
     protected void onPricesPushed(String[] codes) {
         // 买入卖出
-        HashMap<String, Quote> potionList = GlobalApplication.getInstance().getGoodsMap();
+        HashMap<String, Quote> goodsMap = GlobalApplication.getInstance().getGoodsMap();
 
         for (int i = 0; i < codes.length; i++) {
             String goodsCode = codes[i];
 
             if (goodsCode.equals(this.goodsCode)) {
-                Quote itemInfo = potionList.get(goodsCode);
+                Quote itemInfo = goodsMap.get(goodsCode);
 
                 this.updatePrices(
                         itemInfo.getAskText(),

@@ -14,13 +14,12 @@ import com.taldevan.cddz.mmi.SubActivity;
 
     NewsChildClickListener(NewsFragment newsfragment)
     {
-        super();
         this.fragment = newsfragment;
     }
 
     public boolean onChildClick(ExpandableListView expandablelistview, View view, int i, int j, long l)
     {
-        TreeNode treenode = (TreeNode)((TreeNode)fragment.columns.get(i)).getChildren().get(j);
+        TreeNode treenode = fragment.columns.get(i).getChildren().get(j);
         if(treenode.getChildren().size() <= 0)
         {
             Bundle bundle = new Bundle();

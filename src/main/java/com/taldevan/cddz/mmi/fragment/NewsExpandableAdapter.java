@@ -1,5 +1,6 @@
 package com.taldevan.cddz.mmi.fragment;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,14 +18,13 @@ import java.util.List;
 
     public NewsExpandableAdapter(NewsFragment newsfragment, List arraylist)
     {
-        super();
         this.fragment = newsfragment;
         groups = arraylist;
     }
 
     public Object getChild(int i, int j)
     {
-        return ((TreeNode)((TreeNode)groups.get(i)).getChildren().get(j)).getName();
+        return groups.get(i).getChildren().get(j).getName();
     }
 
     public long getChildId(int i, int j)
@@ -37,20 +37,20 @@ import java.util.List;
         View view1 = view;
         if(view == null)
         {
-            view1 = ((LayoutInflater)fragment.getService("layout_inflater")).inflate(R.layout.news_subcolumn_items, null);
+            view1 = ((LayoutInflater)fragment.getService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.news_subcolumn_items, null);
         }
-        ((TextView)view1.findViewById(R.id.subcolumnItem)).setText(((TreeNode)((TreeNode)groups.get(i)).getChildren().get(j)).getName());
+        ((TextView)view1.findViewById(R.id.subcolumnItem)).setText(groups.get(i).getChildren().get(j).getName());
         return view1;
     }
 
     public int getChildrenCount(int i)
     {
-        return ((TreeNode)groups.get(i)).getChildren().size();
+        return groups.get(i).getChildren().size();
     }
 
     public Object getGroup(int i)
     {
-        return ((TreeNode)groups.get(i)).getName();
+        return groups.get(i).getName();
     }
 
     public int getGroupCount()
@@ -68,9 +68,9 @@ import java.util.List;
         View view1 = view;
         if(view == null)
         {
-            view1 = ((LayoutInflater)fragment.getService("layout_inflater")).inflate(R.layout.news_column_items, null);
+            view1 = ((LayoutInflater)fragment.getService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.news_column_items, null);
         }
-        ((TextView)view1.findViewById(R.id.columnItem)).setText(((TreeNode)groups.get(i)).getName());
+        ((TextView)view1.findViewById(R.id.columnItem)).setText(groups.get(i).getName());
         return view1;
     }
 

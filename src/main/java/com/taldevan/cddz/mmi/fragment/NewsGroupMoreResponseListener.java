@@ -15,7 +15,6 @@ import org.json.JSONException;
 
     NewsGroupMoreResponseListener(NewsGroupFragment newsgroupfragment)
     {
-        super();
         this.fragment = newsgroupfragment;
     }
 
@@ -24,7 +23,7 @@ import org.json.JSONException;
         fragment.listView.onRefreshComplete();
         if(s.length() <= 0)
         {
-            Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.no_more_data), 0).show();
+            Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
         } else
         {
             try

@@ -14,7 +14,6 @@ import com.taldevan.cddz.business.global.GlobalApplication;
 
     OpenPositionSpinnerListener(OpenPositionFragment openpositionfragment)
     {
-        super();
         this.fragment = openpositionfragment;
     }
 
@@ -44,7 +43,7 @@ import com.taldevan.cddz.business.global.GlobalApplication;
             fragment.updateProductInfo();
             break;
         }
-        adapterview.setVisibility(0);
+        adapterview.setVisibility(View.VISIBLE);
     }
 
     public void onNothingSelected(AdapterView adapterview)

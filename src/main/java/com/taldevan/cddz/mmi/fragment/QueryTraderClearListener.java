@@ -9,13 +9,12 @@ import android.view.View;
 
     QueryTraderClearListener(QueryTraderFragment querytraderfragment)
     {
-        super();
         this.fragment = querytraderfragment;
     }
 
     public void onClick(View view)
     {
         fragment.searchEdit.setText("");
-        fragment.setCleanVisibility(8);
+        fragment.setCleanVisibility(View.GONE);
     }
 }

@@ -9,7 +9,6 @@ class  QueryTraderHandler extends Handler {
 
     QueryTraderHandler(QueryTraderFragment querytraderfragment)
     {
-        super();
         this.fragment = querytraderfragment;
     }
 
@@ -24,7 +23,7 @@ class  QueryTraderHandler extends Handler {
                 fragment.showFoundToast();
                 break;
             }
-            fragment.getFilteredCount();
+            fragment.saveTraders();
             fragment.hideKeyboard();
             fragment.getActivity().getSupportFragmentManager().popBackStack(TraderListFragment.class.getName(), 0);
             // falls through to the default handling

@@ -15,7 +15,6 @@ import java.util.Locale;
 
     QueryTraderTextWatcher(QueryTraderFragment querytraderfragment)
     {
-        super();
         this.fragment = querytraderfragment;
     }
 
@@ -37,7 +36,7 @@ import java.util.Locale;
             fragment.setCleanVisibility(View.VISIBLE);
         } else
         {
-            fragment.setCleanVisibility(8);
+            fragment.setCleanVisibility(View.GONE);
         }
     }
 }

@@ -2,11 +2,11 @@ package com.taldevan.cddz.mmi.fragment;
 
 import android.view.View;
 
-class TraderInfoRefreshListener implements View.OnClickListener {
+class TraderInfoLogoutListener implements View.OnClickListener {
 	final TraderInfoFragment fragment;
 	
-	TraderInfoRefreshListener(TraderInfoFragment nativeObj) {
-		fragment = nativeObj;
+	TraderInfoLogoutListener(TraderInfoFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
