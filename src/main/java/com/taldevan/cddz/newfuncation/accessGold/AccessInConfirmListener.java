@@ -9,8 +9,8 @@ import com.taldevan.cddz.newfuncation.form.ToGoldControl;
 
 class AccessInConfirmListener implements DialogInterface.OnClickListener {
 	final AccessInClickListener outer;
-	AccessInConfirmListener(AccessInClickListener fragment) {
-		this.outer = fragment;
+	AccessInConfirmListener(AccessInClickListener outer) {
+		this.outer = outer;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

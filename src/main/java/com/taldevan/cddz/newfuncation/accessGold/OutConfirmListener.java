@@ -9,23 +9,23 @@ import com.taldevan.cddz.newfuncation.form.ToGoldControl;
 
 class OutConfirmListener implements DialogInterface.OnClickListener {
 	final OutClickListener outer;
-	OutConfirmListener(OutClickListener fragment) {
-		this.outer = fragment;
+	OutConfirmListener(OutClickListener outer) {
+		this.outer = outer;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (which == DialogInterface.BUTTON_POSITIVE) {// 确定
 			if(GlobalApplication.getInstance().getToGold().getState().equals("1")){
-				ToGoldControl ToGoldControl = new ToGoldControl();
-				ToGoldControl.sendTransfer(outer.fragment.amountEdit.getText().toString().trim(), "out", outer.fragment.passwordEdit.getText().toString().trim());
+				ToGoldControl toGoldControl = new ToGoldControl();
+				toGoldControl.sendTransfer(outer.fragment.amountEdit.getText().toString().trim(), "out", outer.fragment.passwordEdit.getText().toString().trim());
 				((BaseActivity) outer.fragment.getActivity()).showProgress(outer.fragment.getString(R.string.socket_proc));
 			}else if(GlobalApplication.getInstance().getToGold().getState().equals("2")){
-				ToGoldControl ToGoldControl = new ToGoldControl();
-				ToGoldControl.sendWithdraw(outer.fragment.amountEdit.getText().toString().trim(), "out", outer.fragment.passwordEdit.getText().toString().trim());
+				ToGoldControl toGoldControl = new ToGoldControl();
+				toGoldControl.sendWithdraw(outer.fragment.amountEdit.getText().toString().trim(), "out", outer.fragment.passwordEdit.getText().toString().trim());
 				((BaseActivity) outer.fragment.getActivity()).showProgress(outer.fragment.getString(R.string.socket_proc));
 			}else if(GlobalApplication.getInstance().getToGold().getState().equals("3")){
-				ToGoldControl ToGoldControl = new ToGoldControl();
-				ToGoldControl.sendBankTransfer(outer.fragment.amountEdit.getText().toString().trim(), "out", outer.fragment.passwordEdit.getText().toString().trim());
+				ToGoldControl toGoldControl = new ToGoldControl();
+				toGoldControl.sendBankTransfer(outer.fragment.amountEdit.getText().toString().trim(), "out", outer.fragment.passwordEdit.getText().toString().trim());
 				((BaseActivity) outer.fragment.getActivity()).showProgress(outer.fragment.getString(R.string.socket_proc));
 			}
 		}

@@ -77,14 +77,14 @@ public class OutFragment extends BaseFragment{
 	}
 	public void refreshByState(){
 		if(GlobalApplication.getInstance().getToGold().getState().equals("1")){
-			ToGoldInfoControl ToGoldInfoControl = new ToGoldInfoControl();
-			ToGoldInfoControl.queryBalance();
+			ToGoldInfoControl toGoldInfoControl = new ToGoldInfoControl();
+			toGoldInfoControl.queryBalance();
 		}else if(GlobalApplication.getInstance().getToGold().getState().equals("2")){
-			ToGoldInfoControl ToGoldInfoControl = new ToGoldInfoControl();
-			ToGoldInfoControl.queryBalance();
+			ToGoldInfoControl toGoldInfoControl = new ToGoldInfoControl();
+			toGoldInfoControl.queryBalance();
 		}else if(GlobalApplication.getInstance().getToGold().getState().equals("3")){
-			GoldBalanceRequest GoldBalanceRequest = new GoldBalanceRequest();
-			GoldBalanceRequest.queryBalance();
+			GoldBalanceRequest goldBalanceRequest = new GoldBalanceRequest();
+			goldBalanceRequest.queryBalance();
 		}
 	}
 	public void startTimeout() {
