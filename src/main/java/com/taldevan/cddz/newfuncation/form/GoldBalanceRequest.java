@@ -18,21 +18,21 @@ public class GoldBalanceRequest {
     //(交易所)出入金余额请求报文
     public void queryBalance(){
 
-        String msgID = GlobalApplication.getInstance().getServerHost();
-        String ID = GlobalApplication.getInstance().getServerPort();
-        int channelNo = GlobalApplication.getInstance().getTabIndex();
-        int sessionId = GlobalApplication.getInstance().getSortMode();
-        String session_info = GlobalApplication.getInstance().getAccountNo();
-        String session_uid = GlobalApplication.getInstance().getToken();
+        String uid = GlobalApplication.getInstance().getServerHost();
+        String mid = GlobalApplication.getInstance().getServerPort();
+        int targetId = GlobalApplication.getInstance().getTabIndex();
+        int sourceId = GlobalApplication.getInstance().getSortMode();
+        String sessionInfo = GlobalApplication.getInstance().getAccountNo();
+        String sessionUid = GlobalApplication.getInstance().getToken();
         PackageObj packageObj = new PackageObj();
         packageObj.setHeader((byte) -1);
         packageObj.setVersion((short) 10);
-        packageObj.setTargetId(channelNo);
+        packageObj.setTargetId(targetId);
         packageObj.setEncrypted((byte) 1);
         packageObj.setSequence(GlobalUtils.randomShort());
         packageObj.setCommand((byte) 37);
         packageObj.setSubCommand((short) 5057);
-        packageObj.setSourceId(sessionId);
+        packageObj.setSourceId(sourceId);
         packageObj.setStatus((byte) 0);
 
         JSONObject jOMsg = new JSONObject();
@@ -40,10 +40,10 @@ public class GoldBalanceRequest {
 
         JSONObject jORoot = new JSONObject();
         try {
-            jORoot.put("Uid", msgID);
-            jORoot.put("Mid", ID);
-            jORoot.put("SessionInfo", session_info);
-            jORoot.put("SessionUid",session_uid);
+            jORoot.put("Uid", uid);
+            jORoot.put("Mid", mid);
+            jORoot.put("SessionInfo", sessionInfo);
+            jORoot.put("SessionUid",sessionUid);
 
             jOMiTRRoot.put("Root", jORoot);
             jOMsg.put("MiTRRoot",jOMiTRRoot);
