@@ -61,49 +61,49 @@ public class AccessOutQueryAdapter extends BaseAdapter{
 		return convertView;
 	}
 	private void bindItem(int position){
-		if(items.get(position).getIndex()==2){
+		if(items.get(position).getOutInType()==2){
 			holder.imageView.setBackgroundResource(R.drawable.ru);
-		}else if(items.get(position).getIndex()==6){
+		}else if(items.get(position).getOutInType()==6){
 			holder.imageView.setBackgroundResource(R.drawable.chu);
 		}
-            holder.bankNameText.setText(items.get(position).getAmount());
-	    	holder.dataText.setText(GlobalUtils.formatShortDateTime(items.get(position).getName()));
+            holder.bankNameText.setText(items.get(position).getBankName());
+	    	holder.dataText.setText(GlobalUtils.formatShortDateTime(items.get(position).getDate()));
 		    holder.bankText.setText(items.get(position).getCode());
-		    holder.moneyText.setText(items.get(position).getStatus());
+		    holder.moneyText.setText(items.get(position).getAmount());
 			if(GlobalApplication.getInstance().getToGold().getState().equals("2")) {
-				if (Integer.parseInt(items.get(position).getRemark()) == 0) {
+				if (Integer.parseInt(items.get(position).getStatus()) == 0) {
 					holder.successText.setText(fragment.getString(R.string.smae_wait));
 					holder.successText.setTextColor(Color.WHITE);
-				} else if (Integer.parseInt(items.get(position).getRemark()) == 1) {
+				} else if (Integer.parseInt(items.get(position).getStatus()) == 1) {
 					holder.successText.setText(fragment.getString(R.string.smae_success));
 					holder.successText.setTextColor(Color.GREEN);
-				} else if (Integer.parseInt(items.get(position).getRemark()) == 2) {
+				} else if (Integer.parseInt(items.get(position).getStatus()) == 2) {
 					holder.successText.setText(fragment.getString(R.string.smae_fail));
 					holder.successText.setTextColor(Color.RED);
 				}
 			}else if(GlobalApplication.getInstance().getToGold().getState().equals("1")){
-				if (Integer.parseInt(items.get(position).getRemark())==0){
+				if (Integer.parseInt(items.get(position).getStatus())==0){
 					holder.successText.setText(fragment.getString(R.string.togold_success));
 					holder.successText.setTextColor(Color.GREEN);
-				}else if ( Integer.parseInt(items.get(position).getRemark())==-1){
+				}else if ( Integer.parseInt(items.get(position).getStatus())==-1){
 					holder.successText.setText(fragment.getString(R.string.togold_false));
 					holder.successText.setTextColor(Color.RED);
-				}else if(items.get(position).getRemark().equals("-6016")){
+				}else if(items.get(position).getStatus().equals("-6016")){
 					holder.successText.setText(fragment.getString(R.string.togold_landing));
 					holder.successText.setTextColor(Color.WHITE);
-				}else if(items.get(position).getRemark().equals("-5016")){
+				}else if(items.get(position).getStatus().equals("-5016")){
 					holder.successText.setText(fragment.getString(R.string.togold_execute));
 					holder.successText.setTextColor(Color.WHITE);
-				}else if(items.get(position).getRemark().equals("-5020")){
+				}else if(items.get(position).getStatus().equals("-5020")){
 					holder.successText.setText(fragment.getString(R.string.togold_false));
 					holder.successText.setTextColor(Color.WHITE);
 				}else
 				{
-					holder.successText.setText(items.get(position).getRemark());
+					holder.successText.setText(items.get(position).getStatus());
 					holder.successText.setTextColor(Color.WHITE);
 				}
 			}
-		    holder.serialNumberText.setText(items.get(position).getDate());
+		    holder.serialNumberText.setText(items.get(position).getSerialNumber());
 	}
 	public void setItems(ArrayList<AccessOutQueryItemData> items) {
 		this.items = (ArrayList<AccessOutQueryItemData>)items.clone();

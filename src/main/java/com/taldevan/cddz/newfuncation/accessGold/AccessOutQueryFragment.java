@@ -181,22 +181,22 @@ public class AccessOutQueryFragment extends BaseFragment implements
                 if (items.get(i).getEBankId()
                         .equals(GlobalApplication.getInstance().getToGold().getBankNo())) {
                     // 银行名称
-                    temp.setAmount(GlobalApplication.getInstance().getToGold().getBankName());
+                    temp.setBankName(GlobalApplication.getInstance().getToGold().getBankName());
                 } else {
-                    temp.setAmount(items.get(i).getEBankId());
+                    temp.setBankName(items.get(i).getEBankId());
                 }
                 if (items.get(i).getEOperatorType() != null) {
                     if (items.get(i).getEOperatorType().equals("2")||items.get(i).getEOperatorType().equals("4")||items.get(i).getEOperatorType().equals("6")||items.get(i).getEOperatorType().equals("8")) {
-                        temp.setIndex(2);
+                        temp.setOutInType(2);
                     } else {
-                        temp.setIndex(6);
+                        temp.setOutInType(6);
                     }
                 }
-                temp.setStatus(GlobalUtils.formatDecimal(Double
+                temp.setAmount(GlobalUtils.formatDecimal(Double
                         .valueOf(items.get(i).getEAmount())));// 发生金额
-                temp.setName(items.get(i).getEDate());
-                temp.setDate("");
-                temp.setRemark(items.get(i).getRetCode());// 状态
+                temp.setDate(items.get(i).getEDate());
+                temp.setSerialNumber("");
+                temp.setStatus(items.get(i).getRetCode());// 状态
                 accessItem.add(temp);
             }
             AccessOutQueryAdapter adapter = new AccessOutQueryAdapter(this,
@@ -218,16 +218,16 @@ public class AccessOutQueryFragment extends BaseFragment implements
         if (!toGoldItems.isEmpty()) {
             for (int i = 0; i < toGoldItems.size(); i++) {
                 AccessOutQueryItemData temp = new AccessOutQueryItemData();
-                temp.setAmount(toGoldItems.get(i).getBankName());
+                temp.setBankName(toGoldItems.get(i).getBankName());
                 // 查询类型
-                temp.setIndex(Integer.parseInt(toGoldItems.get(i).getOutInType()));
+                temp.setOutInType(Integer.parseInt(toGoldItems.get(i).getOutInType()));
                 temp.setCode(toGoldItems.get(i).formatType(String.valueOf(temp
-                        .getIndex())));
-                temp.setStatus(GlobalUtils.formatDecimal(Double
+                        .getOutInType())));
+                temp.setAmount(GlobalUtils.formatDecimal(Double
                         .valueOf(toGoldItems.get(i).getAmount())));// 发生金额
-                temp.setName(toGoldItems.get(i).getApplicationDate());
-                temp.setDate(toGoldItems.get(i).getId());
-                temp.setRemark(toGoldItems.get(i).getStatus());// 状态
+                temp.setDate(toGoldItems.get(i).getApplicationDate());
+                temp.setSerialNumber(toGoldItems.get(i).getId());
+                temp.setStatus(toGoldItems.get(i).getStatus());// 状态
                 accessItem.add(temp);
 
             }

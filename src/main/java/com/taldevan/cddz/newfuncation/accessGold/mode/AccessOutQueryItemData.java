@@ -5,13 +5,13 @@ import android.os.Parcelable;
 
 public class AccessOutQueryItemData implements Parcelable {
 
-	private int index;					// 编号
-	private String date = "";			// 交易时间
+	private int outInType;				// 出入金类型
+	private String serialNumber = "";	// 流水号
 	private String code = "";			// 类型
-	private String name = "";       	// 姓名
+	private String date = "";			// 交易时间
+	private String bankName = "";		// 银行名称
 	private String amount = "";			// 金额
 	private String status = "";			// 状态
-	private String remark = "";         // 说明
 
 	@Override
 	public int describeContents() {
@@ -23,12 +23,12 @@ public class AccessOutQueryItemData implements Parcelable {
 
 	}
 
-	public int getIndex() {
-		return index;
+	public int getOutInType() {
+		return outInType;
 	}
 
-	public void setIndex(int index) {
-		this.index = index;
+	public void setOutInType(int outInType) {
+		this.outInType = outInType;
 	}
 
 
@@ -40,12 +40,20 @@ public class AccessOutQueryItemData implements Parcelable {
 		return this.code;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setDate(String date) {
+		this.date = date;
 	}
 
-	public String getName() {
-		return this.name;
+	public String getDate() {
+		return this.date;
+	}
+
+	public void setBankName(String bankName) {
+		this.bankName = bankName;
+	}
+
+	public String getBankName() {
+		return this.bankName;
 	}
 
 	public void setAmount(String amount) {
@@ -64,19 +72,11 @@ public class AccessOutQueryItemData implements Parcelable {
 		return this.status;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setSerialNumber(String serialNumber) {
+		this.serialNumber = serialNumber;
 	}
 
-	public String getRemark() {
-		return this.remark;
-	}
-
-	public void setDate(String date) {
-		this.date = date;
-	}
-
-	public String getDate() {
-		return this.date;
+	public String getSerialNumber() {
+		return this.serialNumber;
 	}
 }
