@@ -20,7 +20,7 @@ import java.util.ArrayList;
 class CloseFormAdapter extends BaseAdapter {
     private ArrayList<CloseFormItemData> items;
     private CloseFormHolder holder;
-    View view;
+    View hideInfoView;
     final FormCloseFragment fragment;
 
     public CloseFormAdapter(FormCloseFragment fragment,

@@ -17,12 +17,12 @@ class DeliveryItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		View viewHideInfo = v.findViewById(R.id.w_hide_info);
 		if (viewHideInfo.getVisibility() == View.GONE) {
-			if (adapter.fragment.placeholderView != null
-					&& adapter.fragment.placeholderView.getVisibility() == View.VISIBLE) {
-				adapter.fragment.placeholderView.setVisibility(View.GONE);
+			if (adapter.fragment.hideInfoView != null
+					&& adapter.fragment.hideInfoView.getVisibility() == View.VISIBLE) {
+				adapter.fragment.hideInfoView.setVisibility(View.GONE);
 			}
 			viewHideInfo.setVisibility(View.VISIBLE);
-			adapter.fragment.placeholderView = viewHideInfo;
+			adapter.fragment.hideInfoView = viewHideInfo;
 		} else if (viewHideInfo.getVisibility() == View.VISIBLE) {
 			viewHideInfo.setVisibility(View.GONE);
 		}

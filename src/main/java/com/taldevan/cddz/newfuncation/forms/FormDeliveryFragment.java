@@ -21,7 +21,7 @@ public class FormDeliveryFragment extends FormFragment {
 	private TextView startDateText;
 	private TextView endDateText;
 
-	View placeholderView;
+	View hideInfoView;
 
 	private void bindViews() {
 		startDateText = (TextView) rootView.findViewById(R.id.w_start_date);

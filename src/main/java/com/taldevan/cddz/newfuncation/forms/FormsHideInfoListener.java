@@ -17,11 +17,11 @@ class FormsHideInfoListener implements View.OnClickListener {
     public void onClick(View v) {
         View viewHideInfo = v.findViewById(R.id.w_hide_info);
         if (viewHideInfo.getVisibility() == View.GONE) {
-            if (host.view != null && host.view.getVisibility() == View.VISIBLE) {
-                host.view.setVisibility(View.GONE);
+            if (host.hideInfoView != null && host.hideInfoView.getVisibility() == View.VISIBLE) {
+                host.hideInfoView.setVisibility(View.GONE);
             }
             viewHideInfo.setVisibility(View.VISIBLE);
-            host.view = viewHideInfo;
+            host.hideInfoView = viewHideInfo;
         } else if (viewHideInfo.getVisibility() == View.VISIBLE) {
             viewHideInfo.setVisibility(View.GONE);
         }
