@@ -26,9 +26,9 @@ public class AccessToGoldFragment extends BaseFragment implements View.OnClickLi
 
 
     private void showAccessFragment(){
-        AccessFragment addAccountFragment = new AccessFragment();
+        AccessFragment accessFragment = new AccessFragment();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.access_container, addAccountFragment,"in");
+        transaction.replace(R.id.access_container, accessFragment,"in");
         transaction.commit();
     }
 

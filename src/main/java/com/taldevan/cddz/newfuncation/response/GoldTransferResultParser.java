@@ -17,9 +17,9 @@ import org.json.JSONObject;
 public class GoldTransferResultParser {
 	private String tag = "ToGoldBackMode";
 
-	private void launchGoldBack(Context context, String tag) {
+	private void launchGoldBack(Context context, String retCode) {
 		Bundle bundle = new Bundle();
-		bundle.putString("CODES", tag);
+		bundle.putString("CODES", retCode);
 		BroadcastUtil.sendBroadcastAction(context, "com.mcuhinfo.smaetrader.GoldBack", bundle);
 	}
 	/**
