@@ -15,7 +15,6 @@ class MoneyKeyListener extends NumberKeyListener {
 	final BaseFragment fragment;
 
 	MoneyKeyListener(BaseFragment fragment) {
-		super();
 		this.fragment = fragment;
 	}
 

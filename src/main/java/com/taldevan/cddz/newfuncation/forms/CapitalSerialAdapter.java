@@ -21,7 +21,6 @@ class CapitalSerialAdapter extends BaseAdapter {
 
     public CapitalSerialAdapter(CapitalSeriaNumberFragment fragment,
                                 ArrayList<CapitalSerialItemData> items) {
-        super();
         this.fragment = fragment;
         this.items = (ArrayList<CapitalSerialItemData>) items.clone();
     }

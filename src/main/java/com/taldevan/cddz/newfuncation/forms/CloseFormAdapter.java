@@ -25,7 +25,6 @@ class CloseFormAdapter extends BaseAdapter {
 
     public CloseFormAdapter(FormCloseFragment fragment,
                             ArrayList<CloseFormItemData> items) {
-        super();
         this.fragment = fragment;
         this.items = (ArrayList<CloseFormItemData>) items.clone();
     }

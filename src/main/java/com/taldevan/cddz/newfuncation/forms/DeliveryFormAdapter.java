@@ -21,7 +21,6 @@ public class DeliveryFormAdapter extends BaseAdapter {
     private DeliveryViewHolder viewHolder;
 
     public DeliveryFormAdapter(FormDeliveryFragment fragment, ArrayList items) {
-        super();
         this.fragment = fragment;
         //持有一份ArrayList副本  
         this.items = (ArrayList<DeliveryFormItemData>) items.clone();

@@ -9,7 +9,6 @@ class DeliveryItemClickListener implements View.OnClickListener {
 	final DeliveryFormAdapter adapter;
 
 	DeliveryItemClickListener(DeliveryFormAdapter adapter) {
-		super();
 		this.adapter = adapter;
 	}
 

@@ -6,7 +6,6 @@ class DeliveryViewHolder {
 	final DeliveryFormAdapter adapter;
 
 	DeliveryViewHolder(DeliveryFormAdapter adapter) {
-		super();
 		this.adapter = adapter;
 	}
 

@@ -8,7 +8,6 @@ class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
 	final FormsFragment fragment;
 
 	EndDateSetListener(FormsFragment fragment) {
-		super();
 		this.fragment = fragment;
 	}
 

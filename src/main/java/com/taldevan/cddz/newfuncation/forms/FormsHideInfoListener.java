@@ -9,7 +9,6 @@ class FormsHideInfoListener implements View.OnClickListener {
     final CloseFormAdapter host;
 
     FormsHideInfoListener(CloseFormAdapter host) {
-        super();
         this.host = host;
     }
 

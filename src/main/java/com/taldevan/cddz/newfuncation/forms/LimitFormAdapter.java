@@ -21,7 +21,6 @@ class LimitFormAdapter extends BaseAdapter {
 	View hideInfoView;
 
 	public LimitFormAdapter(FormsLimitFragment fragment, ArrayList items) {
-		super();
 		this.fragment = fragment;
 		// 持有一份ArrayList副本
 		this.items = (ArrayList<LimitFormItemData>) items.clone();

@@ -9,7 +9,6 @@ class LimitItemClickListener implements View.OnClickListener {
 	final LimitFormAdapter adapter;
 
 	LimitItemClickListener(LimitFormAdapter adapter) {
-		super();
 		this.adapter = adapter;
 	}
 

@@ -25,7 +25,6 @@ public class PositionFormAdapter extends BaseAdapter {
 	View hideInfoView;
 
 	public PositionFormAdapter(FormsPositionFragment fragment, ArrayList items) {
-		super();
 		this.fragment = fragment;
 		// 持有一份ArrayList副本
 		this.items = (ArrayList<PositionFormItemData>) items.clone();

@@ -9,7 +9,6 @@ class PositionItemClickListener implements View.OnClickListener {
 	final PositionFormAdapter adapter;
 
 	PositionItemClickListener(PositionFormAdapter adapter) {
-		super();
 		this.adapter = adapter;
 	}
 

@@ -8,7 +8,6 @@ class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
 	final FormsFragment fragment;
 
 	StartDateSetListener(FormsFragment fragment) {
-		super();
 		this.fragment = fragment;
 	}
 
