@@ -96,12 +96,12 @@ public class PositionFormAdapter extends BaseAdapter {
 		viewHolder.goodsName.setText((items.get(position).getGoodsName()));
 		// 买/卖
 		String buySale = items.get(position).getBuySell();
-		double buy = Double.valueOf(items.get(position).getQuantity());
-		double buyPrice = DecimalMath.round(buy, 3);
+		double quantity = Double.valueOf(items.get(position).getQuantity());
+		double qty = DecimalMath.round(quantity, 3);
 		if (buySale.equals("b")) {
-			viewHolder.buySaleNum.setText("买" + buyPrice + "手");
+			viewHolder.buySaleNum.setText("买" + qty + "手");
 		} else {// "卖开";
-			viewHolder.buySaleNum.setText("卖" + buyPrice + "手");
+			viewHolder.buySaleNum.setText("卖" + qty + "手");
 		}
 		// 结算价
 		double settle = Double.valueOf(items.get(position).getSettlePrice());
