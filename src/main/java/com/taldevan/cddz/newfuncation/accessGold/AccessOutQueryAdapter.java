@@ -107,6 +107,6 @@ public class AccessOutQueryAdapter extends BaseAdapter{
 	}
 	public void setItems(ArrayList<AccessOutQueryItemData> items) {
 		this.items = (ArrayList<AccessOutQueryItemData>)items.clone();
-		this.notifyDataSetChanged();;
+		this.notifyDataSetChanged();
 	}
 }

@@ -36,7 +36,7 @@ public class OutFragment extends BaseFragment{
 
 	private Timer timer = null;
 	private TimerTask timerTask = null;
-	Handler timeoutHandler = new TimeoutHandler(OutFragment.this, Looper.getMainLooper());
+	Handler timeoutHandler = new TimeoutHandler(this, Looper.getMainLooper());
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

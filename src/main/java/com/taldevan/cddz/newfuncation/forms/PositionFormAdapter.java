@@ -93,7 +93,7 @@ public class PositionFormAdapter extends BaseAdapter {
 	 */
 	private void bindItem(int position) {
 		// 商品代码
-		viewHolder.goodsName.setText((items.get(position).getGoodsName()));
+		viewHolder.goodsName.setText(items.get(position).getGoodsName());
 		// 买/卖
 		String buySale = items.get(position).getBuySell();
 		double quantity = Double.valueOf(items.get(position).getQuantity());
