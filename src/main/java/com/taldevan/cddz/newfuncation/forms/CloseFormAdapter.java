@@ -20,12 +20,11 @@ import java.util.ArrayList;
 class CloseFormAdapter extends BaseAdapter {
     private ArrayList<CloseFormItemData> items;
     private CloseFormHolder holder;
-    View view;
+    View hideInfoView;
     final FormCloseFragment fragment;
 
     public CloseFormAdapter(FormCloseFragment fragment,
                             ArrayList<CloseFormItemData> items) {
-        super();
         this.fragment = fragment;
         this.items = (ArrayList<CloseFormItemData>) items.clone();
     }

@@ -25,7 +25,6 @@ public class PositionFormAdapter extends BaseAdapter {
 	View hideInfoView;
 
 	public PositionFormAdapter(FormsPositionFragment fragment, ArrayList items) {
-		super();
 		this.fragment = fragment;
 		// 持有一份ArrayList副本
 		this.items = (ArrayList<PositionFormItemData>) items.clone();
@@ -94,15 +93,15 @@ public class PositionFormAdapter extends BaseAdapter {
 	 */
 	private void bindItem(int position) {
 		// 商品代码
-		viewHolder.goodsName.setText((items.get(position).getGoodsName()));
+		viewHolder.goodsName.setText(items.get(position).getGoodsName());
 		// 买/卖
 		String buySale = items.get(position).getBuySell();
-		double buy = Double.valueOf(items.get(position).getQuantity());
-		double buyPrice = DecimalMath.round(buy, 3);
+		double quantity = Double.valueOf(items.get(position).getQuantity());
+		double qty = DecimalMath.round(quantity, 3);
 		if (buySale.equals("b")) {
-			viewHolder.buySaleNum.setText("买" + buyPrice + "手");
+			viewHolder.buySaleNum.setText("买" + qty + "手");
 		} else {// "卖开";
-			viewHolder.buySaleNum.setText("卖" + buyPrice + "手");
+			viewHolder.buySaleNum.setText("卖" + qty + "手");
 		}
 		// 结算价
 		double settle = Double.valueOf(items.get(position).getSettlePrice());
