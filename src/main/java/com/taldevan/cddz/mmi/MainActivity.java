@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity {
         BroadcastUtil.registerReceiver(this, this.actionReceiver, filter);
     }
 
-    private void pauseCurrentFragment() {
+    private void queryCurrentFragment() {
         if(this.currentFragment != null) {
             this.currentFragment.queryPosition();
         }
@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    public void scheduleTimeout(int resId) {
+    public void showInfoText(int resId) {
         this.userNameView.setVisibility(8);
         this.companyNameView.setVisibility(8);
         this.infoView.setVisibility(0);
@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity {
             }
             else if(action.equals("com.taldevan.cddz.ConnectError")) {
                 this.hideProgress();
-                this.scheduleTimeout(R.string.link_break);
+                this.showInfoText(R.string.link_break);
                 this.scheduleDelayedRestart(context);
             }
             else if(action.equals("com.taldevan.cddz.ElsewhereLogin")) {
@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity {
             }
             else if(action.equals("com.taldevan.cddz.LoginBack")) {
                 this.hideProgress();
-                this.checkLoginState();
+                this.showUserInfo();
             }
             else if(action.equals("com.taldevan.cddz.RuleBack")) {
                 this.hideProgress();
@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        this.scheduleTimeout(R.string.link_break);
+        this.showInfoText(R.string.link_break);
     }
 
     @Override
@@ -317,13 +317,13 @@ public class MainActivity extends BaseActivity {
         this.companyNameView.setText(GlobalApplication.getInstance()
               .getUserInfo()
               .getCompanyFullName());
-        this.checkLoginState();
+        this.showUserInfo();
         if(System.currentTimeMillis() - LoginReceiver.screenState.timestamp < LoginReceiver.lockTimeout) {
             if(GlobalApplication.getInstance().getStatusCode() == 2) {
                 this.showElsewhereLoginDialog();
             }
             else if(MessageEngine.getInstance().isConnected()) {
-                this.pauseCurrentFragment();
+                this.queryCurrentFragment();
                 this.refreshCurrentFragment();
             }
             else {
@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity {
         return this.currentFragment != null ? this.currentFragment.onTouch(event) : super.onTouchEvent(event);
     }
 
-    public void checkLoginState() {
+    public void showUserInfo() {
         this.companyNameView.setVisibility(0);
         this.userNameView.setVisibility(0);
         this.infoView.setVisibility(8);

@@ -32,7 +32,7 @@ public class SubActivity extends BaseActivity{
 	private TextView userNameView;
 	private TextView companyNameView;
 	private TextView infoView;
-	private SubReceiver receiver3;
+	private SubReceiver receiver;
 	
 	public static void start(Context context,Bundle b)
 	{
@@ -46,10 +46,10 @@ public class SubActivity extends BaseActivity{
 	private void registerSubReceiver()
     {
         IntentFilter filter = new IntentFilter();
-        receiver3 = new SubReceiver(this);
+        receiver = new SubReceiver(this);
         filter.addAction("com.taldevan.cddz.wtjy");
         filter.addAction("com.taldevan.cddz.xjjy");
-        BroadcastUtil.registerReceiver(this, receiver3, filter);
+        BroadcastUtil.registerReceiver(this, receiver, filter);
     }
 	
 	private void queryRuleOrRefresh()
@@ -79,7 +79,7 @@ public class SubActivity extends BaseActivity{
 		ft.commit();
 	}
 	
-	public void scheduleTimeout(int id)
+	public void showInfoText(int id)
 	{
 		userNameView.setVisibility(View.GONE);
 		companyNameView.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public class SubActivity extends BaseActivity{
 		infoView.setText(id);
 	}
 	
-	public void checkLoginState()
+	public void initContent()
 	{		
 		userNameView=(TextView)findViewById(R.id.contains_userName);
 		companyNameView=(TextView)findViewById(R.id.contains_companyName);
@@ -125,7 +125,7 @@ public class SubActivity extends BaseActivity{
 		keepScreenOnIfNeeded();
 		setContentView(R.layout.activity_sub);
 		
-		checkLoginState();
+		initContent();
 	}
 	
 	@Override
@@ -133,8 +133,8 @@ public class SubActivity extends BaseActivity{
 	{
 		super.onResume();
 		String userName = GlobalApplication.getInstance().getSettings().getSubtitle();
-		String infoID=GlobalApplication.getInstance().getNote();
-		userNameView.setText(String.format("%s(%s)", userName,infoID));
+		String note=GlobalApplication.getInstance().getNote();
+		userNameView.setText(String.format("%s(%s)", userName,note));
 		companyNameView.setText(GlobalApplication.getInstance().getUserInfo().getCompanyFullName());
 		
 		if (GlobalApplication.getInstance().getStatusCode() == 2) 
@@ -166,7 +166,7 @@ public class SubActivity extends BaseActivity{
 	@Override
 	protected void onStop(){
 		super.onStop();
-		this.unregisterReceiver(receiver3);
+		this.unregisterReceiver(receiver);
 	}
 	
 	@Override
@@ -183,7 +183,7 @@ public class SubActivity extends BaseActivity{
 		if (str.equals("com.taldevan.cddz.ConnectError"))
 		{
 			hideProgress();
-			scheduleTimeout(R.string.link_break);
+			showInfoText(R.string.link_break);
 			scheduleDelayedRestart(context);
 		}
 		else if (str.equals("com.taldevan.cddz.ElsewhereLogin"))
@@ -217,7 +217,7 @@ public class SubActivity extends BaseActivity{
 	{
 		BaseFragment f=(BaseFragment)getSupportFragmentManager().findFragmentByTag("sub");
 		if (f == null || !f.requiresLogin())
-			scheduleTimeout(R.string.link_break);
+			showInfoText(R.string.link_break);
 	}
 	
 	@Override

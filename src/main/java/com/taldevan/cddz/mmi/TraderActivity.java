@@ -30,7 +30,7 @@ public class TraderActivity  extends BaseActivity {
 		ft.commit();
 	}
 	
-	public void checkLoginState()
+	public void initContent()
 	{
 		BaseFragment f=null;
 		int type=this.getIntent().getIntExtra("FRAGMENTTYPE", 0);
@@ -97,7 +97,7 @@ public class TraderActivity  extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_trader);
-		checkLoginState();
+		initContent();
 	}
 	
 	@Override
