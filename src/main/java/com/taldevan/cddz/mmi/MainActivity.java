@@ -1,6 +1,5 @@
 package com.taldevan.cddz.mmi;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -9,6 +8,8 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -64,18 +65,7 @@ public class MainActivity extends BaseActivity {
     private View.OnClickListener popupClickListener = new MainPopupClickListener(this);
 
     public MainActivity() {
-        super();
-
         this.currentFragment = null;
-    }
-
-    // Used by the click listeners to reach the private members below.
-    static PopupWindow createPopupWindowFor(MainActivity activity, Context context) {
-        return activity.createPopupWindow(context);
-    }
-
-    static void showFragmentFor(MainActivity activity, BaseFragment fragment) {
-        activity.showFragment(fragment);
     }
 
     private void switchFragment(BaseFragment fragment) {
@@ -101,12 +91,12 @@ public class MainActivity extends BaseActivity {
     PopupWindow createPopupWindow(Context context) {
         PopupWindow popup = new PopupWindow(context);
         popup.setContentView(this.popupView);
-        popup.setWidth(-1);
+        popup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popup.setHeight(this.getResources().getDimensionPixelSize(R.dimen.pop_munu_height));
         popup.setFocusable(true);
         popup.setTouchable(true);
         popup.setOutsideTouchable(true);
-        popup.setSoftInputMode(16);
+        popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         return popup;
     }
 
@@ -141,9 +131,9 @@ public class MainActivity extends BaseActivity {
     }
 
     public void showInfoText(int resId) {
-        this.userNameView.setVisibility(8);
-        this.companyNameView.setVisibility(8);
-        this.infoView.setVisibility(0);
+        this.userNameView.setVisibility(View.GONE);
+        this.companyNameView.setVisibility(View.GONE);
+        this.infoView.setVisibility(View.VISIBLE);
         this.infoView.setText(resId);
     }
 
@@ -288,8 +278,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result;
-        if(keyCode == 4) {
-            GlobalApplication.getInstance().showExitDialog(((Activity)this));
+        if(keyCode == KeyEvent.KEYCODE_BACK) {
+            GlobalApplication.getInstance().showExitDialog(this);
             result = true;
         }
         else {
@@ -353,9 +343,9 @@ public class MainActivity extends BaseActivity {
     }
 
     public void showUserInfo() {
-        this.companyNameView.setVisibility(0);
-        this.userNameView.setVisibility(0);
-        this.infoView.setVisibility(8);
+        this.companyNameView.setVisibility(View.VISIBLE);
+        this.userNameView.setVisibility(View.VISIBLE);
+        this.infoView.setVisibility(View.GONE);
     }
 
     public void showMarketFragment() {

@@ -35,7 +35,7 @@ public class SplashActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("FRAGMENTTYPE", directTabType);
         intent.setClass(this, TraderActivity.class);
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         this.startActivity(intent);
         this.finish();
     }
@@ -119,7 +119,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result;
-        if(keyCode == 4) {
+        if(keyCode == KeyEvent.KEYCODE_BACK) {
             GlobalApplication.getInstance().showExitDialog(this);
             result = true;
         }
