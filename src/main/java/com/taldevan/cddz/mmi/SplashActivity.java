@@ -27,21 +27,21 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SplashActivity extends BaseActivity {
-    TraderInfoDao traderLoader;
+    TraderInfoDao traderDao;
     HashMap<String, TraderJson> traderMap;
 
-    private void startTraderActivity(int directTabType) {
+    private void startTraderActivity(int fragmentType) {
         GlobalApplication.getInstance().setRedirect(true);
         Intent intent = new Intent();
-        intent.putExtra("FRAGMENTTYPE", directTabType);
+        intent.putExtra("FRAGMENTTYPE", fragmentType);
         intent.setClass(this, TraderActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         this.startActivity(intent);
         this.finish();
     }
 
-    private void launchTrader(int directTabType) {
-        this.startTraderActivity(directTabType);
+    private void launchTrader(int fragmentType) {
+        this.startTraderActivity(fragmentType);
     }
 
     private void prepareSplash() {
@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     final void routeToNextScreen() {
-        ArrayList<DealerInfo> list = (ArrayList<DealerInfo>)traderLoader.getAll();
+        ArrayList<DealerInfo> list = (ArrayList<DealerInfo>)traderDao.getAll();
         if(list != null && list.size() > 0) {
             this.launchTrader(2);
         }
@@ -113,7 +113,7 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.splash);
-        this.traderLoader = new TraderInfoDao(GlobalApplication.getInstance().getDatabase());
+        this.traderDao = new TraderInfoDao(GlobalApplication.getInstance().getDatabase());
     }
 
     @Override
@@ -141,7 +141,7 @@ public class SplashActivity extends BaseActivity {
         if(!NumberParser.isSdCardAvailable()) {
             this.showAlertDialogWithListener(R.string.prompt_str,
                   R.string.sdcard_notice,
-                  new SplashRetryListener(this));
+                  new SplashSdCardExitListener(this));
         }
         else {
             this.prepareSplash();

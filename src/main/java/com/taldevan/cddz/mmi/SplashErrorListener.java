@@ -17,7 +17,7 @@ class SplashErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error)
 	{
-		ArrayList<DealerInfo> all=(ArrayList<DealerInfo>)activity.traderLoader.getAll();
+		ArrayList<DealerInfo> all=(ArrayList<DealerInfo>)activity.traderDao.getAll();
 		if (all == null)
 			activity.showNetError();
 		else if (all.size() == 0)

@@ -25,35 +25,35 @@ class SplashResponseListener implements Response.Listener<String> {
 			JSONObject jobject = new JSONObject(resp);
 			List<DealerInfo> list = DealerInfo.parseDealers(jobject);
 			if (list.size() > 0) {
-				ArrayList<DealerInfo> traders = (ArrayList<DealerInfo>) activity.traderLoader.getAll();
+				ArrayList<DealerInfo> traders = (ArrayList<DealerInfo>) activity.traderDao.getAll();
 				for (DealerInfo trader : list) {
-					TraderJson tf = activity.traderMap.remove(trader.getCompany());
-					trader.setState(tf.getHidden());
+					TraderJson traderJson = activity.traderMap.remove(trader.getCompany());
+					trader.setState(traderJson.getHidden());
 					boolean toInsert = true;
 
 					for (Iterator<DealerInfo> iter = traders.iterator(); iter.hasNext();) {
-						DealerInfo tmpDealer = iter.next();
-						if (tmpDealer.getCompany().equals(trader.getCompany())) {
-							tmpDealer.setLogoUrl(trader.getLogoUrl());
-							tmpDealer.setLogo(trader.getLogo());
-							tmpDealer.setCompanyFullName(trader.getCompanyFullName());
-							tmpDealer.setEmail(trader.getEmail());
-							tmpDealer.setHomepage(trader.getHomepage());
-							tmpDealer.setHostIp(trader.getHostIp());
-							tmpDealer.setPort(trader.getPort());
-							tmpDealer.setState(trader.getState());
-							tmpDealer.setIpBak1(trader.getIpBak1());
-							tmpDealer.setIpBak2(trader.getIpBak2());
-							tmpDealer.setPortBak1(trader.getPortBak1());
-							tmpDealer.setPortBak2(trader.getPortBak2());
+						DealerInfo stored = iter.next();
+						if (stored.getCompany().equals(trader.getCompany())) {
+							stored.setLogoUrl(trader.getLogoUrl());
+							stored.setLogo(trader.getLogo());
+							stored.setCompanyFullName(trader.getCompanyFullName());
+							stored.setEmail(trader.getEmail());
+							stored.setHomepage(trader.getHomepage());
+							stored.setHostIp(trader.getHostIp());
+							stored.setPort(trader.getPort());
+							stored.setState(trader.getState());
+							stored.setIpBak1(trader.getIpBak1());
+							stored.setIpBak2(trader.getIpBak2());
+							stored.setPortBak1(trader.getPortBak1());
+							stored.setPortBak2(trader.getPortBak2());
 							toInsert = false;
 
-							activity.traderLoader.update(tmpDealer);
+							activity.traderDao.update(stored);
 							break;
 						}
 					}
 					if (toInsert) {
-						activity.traderLoader.insert(trader);
+						activity.traderDao.insert(trader);
 					}
 				}
 

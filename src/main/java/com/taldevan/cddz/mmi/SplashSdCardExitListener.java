@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.taldevan.cddz.business.global.GlobalApplication;
 
-class SplashRetryListener implements DialogInterface.OnClickListener {
+class SplashSdCardExitListener implements DialogInterface.OnClickListener {
 	final SplashActivity activity;
 	
-	SplashRetryListener(SplashActivity act)
+	SplashSdCardExitListener(SplashActivity act)
 	{
 		activity=act;
 	}
