@@ -37,7 +37,6 @@ public class PositionDetailController {
 	private ActionSlideExpandableListView detailList;
 
 	public PositionDetailController(Activity activity, View v) {
-		super();
 		this.activity = activity;
 		this.view = v;
 		initView();
@@ -81,7 +80,7 @@ public class PositionDetailController {
 	private void updatePriceColumns(String market, int qty, String bidText,
 			int decimals, DepthLevel item, HashMap<String, Object> bizItem,
 			double quoteChange) {
-		int stringId;
+		int color;
 		HashMap<String, Object> map = bizItem;
 
 		double pro = 0;
@@ -91,12 +90,12 @@ public class PositionDetailController {
 		double vol = NumberParser.parseDouble(item.getBidDepth());
 		price = item.getBidPriceLevel();// 持仓价
 		double cp = MarketFragment.getQuotePrice(market, code);
-		double oldPrice = NumberParser.parseDouble(bidText);
+		double latestPrice = NumberParser.parseDouble(bidText);
 		String newPrice = bidText;
 
 		// 盈亏
 		if (quoteChange != 0) {
-			pro = ProfitCalculator.calcPnl(oldPrice, price, vol, code, qty, cp,
+			pro = ProfitCalculator.calcPnl(latestPrice, price, vol, code, qty, cp,
 					decimals);
 		} else {
 			newPrice = "--";
@@ -115,16 +114,16 @@ public class PositionDetailController {
 		// 与上次显示的价格比较
 		String old = ((ColoredText) map.get("T5")).getText();
 		double o = NumberParser.parseDouble(old);
-		stringId = this.activity.getResources().getColor(R.color.white);
-		if (o > oldPrice) {
+		color = this.activity.getResources().getColor(R.color.white);
+		if (o > latestPrice) {
 			// 跌
-			stringId = GlobalApplication.getInstance().getDownColor();
-		} else if (o < oldPrice) {
+			color = GlobalApplication.getInstance().getDownColor();
+		} else if (o < latestPrice) {
 			// 涨
-			stringId = GlobalApplication.getInstance().getUpColor();
+			color = GlobalApplication.getInstance().getUpColor();
 		}
 
-		ColoredText coloredPrice = new ColoredText(newPrice, stringId);
+		ColoredText coloredPrice = new ColoredText(newPrice, color);
 
 		// T5: NewPrice,T6: ProductionItem6,
 		map.put("T5", coloredPrice);
@@ -201,7 +200,7 @@ public class PositionDetailController {
 
 		trades.clear();// 清空持仓数据
 
-		int stringId = this.activity.getResources().getColor(R.color.white);
+		int color = this.activity.getResources().getColor(R.color.white);
 		while (entries.hasNext()) {
 
 			Map.Entry<String, Quote> entry = entries
@@ -232,12 +231,12 @@ public class PositionDetailController {
 
 					cp = MarketFragment.getQuotePrice(quote.getMarket(), code);
 					String newPrice = "";
-					double oldPrice = 0;
+					double latestPrice = 0;
 					String timeValue;
 					if (code.equalsIgnoreCase("b")) {// 买
 						newPrice = quote.getAskText();
 
-						oldPrice = NumberParser.parseDouble(newPrice);
+						latestPrice = NumberParser.parseDouble(newPrice);
 
 						String s1 = GlobalUtils
 								.numberFormatByDecimals(newPrice).format(
@@ -251,7 +250,7 @@ public class PositionDetailController {
 						timeValue = item.getAskDepth();
 					} else {// 卖
 						newPrice = quote.getBidText();
-						oldPrice = NumberParser.parseDouble(newPrice);
+						latestPrice = NumberParser.parseDouble(newPrice);
 						String s1 = GlobalUtils
 								.numberFormatByDecimals(newPrice).format(
 										price);// 建仓价
@@ -277,7 +276,7 @@ public class PositionDetailController {
 
 					// 盈亏
 					if (quote.getChange() != 0) {
-						profit = ProfitCalculator.calcPnl(oldPrice, bepPrice,
+						profit = ProfitCalculator.calcPnl(latestPrice, bepPrice,
 								vol, code, quote.getQuantity(), cp,
 										quote.getMode());
 					} else {
@@ -296,7 +295,7 @@ public class PositionDetailController {
 					}
 
 					ColoredText coloredPrice = new ColoredText(newPrice,
-							stringId);
+							color);
 
 					HashMap<String, Object> map = new HashMap<String, Object>();
 					map.put("T1", String.format("单号 %s", item.getBidCount()));

@@ -39,7 +39,6 @@ public class SummaryController {
 	private ActionSlideExpandableListView summaryList;
 
 	public SummaryController(Activity activity, View v) {
-		super();
 		this.activity = activity;
 		this.view = v;
 
@@ -88,7 +87,7 @@ public class SummaryController {
 		double price = 0;
 		double cp = 0, profit = 0;
 
-		double oldPrice = 0;
+		double latestPrice = 0;
 		for (int i = 0; i < datas.size(); i++) {
 			DepthLevel item = datas.get(i);
 
@@ -101,11 +100,11 @@ public class SummaryController {
 			price = item.getBidPriceLevel();
 			cp = MarketFragment.getQuotePrice(market, id);
 
-			oldPrice = NumberParser.parseDouble(bidText);
+			latestPrice = NumberParser.parseDouble(bidText);
 
 			// 盈亏
 			if (quoteChange != 0) {
-				profit += ProfitCalculator.calcPnl(oldPrice, price, vol, id,
+				profit += ProfitCalculator.calcPnl(latestPrice, price, vol, id,
 						qty, cp, decimals);
 			} else {
 				bidText = "--";
@@ -126,16 +125,16 @@ public class SummaryController {
 		// 比较
 		String old = ((ColoredText) bizItem.get("T2")).getText();
 		double o = NumberParser.parseDouble(old);
-		int stringId = this.activity.getResources().getColor(R.color.white);
-		if (o > oldPrice) {
+		int color = this.activity.getResources().getColor(R.color.white);
+		if (o > latestPrice) {
 			// 跌
-			stringId = GlobalApplication.getInstance().getDownColor();
-		} else if (o < oldPrice) {
+			color = GlobalApplication.getInstance().getDownColor();
+		} else if (o < latestPrice) {
 			// 涨
-			stringId = GlobalApplication.getInstance().getUpColor();
+			color = GlobalApplication.getInstance().getUpColor();
 		}
 
-		ColoredText coloredPrice = new ColoredText(bidText, stringId);
+		ColoredText coloredPrice = new ColoredText(bidText, color);
 
 		bizItem.put("T2", coloredPrice);// 行情价
 		bizItem.put("T3", proCode);
@@ -187,7 +186,7 @@ public class SummaryController {
 			double cp, profit;
 
 			String text, proCode;
-			int stringId = this.activity.getResources().getColor(R.color.white);
+			int color = this.activity.getResources().getColor(R.color.white);
 
 			while (entries.hasNext()) {
 
@@ -227,14 +226,14 @@ public class SummaryController {
 								code);
 
 						text = quote.getAskText();
-						double oldPrice = NumberParser.parseDouble(text);
+						double latestPrice = NumberParser.parseDouble(text);
 
 						sVol = DecimalMath.add2(sVol, vol);
 						price += item.getBidPriceLevel() * vol;
 
 						// 盈亏
 						if (quote.getChange() != 0) {
-							profit += ProfitCalculator.calcPnl(oldPrice, item.getBidPriceLevel(), vol,
+							profit += ProfitCalculator.calcPnl(latestPrice, item.getBidPriceLevel(), vol,
 									code, quote.getQuantity(),
 									cp, quote.getMode());
 						} else {
@@ -263,7 +262,7 @@ public class SummaryController {
 
 						// 汇总
 						ColoredText coloredPrice = new ColoredText(text,
-								stringId);
+								color);
 
 						HashMap<String, Object> map = new HashMap<String, Object>();
 						map.put("T1", quote.getGoodsCode());
@@ -309,14 +308,14 @@ public class SummaryController {
 								code);
 
 						text = quote.getBidText();
-						double oldPrice = NumberParser.parseDouble(text);
+						double latestPrice = NumberParser.parseDouble(text);
 
 						sVol = DecimalMath.add2(sVol, vol);
 						price += item.getBidPriceLevel() * vol;
 
 						// 盈亏
 						if (quote.getChange() != 0) {
-							profit += ProfitCalculator.calcPnl(oldPrice,
+							profit += ProfitCalculator.calcPnl(latestPrice,
 									item.getBidPriceLevel(), vol, code,
 									quote.getQuantity(), cp,
 									quote.getMode());
@@ -346,7 +345,7 @@ public class SummaryController {
 
 						// 汇总
 						ColoredText coloredPrice = new ColoredText(text,
-								stringId);
+								color);
 
 						HashMap<String, Object> map = new HashMap<String, Object>();
 						map.put("T1", quote.getGoodsCode());
