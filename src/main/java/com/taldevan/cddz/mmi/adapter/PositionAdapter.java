@@ -97,18 +97,18 @@ public class PositionAdapter extends BaseAdapter {
      */
     public void bindViews(View itemView) {
         holder = new PositionViewHolder(this);
-        holder.productText = (TextView) itemView.findViewById(viewIds[0]);
+        holder.orderNoText = (TextView) itemView.findViewById(viewIds[0]);
         holder.quantityText = (TextView) itemView.findViewById(viewIds[1]);
-        holder.priceText = (TextView) itemView.findViewById(viewIds[2]);
-        holder.averagePriceText = (TextView) itemView.findViewById(viewIds[3]);
-        holder.amountText = (TextView) itemView.findViewById(viewIds[4]);
-        holder.floatingProfitText = (TextView) itemView.findViewById(viewIds[5]);
-        holder.markedProfitText = (TextView) itemView.findViewById(viewIds[6]);
+        holder.timeText = (TextView) itemView.findViewById(viewIds[2]);
+        holder.goodsCodeText = (TextView) itemView.findViewById(viewIds[3]);
+        holder.priceText = (TextView) itemView.findViewById(viewIds[4]);
+        holder.profitText = (TextView) itemView.findViewById(viewIds[5]);
+        holder.detailText = (TextView) itemView.findViewById(viewIds[6]);
         //附图  持仓列表箭头图片
         holder.arrowIcon = (ImageView) itemView.findViewById(R.id.ProductionItem8);
-        holder.directionText = (TextView) itemView.findViewById(viewIds[7]);
-        //备注
-        holder.remarkText = (TextView) itemView.findViewById(viewIds[8]);
+        holder.stopLossText = (TextView) itemView.findViewById(viewIds[7]);
+        //止盈
+        holder.takeProfitText = (TextView) itemView.findViewById(viewIds[8]);
     }
 
     /**
@@ -136,25 +136,25 @@ public class PositionAdapter extends BaseAdapter {
             String item8_text = (String) item.get(keys[7]);
             // 八号备注
             String item9_text = (String) item.get(keys[8]);
-            holder.productText.setText(item1_text);
+            holder.orderNoText.setText(item1_text);
             holder.quantityText.setText(item2_text);
-            holder.priceText.setText(item3_text);
-            holder.averagePriceText.setText(item4_text);
-            holder.amountText.setText(item5_text);
-            holder.amountText.setTextColor(item5_text_c.getColor());
+            holder.timeText.setText(item3_text);
+            holder.goodsCodeText.setText(item4_text);
+            holder.priceText.setText(item5_text);
+            holder.priceText.setTextColor(item5_text_c.getColor());
             // 盈利文本颜色
             if (item6_text.contains("亏")) {
-                holder.floatingProfitText.setTextColor(GlobalApplication.getInstance().getDownColor());
+                holder.profitText.setTextColor(GlobalApplication.getInstance().getDownColor());
             } else {
-                holder.floatingProfitText.setTextColor(GlobalApplication.getInstance().getUpColor());
+                holder.profitText.setTextColor(GlobalApplication.getInstance().getUpColor());
             }
-            holder.floatingProfitText.setText(item6_text);
-            holder.markedProfitText.setText(item7_text);
+            holder.profitText.setText(item6_text);
+            holder.detailText.setText(item7_text);
             // 隐藏箭头图标
             holder.arrowIcon.setVisibility(View.GONE);
-            //方向
-            holder.directionText.setText(item8_text);
-            holder.remarkText.setText(item9_text);
+            //止损与止盈
+            holder.stopLossText.setText(item8_text);
+            holder.takeProfitText.setText(item9_text);
         }
     }
 }

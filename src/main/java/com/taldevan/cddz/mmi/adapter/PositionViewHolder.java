@@ -13,14 +13,14 @@ class PositionViewHolder {
         this.adapter = adapter;
     }
 
-    TextView productText;// 0产品
+    TextView orderNoText;// 0单号
     TextView quantityText;// 1起售量
-    TextView priceText;// 2均价
-    TextView averagePriceText;// 3平均价
-    TextView amountText;// 4总金额
-    TextView floatingProfitText;// 5浮动盈亏
-    TextView markedProfitText;// 6盯市盈亏
+    TextView timeText;// 2时间
+    TextView goodsCodeText;// 3品种代码
+    TextView priceText;// 4行情价
+    TextView profitText;// 5盈亏
+    TextView detailText;// 6买卖手数与建仓价、持仓价
     ImageView arrowIcon;// 7箭头图标
-    TextView directionText;// 8方向
-    TextView remarkText;// 9备注
+    TextView stopLossText;// 8止损
+    TextView takeProfitText;// 9止盈
 }
