@@ -60,50 +60,50 @@ public class CloseDetailAdapter extends BaseAdapter {
     //填充平仓信息
     private void bindDetail(CloseDetailHolder holder,int position){
 
-        Contract oj = (Contract) items.get(position);
+        Contract contract = items.get(position);
 
-        if (oj != null) {
+        if (contract != null) {
 
             // 平仓信息
-            String quantity = oj.getLotSize();
-            String orderNo = oj.getTickSize();
-            double price = NumberParser.parseDouble(oj.getSector());
+            String quantity = contract.getLotSize();
+            String orderNo = contract.getTickSize();
+            double lots = NumberParser.parseDouble(contract.getSector());
 
-            String openTime = oj.getExpiry();
+            String openTime = contract.getExpiry();
 
-            String inout = oj.getSymbol().equalsIgnoreCase("b") ? "买" : "卖";
+            String inout = contract.getSymbol().equalsIgnoreCase("b") ? "买" : "卖";
             // 盈亏
-            String lastPrice = oj.getCurrency();
+            String profit = contract.getCurrency();
 
 
             // 按盈亏正负加前缀
-            if(NumberParser.parseDouble(lastPrice) <= 0){
-                lastPrice = String.format("亏 %s", lastPrice );
+            if(NumberParser.parseDouble(profit) <= 0){
+                profit = String.format("亏 %s", profit );
             }else{
-                lastPrice = String.format("盈 %s", lastPrice );
+                profit = String.format("盈 %s", profit );
             }
 
             String item1 = String.format("单号 %s/%s", orderNo, quantity);
 
             String item3 = GlobalUtils.formatShortDateTime(openTime);
 
-            String item4 = oj.getId();
-            String item6 = String.format("手续费%s", oj.getExchange());
+            String item4 = contract.getId();
+            String item6 = String.format("手续费%s", contract.getExchange());
             String item7 = String.format("%s%s手，持仓价 %s,平仓价 %s", inout,
-                    String.valueOf(price),oj.getCategory(), oj.getName());
+                    String.valueOf(lots),contract.getCategory(), contract.getName());
 
             holder.line1.setText(item1);// 提示1
             holder.line2.setText("");
             holder.line3.setText(item3);// 提示2
             holder.line4.setText(item4);// 编号
-            if (lastPrice.contains("亏"))
+            if (profit.contains("亏"))
             {
                 holder.line5.setTextColor(GlobalApplication.getInstance().getDownColor());
             }else
             {
                 holder.line5.setTextColor(GlobalApplication.getInstance().getUpColor());
             }
-            holder.line5.setText(lastPrice);
+            holder.line5.setText(profit);
             holder.line6.setText(item6);
             holder.line7.setText(item7);
 

@@ -95,7 +95,7 @@ public class EditItemAdapter extends BaseAdapter {
     private void bindRow(int position) {
 
         // 从ArrayList中获取该行数据
-        Map datas = (Map) items.get(position);
+        Map datas = items.get(position);
 
         if (datas != null) {
             // 获取信息

@@ -67,7 +67,7 @@ public class GuadanAdapter extends BaseAdapter {
     }
 
     private void bindRow(int position) {
-        Map datas = (Map) items.get(position);
+        Map datas = items.get(position);
 
         if (datas != null) {
             // 获取信息

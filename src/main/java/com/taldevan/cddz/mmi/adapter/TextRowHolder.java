@@ -6,7 +6,6 @@ class TextRowHolder {
 	TextView line1, line2, line3, line4, line5;
     final TotalAdapter owner;
 	TextRowHolder(TotalAdapter owner) {
-		super();
 		this.owner = owner;
 	}
 	

@@ -59,11 +59,11 @@ public class TraderListAdapter extends ArrayAdapter<ListItem> {
 		final ListItem record = getItem(position);
 
 		//从列表项中获取所有需要的值
-		final String title = record.getId();
+		final String id = record.getId();
 		final String rightFlag = record.getHint();
 		final Drawable icon = record.getIcon();
 
-		holder.tradeImage.setTag(title);
+		holder.tradeImage.setTag(id);
 		//设置头像
 		holder.tradeImage.setBackgroundDrawable(icon);
 
@@ -76,7 +76,7 @@ public class TraderListAdapter extends ArrayAdapter<ListItem> {
 		//显示代码
 		holder.titleText.setText(record.getCode());
 		//点击删除按钮的监听器
-		holder.deleteButton.setOnClickListener(new TraderDeleteClickListener(this,title,rightFlag,position));
+		holder.deleteButton.setOnClickListener(new TraderDeleteClickListener(this,id,rightFlag,position));
 
 		return convertView;
 	}

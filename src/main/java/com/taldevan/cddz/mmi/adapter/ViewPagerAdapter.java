@@ -1,7 +1,6 @@
 package com.taldevan.cddz.mmi.adapter;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -31,18 +30,18 @@ public class ViewPagerAdapter extends PagerAdapter {
 		}
 
 		@Override
-		public boolean isViewFromObject(View v, Object arg1) {
-			return v == arg1;
+		public boolean isViewFromObject(View v, Object object) {
+			return v == object;
 		}
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			((ViewPager) container).addView(views.get(position));
+			container.addView(views.get(position));
 			return views.get(position);
 		}
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView(views.get(position));
+			container.removeView(views.get(position));
 		}
 	}
