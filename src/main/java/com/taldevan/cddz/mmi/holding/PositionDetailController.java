@@ -78,7 +78,7 @@ public class PositionDetailController {
 	 * 更新持仓行的行情价与盈亏
 	 */
 	private void updatePriceColumns(String market, int qty, String bidText,
-			int decimals, DepthLevel item, HashMap<String, Object> bizItem,
+			int profitType, DepthLevel item, HashMap<String, Object> bizItem,
 			double quoteChange) {
 		int color;
 		HashMap<String, Object> map = bizItem;
@@ -96,7 +96,7 @@ public class PositionDetailController {
 		// 盈亏
 		if (quoteChange != 0) {
 			pro = ProfitCalculator.calcPnl(latestPrice, price, vol, code, qty, cp,
-					decimals);
+					profitType);
 		} else {
 			newPrice = "--";
 		}

@@ -80,7 +80,7 @@ public class SummaryController {
 	 * 汇总列表数据
 	 */
 	private void updateSummaryColumns(String id, String market, int qty,
-			String bidText, int decimals, ArrayList<DepthLevel> datas,
+			String bidText, int profitType, ArrayList<DepthLevel> datas,
 			HashMap<String, Object> bizItem, double quoteChange) {
 		String code;
 		double vol = 0;
@@ -105,7 +105,7 @@ public class SummaryController {
 			// 盈亏
 			if (quoteChange != 0) {
 				profit += ProfitCalculator.calcPnl(latestPrice, price, vol, id,
-						qty, cp, decimals);
+						qty, cp, profitType);
 			} else {
 				bidText = "--";
 			}
