@@ -54,8 +54,7 @@ public class SplashActivity extends BaseActivity {
 
         try {
             JSONObject obj = new JSONObject(value);
-            GsonBuilder builder = new GsonBuilder();
-            Gson gson = builder.create();
+            Gson gson = new GsonBuilder().create();
             JSONArray array = obj.getJSONArray("traderInfo");
             for(int i = 0; i < array.length(); i++) {
                 obj = array.getJSONObject(i);

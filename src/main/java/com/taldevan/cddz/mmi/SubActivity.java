@@ -141,8 +141,7 @@ public class SubActivity extends BaseActivity{
 			showElsewhereLoginDialog();
 		else
 		{
-			MessageEngine me=MessageEngine.getInstance();
-			if (me.isConnected())
+			if (MessageEngine.getInstance().isConnected())
 				queryRuleOrRefresh();
 			else
 				scheduleDelayedRestart(this);
