@@ -33,7 +33,7 @@ class PositionActionListener implements ClickCallback {
 
 		if (id == R.id.detail_pop1) {// 详情1
 			owner.openDetail(position);
-		} else if (id == R.id.detail_pop3) {// 详情3
+		} else if (id == R.id.detail_pop3) {// 成交明细
 			owner.openTradeList(position);
 		}
 
