@@ -1,6 +1,5 @@
 package com.taldevan.cddz.mmi;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -9,6 +8,8 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -64,18 +65,7 @@ public class MainActivity extends BaseActivity {
     private View.OnClickListener popupClickListener = new MainPopupClickListener(this);
 
     public MainActivity() {
-        super();
-
         this.currentFragment = null;
-    }
-
-    // Used by the click listeners to reach the private members below.
-    static PopupWindow createPopupWindowFor(MainActivity activity, Context context) {
-        return activity.createPopupWindow(context);
-    }
-
-    static void showFragmentFor(MainActivity activity, BaseFragment fragment) {
-        activity.showFragment(fragment);
     }
 
     private void switchFragment(BaseFragment fragment) {
@@ -101,12 +91,12 @@ public class MainActivity extends BaseActivity {
     PopupWindow createPopupWindow(Context context) {
         PopupWindow popup = new PopupWindow(context);
         popup.setContentView(this.popupView);
-        popup.setWidth(-1);
+        popup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popup.setHeight(this.getResources().getDimensionPixelSize(R.dimen.pop_munu_height));
         popup.setFocusable(true);
         popup.setTouchable(true);
         popup.setOutsideTouchable(true);
-        popup.setSoftInputMode(16);
+        popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         return popup;
     }
 
@@ -128,7 +118,7 @@ public class MainActivity extends BaseActivity {
         BroadcastUtil.registerReceiver(this, this.actionReceiver, filter);
     }
 
-    private void pauseCurrentFragment() {
+    private void queryCurrentFragment() {
         if(this.currentFragment != null) {
             this.currentFragment.queryPosition();
         }
@@ -140,10 +130,10 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    public void scheduleTimeout(int resId) {
-        this.userNameView.setVisibility(8);
-        this.companyNameView.setVisibility(8);
-        this.infoView.setVisibility(0);
+    public void showInfoText(int resId) {
+        this.userNameView.setVisibility(View.GONE);
+        this.companyNameView.setVisibility(View.GONE);
+        this.infoView.setVisibility(View.VISIBLE);
         this.infoView.setText(resId);
     }
 
@@ -156,7 +146,7 @@ public class MainActivity extends BaseActivity {
             }
             else if(action.equals("com.taldevan.cddz.ConnectError")) {
                 this.hideProgress();
-                this.scheduleTimeout(R.string.link_break);
+                this.showInfoText(R.string.link_break);
                 this.scheduleDelayedRestart(context);
             }
             else if(action.equals("com.taldevan.cddz.ElsewhereLogin")) {
@@ -165,7 +155,7 @@ public class MainActivity extends BaseActivity {
             }
             else if(action.equals("com.taldevan.cddz.LoginBack")) {
                 this.hideProgress();
-                this.checkLoginState();
+                this.showUserInfo();
             }
             else if(action.equals("com.taldevan.cddz.RuleBack")) {
                 this.hideProgress();
@@ -222,7 +212,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        this.scheduleTimeout(R.string.link_break);
+        this.showInfoText(R.string.link_break);
     }
 
     @Override
@@ -288,8 +278,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result;
-        if(keyCode == 4) {
-            GlobalApplication.getInstance().showExitDialog(((Activity)this));
+        if(keyCode == KeyEvent.KEYCODE_BACK) {
+            GlobalApplication.getInstance().showExitDialog(this);
             result = true;
         }
         else {
@@ -317,13 +307,13 @@ public class MainActivity extends BaseActivity {
         this.companyNameView.setText(GlobalApplication.getInstance()
               .getUserInfo()
               .getCompanyFullName());
-        this.checkLoginState();
+        this.showUserInfo();
         if(System.currentTimeMillis() - LoginReceiver.screenState.timestamp < LoginReceiver.lockTimeout) {
             if(GlobalApplication.getInstance().getStatusCode() == 2) {
                 this.showElsewhereLoginDialog();
             }
             else if(MessageEngine.getInstance().isConnected()) {
-                this.pauseCurrentFragment();
+                this.queryCurrentFragment();
                 this.refreshCurrentFragment();
             }
             else {
@@ -352,10 +342,10 @@ public class MainActivity extends BaseActivity {
         return this.currentFragment != null ? this.currentFragment.onTouch(event) : super.onTouchEvent(event);
     }
 
-    public void checkLoginState() {
-        this.companyNameView.setVisibility(0);
-        this.userNameView.setVisibility(0);
-        this.infoView.setVisibility(8);
+    public void showUserInfo() {
+        this.companyNameView.setVisibility(View.VISIBLE);
+        this.userNameView.setVisibility(View.VISIBLE);
+        this.infoView.setVisibility(View.GONE);
     }
 
     public void showMarketFragment() {

@@ -27,21 +27,21 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SplashActivity extends BaseActivity {
-    TraderInfoDao traderLoader;
+    TraderInfoDao traderDao;
     HashMap<String, TraderJson> traderMap;
 
-    private void startTraderActivity(int directTabType) {
+    private void startTraderActivity(int fragmentType) {
         GlobalApplication.getInstance().setRedirect(true);
         Intent intent = new Intent();
-        intent.putExtra("FRAGMENTTYPE", directTabType);
+        intent.putExtra("FRAGMENTTYPE", fragmentType);
         intent.setClass(this, TraderActivity.class);
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         this.startActivity(intent);
         this.finish();
     }
 
-    private void launchTrader(int directTabType) {
-        this.startTraderActivity(directTabType);
+    private void launchTrader(int fragmentType) {
+        this.startTraderActivity(fragmentType);
     }
 
     private void prepareSplash() {
@@ -54,8 +54,7 @@ public class SplashActivity extends BaseActivity {
 
         try {
             JSONObject obj = new JSONObject(value);
-            GsonBuilder builder = new GsonBuilder();
-            Gson gson = builder.create();
+            Gson gson = new GsonBuilder().create();
             JSONArray array = obj.getJSONArray("traderInfo");
             for(int i = 0; i < array.length(); i++) {
                 obj = array.getJSONObject(i);
@@ -79,7 +78,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     final void routeToNextScreen() {
-        ArrayList<DealerInfo> list = (ArrayList<DealerInfo>)traderLoader.getAll();
+        ArrayList<DealerInfo> list = (ArrayList<DealerInfo>)traderDao.getAll();
         if(list != null && list.size() > 0) {
             this.launchTrader(2);
         }
@@ -113,13 +112,13 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.splash);
-        this.traderLoader = new TraderInfoDao(GlobalApplication.getInstance().getDatabase());
+        this.traderDao = new TraderInfoDao(GlobalApplication.getInstance().getDatabase());
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result;
-        if(keyCode == 4) {
+        if(keyCode == KeyEvent.KEYCODE_BACK) {
             GlobalApplication.getInstance().showExitDialog(this);
             result = true;
         }
@@ -141,7 +140,7 @@ public class SplashActivity extends BaseActivity {
         if(!NumberParser.isSdCardAvailable()) {
             this.showAlertDialogWithListener(R.string.prompt_str,
                   R.string.sdcard_notice,
-                  new SplashRetryListener(this));
+                  new SplashSdCardExitListener(this));
         }
         else {
             this.prepareSplash();
