@@ -161,7 +161,7 @@ public class TradeJobsTest extends JobTest {
 		marketOpen("XAG", "1", R.id.trade_sale);
 		assertEquals(2, account("120001").positions.size());
 		assertTrue(host.waitFor(() -> rowText(R.id.list, marketRow("XAG")).matches(".*2\\.0 / \\d+.*1\\.0 / \\d+.*"), 5000));
-		assertTrue(Double.parseDouble(GlobalApplication.getInstance().getTradeData().getCode()) > 0);
+		assertTrue(Double.parseDouble(GlobalApplication.getInstance().getTradeData().getEngrossMargin()) > 0);
 	}
 
 	@Test

@@ -2,54 +2,54 @@ package com.taldevan.cddz.business.data;
 
 public class ProductInfo
 {
-    public String getCode()
+    public String getEngrossMargin()
     {
-        return code;
+        return engrossMargin;
     }
-    public void setCode(String code)
+    public void setEngrossMargin(String engrossMargin)
     {
-        this.code = code;
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-    public void setName(String name)
-    {
-        this.name = name;
+        this.engrossMargin = engrossMargin;
     }
 
-    public String getExchange()
+    public String getFreezeMargin()
     {
-        return exchange;
+        return freezeMargin;
     }
-    public void setExchange(String exchange)
+    public void setFreezeMargin(String freezeMargin)
     {
-        this.exchange = exchange;
-    }
-
-    public String getCategory()
-    {
-        return category;
-    }
-    public void setCategory(String category)
-    {
-        this.category = category;
+        this.freezeMargin = freezeMargin;
     }
 
-    public String getUnit()
+    public String getLockMargin()
     {
-        return unit;
+        return lockMargin;
     }
-    public void setUnit(String unit)
+    public void setLockMargin(String lockMargin)
     {
-        this.unit = unit;
+        this.lockMargin = lockMargin;
     }
 
-    private String code = "";
-    private String name = "";
-    private String exchange = "";
-    private String category = "";
-    private String unit = "";
+    public String getRemainMargin()
+    {
+        return remainMargin;
+    }
+    public void setRemainMargin(String remainMargin)
+    {
+        this.remainMargin = remainMargin;
+    }
+
+    public String getMarketValue()
+    {
+        return marketValue;
+    }
+    public void setMarketValue(String marketValue)
+    {
+        this.marketValue = marketValue;
+    }
+
+    private String engrossMargin = "";
+    private String freezeMargin = "";
+    private String lockMargin = "";
+    private String remainMargin = "";
+    private String marketValue = "";
 }

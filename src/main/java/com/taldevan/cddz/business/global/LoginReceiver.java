@@ -486,11 +486,11 @@ public class LoginReceiver extends BroadcastReceiver {
                     String lockMargin = root.getJSONArray("R").getJSONObject(0).getString("LockMargin");
                     String remainMargin = root.getJSONArray("R").getJSONObject(0).getString("RemainMargin");
                     String marketValve = root.getJSONArray("R").getJSONObject(0).getString("MarketValve");
-                    data.setCode(engrossMargin);
-                    data.setName(freezeMargin);
-                    data.setExchange(lockMargin);
-                    data.setCategory(remainMargin);
-                    data.setUnit(marketValve);
+                    data.setEngrossMargin(engrossMargin);
+                    data.setFreezeMargin(freezeMargin);
+                    data.setLockMargin(lockMargin);
+                    data.setRemainMargin(remainMargin);
+                    data.setMarketValue(marketValve);
                     startAccountQuery(true);
                 }
             } else if (intent.getAction().equals("com.taldevan.cddz.spxx")) {

@@ -65,11 +65,11 @@ public class AccountFragment extends BaseHqtsFragment {
 	private void refreshAccount() {
 		HashMap<String, Quote> goodsMap = GlobalApplication.getInstance().getGoodsMap();
 		ProductInfo trade = GlobalApplication.getInstance().getTradeData();
-		double balance = NumberParser.parseDouble(trade.getCode());
-		double riskRatio = NumberParser.parseDouble(trade.getName());
-		double equity = NumberParser.parseDouble(trade.getCategory());
-		double alert = NumberParser.parseDouble(trade.getExchange());
-		double force = NumberParser.parseDouble(trade.getUnit());
+		double balance = NumberParser.parseDouble(trade.getEngrossMargin());
+		double riskRatio = NumberParser.parseDouble(trade.getFreezeMargin());
+		double equity = NumberParser.parseDouble(trade.getRemainMargin());
+		double alert = NumberParser.parseDouble(trade.getLockMargin());
+		double force = NumberParser.parseDouble(trade.getMarketValue());
 
 		double sum = 0;
 		for (Map.Entry<String, Quote> entry : goodsMap.entrySet()) {

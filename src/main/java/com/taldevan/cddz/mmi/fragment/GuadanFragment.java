@@ -307,11 +307,11 @@ public class GuadanFragment extends BaseFragment {
 				String LockMargin = root.getString("LockMargin");
 				String RemainMargin = root.getString("RemainMargin");
 				String MarketValve = root.getString("MarketValve");
-				product.setCode(EngrossMargin);
-				product.setName(FreezeMargin);
-				product.setExchange(LockMargin);
-				product.setCategory(RemainMargin);
-				product.setUnit(MarketValve);
+				product.setEngrossMargin(EngrossMargin);
+				product.setFreezeMargin(FreezeMargin);
+				product.setLockMargin(LockMargin);
+				product.setRemainMargin(RemainMargin);
+				product.setMarketValue(MarketValve);
 
 				// 移除已被撤销的委托单
 				if (root.getString("R1").length() > 0) {

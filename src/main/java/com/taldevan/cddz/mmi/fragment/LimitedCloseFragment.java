@@ -391,11 +391,11 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 					String remainMargin = jResponse.getString("RemainMargin");
 					String marketValve = jResponse.getString("MarketValve");
 					
-					produclnfo.setCode(engrossMargin);
-					produclnfo.setName(freezeMargin);
-					produclnfo.setExchange(lockMargin);
-					produclnfo.setCategory(remainMargin);
-					produclnfo.setUnit(marketValve);
+					produclnfo.setEngrossMargin(engrossMargin);
+					produclnfo.setFreezeMargin(freezeMargin);
+					produclnfo.setLockMargin(lockMargin);
+					produclnfo.setRemainMargin(remainMargin);
+					produclnfo.setMarketValue(marketValve);
 					
 					if (jResponse.getString("R1").length() > 0) {
 						applyRelatedOrders(jResponse.getJSONArray("R1"), jResponse.getString("TradeFlag"));

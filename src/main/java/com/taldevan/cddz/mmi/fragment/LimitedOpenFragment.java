@@ -409,11 +409,11 @@ public class LimitedOpenFragment extends BaseTradeFragment {
                     String data3 = r.getString("LockMargin");
                     String data4 = r.getString("RemainMargin");
                     String data5 = r.getString("MarketValve");
-                    info.setCode(data1);
-                    info.setName(data2);
-                    info.setExchange(data3);
-                    info.setCategory(data4);
-                    info.setUnit(data5);
+                    info.setEngrossMargin(data1);
+                    info.setFreezeMargin(data2);
+                    info.setLockMargin(data3);
+                    info.setRemainMargin(data4);
+                    info.setMarketValue(data5);
 
                     String data = r.getString("R1");
                     if (data.length() > 0) {

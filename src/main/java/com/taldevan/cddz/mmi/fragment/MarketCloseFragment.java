@@ -392,11 +392,11 @@ public class MarketCloseFragment extends BaseTradeFragment {
 					String lockMargin = rootObj.getString("LockMargin");
 					String remainMargin = rootObj.getString("RemainMargin");
 					String marketValve = rootObj.getString("MarketValve");
-					tradeRlt.setCode(engrossMargin);
-					tradeRlt.setName(freezeMargin);
-					tradeRlt.setExchange(lockMargin);
-					tradeRlt.setCategory(remainMargin);
-					tradeRlt.setUnit(marketValve);
+					tradeRlt.setEngrossMargin(engrossMargin);
+					tradeRlt.setFreezeMargin(freezeMargin);
+					tradeRlt.setLockMargin(lockMargin);
+					tradeRlt.setRemainMargin(remainMargin);
+					tradeRlt.setMarketValue(marketValve);
 
 					if (rootObj.getString("R2").length() > 0) {// 更新指定商品持仓单号
 						JSONArray holds = rootObj.getJSONArray("R2");

@@ -406,11 +406,11 @@ public class MarketOpenFragment extends BaseTradeFragment {
                     String remainMargin = root.getString("RemainMargin");
                     String marketValve = root.getString("MarketValve");
 
-                    fund.setCode(engrossMargin);
-                    fund.setName(freezeMargin);
-                    fund.setExchange(lockMargin);
-                    fund.setCategory(remainMargin);
-                    fund.setUnit(marketValve);
+                    fund.setEngrossMargin(engrossMargin);
+                    fund.setFreezeMargin(freezeMargin);
+                    fund.setLockMargin(lockMargin);
+                    fund.setRemainMargin(remainMargin);
+                    fund.setMarketValue(marketValve);
 
                     String R2Data = root.getString("R2");
                     if (R2Data.length() > 0) {
