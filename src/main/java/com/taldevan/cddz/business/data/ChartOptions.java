@@ -11,49 +11,49 @@ public class ChartOptions
         return autoRefresh;
     }
     
-    public void setEnableZoom(boolean value)
+    public void setAutoFillPrice(boolean value)
     {
-        enableZoom = value;
+        autoFillPrice = value;
     }
-    public boolean isEnableZoom()
+    public boolean isAutoFillPrice()
     {
-        return enableZoom;
+        return autoFillPrice;
     }
     
-    public void setMaxValue(float value)
+    public void setSpread(float value)
     {
-        maxValue = value;
+        spread = value;
     }
-    public float getMaxValue()
+    public float getSpread()
     {
-        return maxValue;
+        return spread;
     }
 
-    public void setAnimated(boolean value)
+    public void setShowStatement(boolean value)
     {
-        animated = value;
+        showStatement = value;
     }
-    public boolean isAnimated()
+    public boolean isShowStatement()
     {
-        return animated;
+        return showStatement;
     }
  
-    public void setEnableDrag(boolean value)
+    public void setConfirmTrade(boolean value)
     {
-        enableDrag = value;
+        confirmTrade = value;
     }
-    public boolean isEnableDrag()
+    public boolean isConfirmTrade()
     {
-        return enableDrag;
+        return confirmTrade;
     }
    
-    public void setPageSize(int value)
+    public void setDefaultValidity(int value)
     {
-        pageSize = value;
+        defaultValidity = value;
     }
-    public int getPageSize()
+    public int getDefaultValidity()
     {
-        return pageSize;
+        return defaultValidity;
     }
     
     public void setHiddenGoods(String value)
@@ -74,13 +74,13 @@ public class ChartOptions
         return userName;
     }
     
-    public void setShowLegend(boolean value)
+    public void setReversedColor(boolean value)
     {
-        showLegend = value;
+        reversedColor = value;
     }
-    public boolean isShowLegend()
+    public boolean isReversedColor()
     {
-        return showLegend;
+        return reversedColor;
     }
     
     public void setKeepScreenOn(boolean value)
@@ -94,12 +94,12 @@ public class ChartOptions
     
     private boolean autoRefresh = false;
     private boolean keepScreenOn = false;
-    private boolean showLegend = false;
-    private int pageSize = 1;
-    private boolean enableZoom = true;
-    private boolean enableDrag = true;
-    private boolean animated = true;
-    private float maxValue = 10000;
+    private boolean reversedColor = false;
+    private int defaultValidity = 1;
+    private boolean autoFillPrice = true;
+    private boolean confirmTrade = true;
+    private boolean showStatement = true;
+    private float spread = 10000;
     private String hiddenGoods = "";
     private String userName = "";
 }

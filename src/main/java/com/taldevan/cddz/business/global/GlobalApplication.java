@@ -162,7 +162,7 @@ public class GlobalApplication extends Application
 		loadSettings(); // 加载用户设置
 
 		// 根据行情颜色设置决定两种颜色
-		if(getSettings().isShowLegend()){
+		if(getSettings().isReversedColor()){
 			upColor = getResources().getColor(R.color.money_green);
 			downColor = getResources().getColor(R.color.money_red);
 		}
@@ -229,16 +229,16 @@ public class GlobalApplication extends Application
 	{
 		SharedPreferences preferences = getSharedPreferences("com.taldevan.cddz.sp.setting", MODE_PRIVATE);
 		ChartOptions options = getSettings();
-		options.setShowLegend(preferences.getBoolean("hqzdys", false));
-		options.setPageSize(preferences.getInt("xjdyxq", 1));
+		options.setReversedColor(preferences.getBoolean("hqzdys", false));
+		options.setDefaultValidity(preferences.getInt("xjdyxq", 1));
 		options.setAutoRefresh(preferences.getBoolean("chartautorefresh", true));
 		options.setKeepScreenOn(preferences.getBoolean("lockscreen", false));
-		options.setEnableZoom(preferences.getBoolean("jcsl", true));
-		options.setEnableDrag(preferences.getBoolean("jyqr", true));
-		options.setMaxValue(preferences.getFloat("diancha", 10000));
+		options.setAutoFillPrice(preferences.getBoolean("jcsl", true));
+		options.setConfirmTrade(preferences.getBoolean("jyqr", true));
+		options.setSpread(preferences.getFloat("diancha", 10000));
 		options.setHiddenGoods(preferences.getString("hidegoods", ""));
 		options.setUserName(preferences.getString("username", ""));
-		options.setAnimated(preferences.getBoolean("statement", true));
+		options.setShowStatement(preferences.getBoolean("statement", true));
 	}
 
 	public ProductInfo getTradeData() {
@@ -379,12 +379,12 @@ public class GlobalApplication extends Application
 		getSharedPreferences("com.taldevan.cddz.sp.setting", MODE_PRIVATE).edit()
 				.putBoolean("chartautorefresh", settings.isAutoRefresh())
 				.putBoolean("lockscreen", settings.isKeepScreenOn())
-				.putBoolean("hqzdys", settings.isShowLegend())
-				.putBoolean("jcsl", settings.isEnableZoom())
-				.putBoolean("jyqr", settings.isEnableDrag())
-				.putFloat("diancha", settings.getMaxValue())
-				.putInt("xjdyxq", settings.getPageSize())
-				.putBoolean("statement", settings.isAnimated())
+				.putBoolean("hqzdys", settings.isReversedColor())
+				.putBoolean("jcsl", settings.isAutoFillPrice())
+				.putBoolean("jyqr", settings.isConfirmTrade())
+				.putFloat("diancha", settings.getSpread())
+				.putInt("xjdyxq", settings.getDefaultValidity())
+				.putBoolean("statement", settings.isShowStatement())
 				.putString("hidegoods", settings.getHiddenGoods())
 				.putString("username", settings.getUserName())
 				.commit();
@@ -702,8 +702,8 @@ public class GlobalApplication extends Application
 	 */
 	public void setAmountText(String amountText) {
 		this.amountText = amountText;
-		if (settings.getMaxValue() >= 10000f) {
-			settings.setMaxValue(NumberParser.parseFloat(this.amountText));
+		if (settings.getSpread() >= 10000f) {
+			settings.setSpread(NumberParser.parseFloat(this.amountText));
 		}
 	}
 

@@ -55,7 +55,7 @@ public abstract class BaseTradeFragment extends BaseHqtsFragment {
 
     protected void confirmAndSend(byte command, JSONObject root, String message, DialogInterface.OnDismissListener listener) {
 
-        if (GlobalApplication.getInstance().getSettings().isEnableDrag()) {
+        if (GlobalApplication.getInstance().getSettings().isConfirmTrade()) {
             AlertDialog confirm = new AlertDialog.Builder(getActivity())
                     .setTitle(R.string.trade_comfirm)
                     .setMessage(message)

@@ -44,7 +44,7 @@ public class ColorSettingFragment extends BaseFragment {
 		findViews(v);
 		bindListeners();
 
-		reversedColor = GlobalApplication.getInstance().getSettings().isShowLegend();
+		reversedColor = GlobalApplication.getInstance().getSettings().isReversedColor();
 		if (reversedColor == false) {
 			radioButton1.setChecked(true);
 			radioButton2.setChecked(false);
@@ -80,7 +80,7 @@ public class ColorSettingFragment extends BaseFragment {
 		}
 
 		GlobalApplication application = GlobalApplication.getInstance();
-		application.getSettings().setShowLegend(reb);
+		application.getSettings().setReversedColor(reb);
 		application.saveSettings();
 	}
 

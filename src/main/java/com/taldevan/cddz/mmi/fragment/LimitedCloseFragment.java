@@ -239,7 +239,7 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 		
 		String srcValidity = tradeData.getValidity();
 		if (srcValidity.length() <= 0) {
-			srcValidity = String.valueOf(GlobalApplication.getInstance().getSettings().getPageSize());
+			srcValidity = String.valueOf(GlobalApplication.getInstance().getSettings().getDefaultValidity());
 		}
 		String validityText = validityNames.get(srcValidity);
 		

@@ -91,7 +91,7 @@ public class LimitedOpenFragment extends BaseTradeFragment {
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         validitySpinner.setAdapter(spinnerAdapter);
 
-        int defaultValidity = GlobalApplication.getInstance().getSettings().getPageSize();
+        int defaultValidity = GlobalApplication.getInstance().getSettings().getDefaultValidity();
         String selectValidity = validityMap.get(String.valueOf(defaultValidity));
         int i, selectIndex = 0;
         for (i = 0; i < validityOptions.size(); i++) {

@@ -18,7 +18,7 @@ class LoginFromTraderAgreeListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick( DialogInterface dialogInterface,
                          int i ) {
-        settings.setAnimated(false);
+        settings.setShowStatement(false);
         GlobalApplication.getInstance().saveSettings();
     }
 }

@@ -18,7 +18,7 @@ class LoginFromTraderDisagreeListener implements DialogInterface.OnClickListener
     @Override
     public void onClick( DialogInterface dialogInterface,
                          int i ) {
-        settings.setAnimated(true);
+        settings.setShowStatement(true);
         // 保存设置
         GlobalApplication.getInstance().saveSettings();
         fragment.popFragment();

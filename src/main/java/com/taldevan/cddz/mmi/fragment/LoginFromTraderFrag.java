@@ -28,7 +28,7 @@ public class LoginFromTraderFrag extends BaseLoginFragment {
 
     private void showStatement() {
         ChartOptions settings = GlobalApplication.getInstance().getSettings();
-        if (settings.isAnimated()) {
+        if (settings.isShowStatement()) {
             String statement = GlobalUtils.readRawGb2312Text(getActivity());
             showDualDialog(getActivity(), R.string.statement, statement,
                     R.string.btn_agree, new LoginFromTraderAgreeListener(this, settings), // 同意

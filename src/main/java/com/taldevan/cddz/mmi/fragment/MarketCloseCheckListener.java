@@ -24,7 +24,7 @@ class MarketCloseCheckListener implements View.OnClickListener {
             fragment.item34Button.setVisibility(View.VISIBLE);
             fragment.mixOpenEdit.setVisibility(View.VISIBLE);
             // 根据设置决定是否预填默认值
-            boolean b = GlobalApplication.getInstance().getSettings().isEnableZoom();
+            boolean b = GlobalApplication.getInstance().getSettings().isAutoFillPrice();
             if ( !b ) {
                 fragment.tradeNo = "";
             }

@@ -174,7 +174,7 @@ public class MarketCloseFragment extends BaseTradeFragment {
 		}
 
 		String valStep = String.valueOf(volume);
-		float nowPrice = GlobalApplication.getInstance().getSettings().getMaxValue();
+		float nowPrice = GlobalApplication.getInstance().getSettings().getSpread();
 		if (lowerLimit == 0.0 && upperLimit == -1.0) {
 			if (nowPrice == -1) {
 				nowPrice = NumberParser.parseFloat(GlobalApplication.getInstance().getAmountText());

@@ -155,7 +155,7 @@ public class MarketOpenFragment extends BaseTradeFragment {
         // 1. 下限为0且上限为-1时，使用用户的上一次输入值v（为-1时使用缺省点差值）作为下限，上限取9999。
         // 2. 否则，v超出上下限时取对应的限值。
         float v = GlobalApplication.getInstance()
-                .getSettings().getMaxValue();
+                .getSettings().getSpread();
 
         if (lowerLimit == 0 && upperLimit == -1) {
             if (v == -1)

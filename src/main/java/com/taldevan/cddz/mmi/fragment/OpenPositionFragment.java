@@ -82,7 +82,7 @@ public class OpenPositionFragment extends BaseHqtsFragment {
 			marketPrice = basePrice;
 		}
 
-		if (!GlobalApplication.getInstance().getSettings().isEnableZoom()) {
+		if (!GlobalApplication.getInstance().getSettings().isAutoFillPrice()) {
 			priceText = "";
 		} else {
 			priceText = tradeData.getBasePrice();

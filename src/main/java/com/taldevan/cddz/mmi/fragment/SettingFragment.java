@@ -109,19 +109,19 @@ public class SettingFragment extends BaseFragment {
                 sysSwitch0Button.setBackgroundResource(R.drawable.on_image);
             }
 
-            if (!item.isShowLegend()) {
+            if (!item.isReversedColor()) {
                 labelText.setText(R.string.sys_param3);
             } else {
                 labelText.setText(R.string.sys_param4);
             }
 
-            if (!item.isEnableZoom()) {
+            if (!item.isAutoFillPrice()) {
                 tradeSwitchButton.setBackgroundResource(R.drawable.off_image);
             } else {
                 tradeSwitchButton.setBackgroundResource(R.drawable.on_image);
             }
 
-            if (!item.isEnableDrag()) {
+            if (!item.isConfirmTrade()) {
                 confirmSwitchButton.setBackgroundResource(R.drawable.off_image);
             } else {
                 confirmSwitchButton.setBackgroundResource(R.drawable.on_image);
@@ -129,7 +129,7 @@ public class SettingFragment extends BaseFragment {
             float digit = NumberParser.parseFloat(GlobalApplication.getInstance().getPwdHash());
             float maxValue = NumberParser.parseFloat(GlobalApplication.getInstance().getDateText());
             float minValue = NumberParser.parseFloat(GlobalApplication.getInstance().getTimeText());
-            float value = item.getMaxValue();
+            float value = item.getSpread();
 
             if (minValue == 0 && maxValue == -1) {
                 minValue = 0;
@@ -162,7 +162,7 @@ public class SettingFragment extends BaseFragment {
                 tradeRadio3.setVisibility(View.VISIBLE);
             }
 
-            selectedMode = item.getPageSize();
+            selectedMode = item.getDefaultValidity();
             if (selectedMode > 3 || (selectedMode == 2 && !contract.equals("1"))
                     || (selectedMode == 3 && !otherContract.equals("1"))) {
                 selectedMode = 1;
@@ -198,8 +198,8 @@ public class SettingFragment extends BaseFragment {
         ChartOptions item = GlobalApplication.getInstance().getSettings();
 
         if (value.length() > 0) {
-            item.setPageSize(selectedMode);
-            item.setMaxValue(NumberParser.parseFloat(value));
+            item.setDefaultValidity(selectedMode);
+            item.setSpread(NumberParser.parseFloat(value));
             GlobalApplication.getInstance().saveSettings();
         }
     }
@@ -208,7 +208,7 @@ public class SettingFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_settings, container, false);
-        selectedMode = GlobalApplication.getInstance().getSettings().getPageSize();
+        selectedMode = GlobalApplication.getInstance().getSettings().getDefaultValidity();
 
         return rootView;
     }

@@ -59,9 +59,9 @@ class SettingSwitchClickListener implements View.OnClickListener {
 			}
 			case R.id.trade_Switch0: {
 				check = true;
-				if (options.isEnableZoom())
+				if (options.isAutoFillPrice())
 					check = false;
-				options.setEnableZoom(check);
+				options.setAutoFillPrice(check);
 				if (check)
 					fragment.tradeSwitchButton.setBackgroundResource(R.drawable.on_image);
 				else
@@ -70,9 +70,9 @@ class SettingSwitchClickListener implements View.OnClickListener {
 			}
 			case R.id.s_comfirm_Switch1: {
 				check = true;
-				if (options.isEnableDrag())
+				if (options.isConfirmTrade())
 					check = false;
-				options.setEnableDrag(check);
+				options.setConfirmTrade(check);
 				if (check)
 					fragment.confirmSwitchButton.setBackgroundResource(R.drawable.on_image);
 				else
