@@ -65,7 +65,7 @@ public abstract class JobTest {
 		submitLogin(name, password);
 		assertTrue("main screen", host.waitFor(() -> host.current(MainActivity.class) != null, 20000));
 		assertTrue("goods and rules", host.waitFor(() -> !GlobalApplication.getInstance().getGoodsMap().isEmpty()
-				&& !GlobalApplication.getInstance().getDateText().isEmpty(), 20000));
+				&& !GlobalApplication.getInstance().getMaxSpread().isEmpty(), 20000));
 		return host.current(MainActivity.class);
 	}
 

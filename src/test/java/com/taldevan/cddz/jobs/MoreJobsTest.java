@@ -158,7 +158,7 @@ public class MoreJobsTest extends JobTest {
 		openMore(R.id.pop_settingButton);
 		view(R.id.tradeRadio2).performClick();
 		click(R.id.MarketButton);
-		GlobalApplication.getInstance().setNameText("0"); // rules without the week validity (7)
+		GlobalApplication.getInstance().setWeekValidity("0"); // rules without the week validity (7)
 		reopenSettings();
 		assertEquals(View.GONE, view(R.id.tradeRadio2).getVisibility());
 		assertTrue(this.<RadioButton>view(R.id.tradeRadio1).isChecked());
@@ -221,7 +221,7 @@ public class MoreJobsTest extends JobTest {
 	private void openMore(int button) {
 		logInAt("demo_12", "120001", "123456");
 		// the market screen asks for the UI rules once its goods are in
-		assertTrue("rules", host.waitFor(() -> !GlobalApplication.getInstance().getDateText().isEmpty(), 20000));
+		assertTrue("rules", host.waitFor(() -> !GlobalApplication.getInstance().getMaxSpread().isEmpty(), 20000));
 		click(R.id.MoreButton);
 		assertEquals(View.VISIBLE, popup().findViewById(button).getVisibility());
 		assertTrue(popup().findViewById(button).performClick());

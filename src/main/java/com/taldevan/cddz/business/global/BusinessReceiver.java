@@ -200,31 +200,31 @@ public class BusinessReceiver extends BroadcastReceiver {
 					JSONObject saveParamsModel = record.getJSONObject(i);
 					String str = saveParamsModel.getString("ctrlID");
 					if (str.equals("14")) {
-						GlobalApplication.getInstance().setPwdHash(
+						GlobalApplication.getInstance().setSpreadStep(
 								saveParamsModel.getString("ctrlVal"));
 
 					} else if (str.equals("15")) {
-						GlobalApplication.getInstance().setAmountText(
+						GlobalApplication.getInstance().setDefaultSpread(
 								saveParamsModel.getString("ctrlVal"));
 
 					} else if (str.equals("16")) {
-						GlobalApplication.getInstance().setDateText(
+						GlobalApplication.getInstance().setMaxSpread(
 								saveParamsModel.getString("ctrlVal"));
 
 					} else if (str.equals("17")) {
-						GlobalApplication.getInstance().setTimeText(
+						GlobalApplication.getInstance().setMinSpread(
 								saveParamsModel.getString("ctrlVal"));
 
 					} else if (str.equals("5")) {
-						GlobalApplication.getInstance().setCodeText(
+						GlobalApplication.getInstance().setProfitType(
 								saveParamsModel.getString("ctrlVal"));
 
 					} else if (str.equals("7")) {
-						GlobalApplication.getInstance().setNameText(
+						GlobalApplication.getInstance().setWeekValidity(
 								saveParamsModel.getString("ctrlVal"));
 
 					} else if (str.equals("8")) {
-						GlobalApplication.getInstance().setRemark(
+						GlobalApplication.getInstance().setLongTermValidity(
 								saveParamsModel.getString("ctrlVal"));
 					}
 

@@ -84,20 +84,20 @@ public class GlobalApplication extends Application
 	private String nickname = "";
 	/** 用户信息 */
 	DealerInfo userInfo = null;
-	/** 密码散列值 */
-	private String pwdHash = "";
-	/** 分页金额文本 */
-	private String amountText = "";
-	/** 交易日期 */
-	private String dateText = "";
-	/** 交易时间 */
-	private String timeText = "";
-	/** 商品代码 */
-	private String codeText = "";
-	/** 商品名称 */
-	private String nameText = "";
-	/** 备注 */
-	private String remark = "";
+	/** 点差步长 */
+	private String spreadStep = "";
+	/** 缺省点差 */
+	private String defaultSpread = "";
+	/** 点差上限 */
+	private String maxSpread = "";
+	/** 点差下限 */
+	private String minSpread = "";
+	/** 盈亏计算方式 */
+	private String profitType = "";
+	/** 是否允许本周有效 */
+	private String weekValidity = "";
+	/** 是否允许长期有效 */
+	private String longTermValidity = "";
 	/** 客户名称 */
 	private String customerName = "";
 	/** 当前服务器地址索引号 */
@@ -249,12 +249,12 @@ public class GlobalApplication extends Application
 		return tradeData;
 	}
 
-	public String getNameText() {
-		return nameText;
+	public String getWeekValidity() {
+		return weekValidity;
 	}
 
-	public String getRemark() {
-		return remark;
+	public String getLongTermValidity() {
+		return longTermValidity;
 	}
 
 	public int getStatusCode() {
@@ -670,11 +670,11 @@ public class GlobalApplication extends Application
 	}
 
 	/**
-	 * 设置密码散列值
-	 * @param pwdHash 密码散列值
+	 * 设置点差步长
+	 * @param spreadStep 点差步长
 	 */
-	public void setPwdHash(String pwdHash) {
-		this.pwdHash = pwdHash;
+	public void setSpreadStep(String spreadStep) {
+		this.spreadStep = spreadStep;
 	}
 
 	/**
@@ -697,13 +697,13 @@ public class GlobalApplication extends Application
 	}
 
 	/**
-	 * 设置分页金额文本
-	 * @param amountText 分页金额文本
+	 * 设置缺省点差
+	 * @param defaultSpread 缺省点差
 	 */
-	public void setAmountText(String amountText) {
-		this.amountText = amountText;
+	public void setDefaultSpread(String defaultSpread) {
+		this.defaultSpread = defaultSpread;
 		if (settings.getSpread() >= 10000f) {
-			settings.setSpread(NumberParser.parseFloat(this.amountText));
+			settings.setSpread(NumberParser.parseFloat(this.defaultSpread));
 		}
 	}
 
@@ -725,11 +725,11 @@ public class GlobalApplication extends Application
 	}
 
 	/**
-	 * 设置交易日期
-	 * @param dateText 交易日期
+	 * 设置点差上限
+	 * @param maxSpread 点差上限
 	 */
-	public void setDateText(String dateText) {
-		this.dateText = dateText;
+	public void setMaxSpread(String maxSpread) {
+		this.maxSpread = maxSpread;
 	}
 
 	public void resetUserData() {
@@ -743,11 +743,11 @@ public class GlobalApplication extends Application
 	}
 
 	/**
-	 * 设置交易时间
-	 * @param timeText 交易时间
+	 * 设置点差下限
+	 * @param minSpread 点差下限
 	 */
-	public void setTimeText(String timeText) {
-		this.timeText = timeText;
+	public void setMinSpread(String minSpread) {
+		this.minSpread = minSpread;
 	}
 
 	public void resetAllData() {
@@ -762,11 +762,11 @@ public class GlobalApplication extends Application
 	}
 
 	/**
-	 * 设置商品代码
-	 * @param codeText 商品代码
+	 * 设置盈亏计算方式
+	 * @param profitType 盈亏计算方式
 	 */
-	public void setCodeText(String codeText) {
-		this.codeText = codeText;
+	public void setProfitType(String profitType) {
+		this.profitType = profitType;
 	}
 
 	public int getUpColor() {
@@ -774,11 +774,11 @@ public class GlobalApplication extends Application
 	}
 
 	/**
-	 * 设置商品名称
-	 * @param nameText 商品名称
+	 * 设置是否允许本周有效
+	 * @param weekValidity 是否允许本周有效
 	 */
-	public void setNameText(String nameText) {
-		this.nameText = nameText;
+	public void setWeekValidity(String weekValidity) {
+		this.weekValidity = weekValidity;
 	}
 
 	public int getDownColor() {
@@ -786,11 +786,11 @@ public class GlobalApplication extends Application
 	}
 
 	/**
-	 * 设置备注
-	 * @param remark 备注
+	 * 设置是否允许长期有效
+	 * @param longTermValidity 是否允许长期有效
 	 */
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setLongTermValidity(String longTermValidity) {
+		this.longTermValidity = longTermValidity;
 	}
 
 	/**
@@ -874,42 +874,42 @@ public class GlobalApplication extends Application
 	}
 
 	/**
-	 * 获取密码散列值
-	 * @return String 密码散列值
+	 * 获取点差步长
+	 * @return String 点差步长
 	 */
-	public String getPwdHash() {
-		return pwdHash;
+	public String getSpreadStep() {
+		return spreadStep;
 	}
 
 	/**
-	 * 获取分页金额文本
-	 * @return String 分页金额文本
+	 * 获取缺省点差
+	 * @return String 缺省点差
 	 */
-	public String getAmountText() {
-		return amountText;
+	public String getDefaultSpread() {
+		return defaultSpread;
 	}
 
 	/**
-	 * 获取交易日期
-	 * @return String 交易日期
+	 * 获取点差上限
+	 * @return String 点差上限
 	 */
-	public String getDateText() {
-		return dateText;
+	public String getMaxSpread() {
+		return maxSpread;
 	}
 
 	/**
-	 * 获取交易时间
-	 * @return String 交易时间
+	 * 获取点差下限
+	 * @return String 点差下限
 	 */
-	public String getTimeText() {
-		return timeText;
+	public String getMinSpread() {
+		return minSpread;
 	}
 
 	/**
-	 * 获取商品代码
-	 * @return String 商品代码
+	 * 获取盈亏计算方式
+	 * @return String 盈亏计算方式
 	 */
-	public String getCodeText() {
-		return codeText;
+	public String getProfitType() {
+		return profitType;
 	}
 }

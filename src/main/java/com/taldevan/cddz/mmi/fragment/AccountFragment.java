@@ -108,7 +108,7 @@ public class AccountFragment extends BaseHqtsFragment {
 		}
 
 		double total = equity + sum + riskRatio + balance;
-		int mode = (int) NumberParser.parseDouble(GlobalApplication.getInstance().getCodeText());
+		int mode = (int) NumberParser.parseDouble(GlobalApplication.getInstance().getProfitType());
 		double value = ProfitCalculator.calcProfitByCase(mode, total, balance, alert, force, 0, 0);
 		if (Double.valueOf(GlobalUtils.twoDigitNumberFormat().format(total)) < 0) {
 			showPlaceholder();

@@ -221,11 +221,11 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 		termTypes.clear();
 		termTypes.add(getActivity().getString(R.string.trade_day));
 		
-		if (GlobalApplication.getInstance().getNameText().equals("1")) {
+		if (GlobalApplication.getInstance().getWeekValidity().equals("1")) {
 			termTypes.add(getActivity().getString(R.string.trade_week));
 		}
 		
-		if (!GlobalApplication.getInstance().getRemark().equals("0")) {
+		if (!GlobalApplication.getInstance().getLongTermValidity().equals("0")) {
 			termTypes.add(getActivity().getString(R.string.trade_always));
 		}
 		

@@ -78,11 +78,11 @@ public class LimitedOpenFragment extends BaseTradeFragment {
         validityOptions.clear();
         validityOptions.add(getResources().getString(R.string.trade_day));
 
-        if (GlobalApplication.getInstance().getNameText().equals("1")) {
+        if (GlobalApplication.getInstance().getWeekValidity().equals("1")) {
             validityOptions.add(getResources().getString(R.string.trade_week));
         }
 
-        if (GlobalApplication.getInstance().getRemark().equals("1")) {
+        if (GlobalApplication.getInstance().getLongTermValidity().equals("1")) {
             validityOptions.add(getResources().getString(R.string.trade_always));
         }
 

@@ -128,10 +128,10 @@ public class MarketCloseFragment extends BaseTradeFragment {
 		mixOpenEdit = (MuchEditText) view.findViewById(R.id.sjpc_edit3);
 
 		tradeData = getActivity().getIntent().getExtras().getParcelable("DATAOBJ");
-		priceScale = NumberParser.parseDouble(GlobalApplication.getInstance().getPwdHash());
-		defaultPrice = NumberParser.parseFloat(GlobalApplication.getInstance().getAmountText());
-		upperLimit = NumberParser.parseDouble(GlobalApplication.getInstance().getDateText());
-		lowerLimit = NumberParser.parseDouble(GlobalApplication.getInstance().getTimeText());
+		priceScale = NumberParser.parseDouble(GlobalApplication.getInstance().getSpreadStep());
+		defaultPrice = NumberParser.parseFloat(GlobalApplication.getInstance().getDefaultSpread());
+		upperLimit = NumberParser.parseDouble(GlobalApplication.getInstance().getMaxSpread());
+		lowerLimit = NumberParser.parseDouble(GlobalApplication.getInstance().getMinSpread());
 		stopPrice = NumberParser.parseDouble(tradeData.getMarketPrice());
 		avgPrice = NumberParser.parseDouble(tradeData.getBasePrice());
 		volume = NumberParser.parseDouble(tradeData.getQuantity());
@@ -177,7 +177,7 @@ public class MarketCloseFragment extends BaseTradeFragment {
 		float nowPrice = GlobalApplication.getInstance().getSettings().getSpread();
 		if (lowerLimit == 0.0 && upperLimit == -1.0) {
 			if (nowPrice == -1) {
-				nowPrice = NumberParser.parseFloat(GlobalApplication.getInstance().getAmountText());
+				nowPrice = NumberParser.parseFloat(GlobalApplication.getInstance().getDefaultSpread());
 			}
 			lowerLimit = nowPrice;
 			upperLimit = 9999;

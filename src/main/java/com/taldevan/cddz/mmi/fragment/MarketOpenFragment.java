@@ -113,12 +113,12 @@ public class MarketOpenFragment extends BaseTradeFragment {
         // 手数
         quantity = NumberParser.parseDouble(parameters.getString("GOODSQTY"));
         referencePrice = NumberParser.parseDouble(GlobalApplication.getInstance()
-                .getPwdHash());
-        priceStep = NumberParser.parseFloat(GlobalApplication.getInstance().getAmountText());
+                .getSpreadStep());
+        priceStep = NumberParser.parseFloat(GlobalApplication.getInstance().getDefaultSpread());
         upperLimit = NumberParser.parseDouble(GlobalApplication.getInstance()
-                .getDateText());
+                .getMaxSpread());
         lowerLimit = NumberParser.parseDouble(GlobalApplication.getInstance()
-                .getTimeText());
+                .getMinSpread());
 
         // goodsCode
         goodsCode = parameters.getString("GOODSCODE");
@@ -159,7 +159,7 @@ public class MarketOpenFragment extends BaseTradeFragment {
 
         if (lowerLimit == 0 && upperLimit == -1) {
             if (v == -1)
-                v = NumberParser.parseFloat(GlobalApplication.getInstance().getAmountText());
+                v = NumberParser.parseFloat(GlobalApplication.getInstance().getDefaultSpread());
             lowerLimit = v;
             upperLimit = 9999;
         } else {

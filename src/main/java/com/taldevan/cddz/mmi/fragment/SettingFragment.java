@@ -126,15 +126,15 @@ public class SettingFragment extends BaseFragment {
             } else {
                 confirmSwitchButton.setBackgroundResource(R.drawable.on_image);
             }
-            float digit = NumberParser.parseFloat(GlobalApplication.getInstance().getPwdHash());
-            float maxValue = NumberParser.parseFloat(GlobalApplication.getInstance().getDateText());
-            float minValue = NumberParser.parseFloat(GlobalApplication.getInstance().getTimeText());
+            float digit = NumberParser.parseFloat(GlobalApplication.getInstance().getSpreadStep());
+            float maxValue = NumberParser.parseFloat(GlobalApplication.getInstance().getMaxSpread());
+            float minValue = NumberParser.parseFloat(GlobalApplication.getInstance().getMinSpread());
             float value = item.getSpread();
 
             if (minValue == 0 && maxValue == -1) {
                 minValue = 0;
                 if (value == -1) {
-                    value = NumberParser.parseFloat(GlobalApplication.getInstance().getAmountText());
+                    value = NumberParser.parseFloat(GlobalApplication.getInstance().getDefaultSpread());
                 }
 
                 maxValue = 9999;
@@ -148,14 +148,14 @@ public class SettingFragment extends BaseFragment {
 
             tradeEdit.setRange(String.valueOf(value), maxValue, minValue, digit);
 
-            String contract = GlobalApplication.getInstance().getNameText();
+            String contract = GlobalApplication.getInstance().getWeekValidity();
             if (!contract.equals("1")) {
                 tradeRadio2.setVisibility(View.GONE);
             } else {
                 tradeRadio2.setVisibility(View.VISIBLE);
             }
 
-            String otherContract = GlobalApplication.getInstance().getRemark();
+            String otherContract = GlobalApplication.getInstance().getLongTermValidity();
             if (!otherContract.equals("1")) {
                 tradeRadio3.setVisibility(View.GONE);
             } else {
