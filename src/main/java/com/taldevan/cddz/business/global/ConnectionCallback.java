@@ -27,7 +27,7 @@ class ConnectionCallback implements ConnectionListener {
     public void onConnected(String remoteip, int remoteport, String serverip, int serverport) {
         Logger.debug("LoginService", String.format("连接成功,远程IP:%s,远程端口:%d", remoteip, Integer.valueOf(remoteport)));
 
-        GlobalApplication.getInstance().setPendingCount(1);
+        GlobalApplication.getInstance().setConnectState(1);
         this.service.loginReceiver.setServerIp(serverip);
         this.service.loginReceiver.setPort(serverport);
         if (PackageCodec.cryptoKey == null) {

@@ -114,8 +114,8 @@ public class GlobalApplication extends Application
 	private ChartOptions settings = null;
 	/** 菜单项列表 */
 	private ArrayList<KeyValue> menuItems;
-	/** 待处理委托数量 */
-	private int pendingCount;
+	/** 连接状态：1 为已连上服务器 */
+	private int connectState;
 	/** 今日积存金 */
 	private ToGoldData toGold;
 	/** 主页面活动 */
@@ -463,8 +463,8 @@ public class GlobalApplication extends Application
 		return menuItems;
 	}
 
-	public int getPendingCount() {
-		return pendingCount;
+	public int getConnectState() {
+		return connectState;
 	}
 
 	public Activity getCurrentActivity() {
@@ -707,8 +707,8 @@ public class GlobalApplication extends Application
 		}
 	}
 
-	public void setPendingCount(int pendingCount) {
-		this.pendingCount = pendingCount;
+	public void setConnectState(int connectState) {
+		this.connectState = connectState;
 	}
 
 	/**

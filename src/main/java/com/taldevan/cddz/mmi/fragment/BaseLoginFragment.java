@@ -495,7 +495,7 @@ public class BaseLoginFragment extends BaseFragment {
             }
             return true;
         } else if (action.equals("com.taldevan.cddz.ConnectError")
-                && GlobalApplication.getInstance().getPendingCount() != 1 && ba.isProgressShowing()) {
+                && GlobalApplication.getInstance().getConnectState() != 1 && ba.isProgressShowing()) {
             Handler handler = new Handler();
             handler.postDelayed(new LoginCompleteRunnable(this, ba), 3000);
             return true;

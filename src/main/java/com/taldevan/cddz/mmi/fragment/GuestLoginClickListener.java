@@ -35,7 +35,7 @@ class GuestLoginClickListener implements View.OnClickListener {
 			case R.id.guestLand: {
 				GlobalApplication.getInstance().setExitFlag(true);
 				fragment.loginState = 0;
-				GlobalApplication.getInstance().setPendingCount(0);
+				GlobalApplication.getInstance().setConnectState(0);
 				
 				loginID = fragment.nameEdit.getText().toString();
 				pWord = fragment.passwordEdit.getText().toString();
