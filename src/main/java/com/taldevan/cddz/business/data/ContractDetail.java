@@ -13,22 +13,22 @@ public class ContractDetail
         this.symbol = symbol.toLowerCase(Locale.US);
     }
 
-    public String getExchange()
+    public String getValidity()
     {
-        return exchange;
+        return validity;
     }
-    public void setExchange(String exchange)
+    public void setValidity(String validity)
     {
-        this.exchange = exchange;
+        this.validity = validity;
     }
 
-    public String getCategory()
+    public String getTradeNo()
     {
-        return category;
+        return tradeNo;
     }
-    public void setCategory(String category)
+    public void setTradeNo(String tradeNo)
     {
-        this.category = category;
+        this.tradeNo = tradeNo;
     }
 
     public String getSector()
@@ -67,32 +67,32 @@ public class ContractDetail
         this.lotSize = lotSize;
     }
 
-    public String getExpiry()
+    public String getFreezeMargin()
     {
-        return expiry;
+        return freezeMargin;
     }
-    public void setExpiry(String expiry)
+    public void setFreezeMargin(String freezeMargin)
     {
-        this.expiry = expiry;
+        this.freezeMargin = freezeMargin;
     }
 
-    public String getRemark()
+    public String getQuantity()
     {
-        return remark;
+        return quantity;
     }
-    public void setRemark(String remark)
+    public void setQuantity(String quantity)
     {
-        this.remark = remark;
+        this.quantity = quantity;
     }
 
     private String symbol = "";
-    private String exchange = "";
+    private String validity = "";
     private String displayName = "";
-    private String category = "";
+    private String tradeNo = "";
     private String sector = "";
     private String currency = "";
     private String tickSize = "";
     private String lotSize = "";
-    private String expiry = "";
-    private String remark = "";
+    private String freezeMargin = "";
+    private String quantity = "";
 }

@@ -65,7 +65,7 @@ public class BusinessReceiver extends BroadcastReceiver {
             for (Iterator<ContractDetail> iterator = detailList.iterator(); iterator
                     .hasNext(); ) {
                 ContractDetail position = iterator.next();
-                if (position.getCategory().equals(orderNo)) {
+                if (position.getTradeNo().equals(orderNo)) {
                     iterator.remove();
                     break;
                 }
@@ -155,14 +155,14 @@ public class BusinessReceiver extends BroadcastReceiver {
 			if (pModel == null)
 				continue;
 			ContractDetail position = new ContractDetail();
-			position.setRemark(qty);
+			position.setQuantity(qty);
 			position.setLotSize(orderPrice);
 			position.setSector(orderTime);
-			position.setExchange(deadLine);
-			position.setCategory(tradeNo);
+			position.setValidity(deadLine);
+			position.setTradeNo(tradeNo);
 			position.setCurrency(slPrice);
 			position.setTickSize(tpPrice);
-			position.setExpiry(freezeMargin);
+			position.setFreezeMargin(freezeMargin);
 			position.setSymbol(buyOrSell);
 			pModel.getTradeRecords().add(position);
 		}

@@ -96,11 +96,11 @@ public class GuadanFragment extends BaseFragment {
 					for (int i = 0; i < trList.size(); i++) {
 						// 循环取出一笔交易
 						ContractDetail tr = trList.get(i);
-						double qty = NumberParser.parseDouble(tr.getRemark());
+						double qty = NumberParser.parseDouble(tr.getQuantity());
 						double limit = NumberParser.parseDouble(tr.getLotSize());
 						double freezeMoney = NumberParser.parseDouble(tr
-								.getExpiry());
-						String validity = tr.getExchange();
+								.getFreezeMargin());
+						String validity = tr.getValidity();
 						String validStr;
 						if (validity.equals("1"))
 							validStr = getResources().getString(
@@ -111,7 +111,7 @@ public class GuadanFragment extends BaseFragment {
 						else
 							validStr = getResources().getString(
 									R.string.trade_always);
-						String askCode = tr.getCategory();
+						String askCode = tr.getTradeNo();
 						String orderDate = tr.getSector();
 						double sl = NumberParser.parseDouble(tr.getCurrency());
 						double tp = NumberParser.parseDouble(tr.getTickSize());
@@ -181,7 +181,7 @@ public class GuadanFragment extends BaseFragment {
 				Iterator<ContractDetail> iter = tradeList.iterator();
 				while (iter.hasNext()) {
 					ContractDetail trObj = iter.next();
-					if (trObj.getCategory().equals(tradeNo)) {
+					if (trObj.getTradeNo().equals(tradeNo)) {
 						iter.remove();
 						break;
 					}

@@ -366,16 +366,16 @@ public class LimitedOpenFragment extends BaseTradeFragment {
 
             Quote quote = goods.get(goodsCode);
             ContractDetail newRecord = new ContractDetail();
-            newRecord.setRemark(qtyString);
+            newRecord.setQuantity(qtyString);
             newRecord.setLotSize(price);
             newRecord.setSector(orderTime);
 
-            newRecord.setExchange(deadline);
-            newRecord.setCategory(tradeNo);
+            newRecord.setValidity(deadline);
+            newRecord.setTradeNo(tradeNo);
             newRecord.setCurrency(slPrice);
 
             newRecord.setTickSize(tpPrice);
-            newRecord.setExpiry(expense);
+            newRecord.setFreezeMargin(expense);
             newRecord.setSymbol(buyOrSell);
 
             quote.getTradeRecords().add(newRecord);
