@@ -221,11 +221,11 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 		termTypes.clear();
 		termTypes.add(getActivity().getString(R.string.trade_day));
 		
-		if (GlobalApplication.getInstance().getNameText().equals("1")) {
+		if (GlobalApplication.getInstance().getWeekValidity().equals("1")) {
 			termTypes.add(getActivity().getString(R.string.trade_week));
 		}
 		
-		if (!GlobalApplication.getInstance().getRemark().equals("0")) {
+		if (!GlobalApplication.getInstance().getLongTermValidity().equals("0")) {
 			termTypes.add(getActivity().getString(R.string.trade_always));
 		}
 		
@@ -239,7 +239,7 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 		
 		String srcValidity = tradeData.getValidity();
 		if (srcValidity.length() <= 0) {
-			srcValidity = String.valueOf(GlobalApplication.getInstance().getSettings().getPageSize());
+			srcValidity = String.valueOf(GlobalApplication.getInstance().getSettings().getDefaultValidity());
 		}
 		String validityText = validityNames.get(srcValidity);
 		
@@ -391,11 +391,11 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 					String remainMargin = jResponse.getString("RemainMargin");
 					String marketValve = jResponse.getString("MarketValve");
 					
-					produclnfo.setCode(engrossMargin);
-					produclnfo.setName(freezeMargin);
-					produclnfo.setExchange(lockMargin);
-					produclnfo.setCategory(remainMargin);
-					produclnfo.setUnit(marketValve);
+					produclnfo.setEngrossMargin(engrossMargin);
+					produclnfo.setFreezeMargin(freezeMargin);
+					produclnfo.setLockMargin(lockMargin);
+					produclnfo.setRemainMargin(remainMargin);
+					produclnfo.setMarketValue(marketValve);
 					
 					if (jResponse.getString("R1").length() > 0) {
 						applyRelatedOrders(jResponse.getJSONArray("R1"), jResponse.getString("TradeFlag"));

@@ -78,11 +78,11 @@ public class LimitedOpenFragment extends BaseTradeFragment {
         validityOptions.clear();
         validityOptions.add(getResources().getString(R.string.trade_day));
 
-        if (GlobalApplication.getInstance().getNameText().equals("1")) {
+        if (GlobalApplication.getInstance().getWeekValidity().equals("1")) {
             validityOptions.add(getResources().getString(R.string.trade_week));
         }
 
-        if (GlobalApplication.getInstance().getRemark().equals("1")) {
+        if (GlobalApplication.getInstance().getLongTermValidity().equals("1")) {
             validityOptions.add(getResources().getString(R.string.trade_always));
         }
 
@@ -91,7 +91,7 @@ public class LimitedOpenFragment extends BaseTradeFragment {
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         validitySpinner.setAdapter(spinnerAdapter);
 
-        int defaultValidity = GlobalApplication.getInstance().getSettings().getPageSize();
+        int defaultValidity = GlobalApplication.getInstance().getSettings().getDefaultValidity();
         String selectValidity = validityMap.get(String.valueOf(defaultValidity));
         int i, selectIndex = 0;
         for (i = 0; i < validityOptions.size(); i++) {
@@ -366,16 +366,16 @@ public class LimitedOpenFragment extends BaseTradeFragment {
 
             Quote quote = goods.get(goodsCode);
             ContractDetail newRecord = new ContractDetail();
-            newRecord.setRemark(qtyString);
+            newRecord.setQuantity(qtyString);
             newRecord.setLotSize(price);
             newRecord.setSector(orderTime);
 
-            newRecord.setExchange(deadline);
-            newRecord.setCategory(tradeNo);
+            newRecord.setValidity(deadline);
+            newRecord.setTradeNo(tradeNo);
             newRecord.setCurrency(slPrice);
 
             newRecord.setTickSize(tpPrice);
-            newRecord.setExpiry(expense);
+            newRecord.setFreezeMargin(expense);
             newRecord.setSymbol(buyOrSell);
 
             quote.getTradeRecords().add(newRecord);
@@ -409,11 +409,11 @@ public class LimitedOpenFragment extends BaseTradeFragment {
                     String data3 = r.getString("LockMargin");
                     String data4 = r.getString("RemainMargin");
                     String data5 = r.getString("MarketValve");
-                    info.setCode(data1);
-                    info.setName(data2);
-                    info.setExchange(data3);
-                    info.setCategory(data4);
-                    info.setUnit(data5);
+                    info.setEngrossMargin(data1);
+                    info.setFreezeMargin(data2);
+                    info.setLockMargin(data3);
+                    info.setRemainMargin(data4);
+                    info.setMarketValue(data5);
 
                     String data = r.getString("R1");
                     if (data.length() > 0) {

@@ -128,10 +128,10 @@ public class MarketCloseFragment extends BaseTradeFragment {
 		mixOpenEdit = (MuchEditText) view.findViewById(R.id.sjpc_edit3);
 
 		tradeData = getActivity().getIntent().getExtras().getParcelable("DATAOBJ");
-		priceScale = NumberParser.parseDouble(GlobalApplication.getInstance().getPwdHash());
-		defaultPrice = NumberParser.parseFloat(GlobalApplication.getInstance().getAmountText());
-		upperLimit = NumberParser.parseDouble(GlobalApplication.getInstance().getDateText());
-		lowerLimit = NumberParser.parseDouble(GlobalApplication.getInstance().getTimeText());
+		priceScale = NumberParser.parseDouble(GlobalApplication.getInstance().getSpreadStep());
+		defaultPrice = NumberParser.parseFloat(GlobalApplication.getInstance().getDefaultSpread());
+		upperLimit = NumberParser.parseDouble(GlobalApplication.getInstance().getMaxSpread());
+		lowerLimit = NumberParser.parseDouble(GlobalApplication.getInstance().getMinSpread());
 		stopPrice = NumberParser.parseDouble(tradeData.getMarketPrice());
 		avgPrice = NumberParser.parseDouble(tradeData.getBasePrice());
 		volume = NumberParser.parseDouble(tradeData.getQuantity());
@@ -174,10 +174,10 @@ public class MarketCloseFragment extends BaseTradeFragment {
 		}
 
 		String valStep = String.valueOf(volume);
-		float nowPrice = GlobalApplication.getInstance().getSettings().getMaxValue();
+		float nowPrice = GlobalApplication.getInstance().getSettings().getSpread();
 		if (lowerLimit == 0.0 && upperLimit == -1.0) {
 			if (nowPrice == -1) {
-				nowPrice = NumberParser.parseFloat(GlobalApplication.getInstance().getAmountText());
+				nowPrice = NumberParser.parseFloat(GlobalApplication.getInstance().getDefaultSpread());
 			}
 			lowerLimit = nowPrice;
 			upperLimit = 9999;
@@ -392,11 +392,11 @@ public class MarketCloseFragment extends BaseTradeFragment {
 					String lockMargin = rootObj.getString("LockMargin");
 					String remainMargin = rootObj.getString("RemainMargin");
 					String marketValve = rootObj.getString("MarketValve");
-					tradeRlt.setCode(engrossMargin);
-					tradeRlt.setName(freezeMargin);
-					tradeRlt.setExchange(lockMargin);
-					tradeRlt.setCategory(remainMargin);
-					tradeRlt.setUnit(marketValve);
+					tradeRlt.setEngrossMargin(engrossMargin);
+					tradeRlt.setFreezeMargin(freezeMargin);
+					tradeRlt.setLockMargin(lockMargin);
+					tradeRlt.setRemainMargin(remainMargin);
+					tradeRlt.setMarketValue(marketValve);
 
 					if (rootObj.getString("R2").length() > 0) {// 更新指定商品持仓单号
 						JSONArray holds = rootObj.getJSONArray("R2");

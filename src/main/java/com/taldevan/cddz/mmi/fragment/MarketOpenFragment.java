@@ -113,12 +113,12 @@ public class MarketOpenFragment extends BaseTradeFragment {
         // 手数
         quantity = NumberParser.parseDouble(parameters.getString("GOODSQTY"));
         referencePrice = NumberParser.parseDouble(GlobalApplication.getInstance()
-                .getPwdHash());
-        priceStep = NumberParser.parseFloat(GlobalApplication.getInstance().getAmountText());
+                .getSpreadStep());
+        priceStep = NumberParser.parseFloat(GlobalApplication.getInstance().getDefaultSpread());
         upperLimit = NumberParser.parseDouble(GlobalApplication.getInstance()
-                .getDateText());
+                .getMaxSpread());
         lowerLimit = NumberParser.parseDouble(GlobalApplication.getInstance()
-                .getTimeText());
+                .getMinSpread());
 
         // goodsCode
         goodsCode = parameters.getString("GOODSCODE");
@@ -155,11 +155,11 @@ public class MarketOpenFragment extends BaseTradeFragment {
         // 1. 下限为0且上限为-1时，使用用户的上一次输入值v（为-1时使用缺省点差值）作为下限，上限取9999。
         // 2. 否则，v超出上下限时取对应的限值。
         float v = GlobalApplication.getInstance()
-                .getSettings().getMaxValue();
+                .getSettings().getSpread();
 
         if (lowerLimit == 0 && upperLimit == -1) {
             if (v == -1)
-                v = NumberParser.parseFloat(GlobalApplication.getInstance().getAmountText());
+                v = NumberParser.parseFloat(GlobalApplication.getInstance().getDefaultSpread());
             lowerLimit = v;
             upperLimit = 9999;
         } else {
@@ -406,11 +406,11 @@ public class MarketOpenFragment extends BaseTradeFragment {
                     String remainMargin = root.getString("RemainMargin");
                     String marketValve = root.getString("MarketValve");
 
-                    fund.setCode(engrossMargin);
-                    fund.setName(freezeMargin);
-                    fund.setExchange(lockMargin);
-                    fund.setCategory(remainMargin);
-                    fund.setUnit(marketValve);
+                    fund.setEngrossMargin(engrossMargin);
+                    fund.setFreezeMargin(freezeMargin);
+                    fund.setLockMargin(lockMargin);
+                    fund.setRemainMargin(remainMargin);
+                    fund.setMarketValue(marketValve);
 
                     String R2Data = root.getString("R2");
                     if (R2Data.length() > 0) {

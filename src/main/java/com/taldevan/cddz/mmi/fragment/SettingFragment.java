@@ -109,32 +109,32 @@ public class SettingFragment extends BaseFragment {
                 sysSwitch0Button.setBackgroundResource(R.drawable.on_image);
             }
 
-            if (!item.isShowLegend()) {
+            if (!item.isReversedColor()) {
                 labelText.setText(R.string.sys_param3);
             } else {
                 labelText.setText(R.string.sys_param4);
             }
 
-            if (!item.isEnableZoom()) {
+            if (!item.isAutoFillPrice()) {
                 tradeSwitchButton.setBackgroundResource(R.drawable.off_image);
             } else {
                 tradeSwitchButton.setBackgroundResource(R.drawable.on_image);
             }
 
-            if (!item.isEnableDrag()) {
+            if (!item.isConfirmTrade()) {
                 confirmSwitchButton.setBackgroundResource(R.drawable.off_image);
             } else {
                 confirmSwitchButton.setBackgroundResource(R.drawable.on_image);
             }
-            float digit = NumberParser.parseFloat(GlobalApplication.getInstance().getPwdHash());
-            float maxValue = NumberParser.parseFloat(GlobalApplication.getInstance().getDateText());
-            float minValue = NumberParser.parseFloat(GlobalApplication.getInstance().getTimeText());
-            float value = item.getMaxValue();
+            float digit = NumberParser.parseFloat(GlobalApplication.getInstance().getSpreadStep());
+            float maxValue = NumberParser.parseFloat(GlobalApplication.getInstance().getMaxSpread());
+            float minValue = NumberParser.parseFloat(GlobalApplication.getInstance().getMinSpread());
+            float value = item.getSpread();
 
             if (minValue == 0 && maxValue == -1) {
                 minValue = 0;
                 if (value == -1) {
-                    value = NumberParser.parseFloat(GlobalApplication.getInstance().getAmountText());
+                    value = NumberParser.parseFloat(GlobalApplication.getInstance().getDefaultSpread());
                 }
 
                 maxValue = 9999;
@@ -148,21 +148,21 @@ public class SettingFragment extends BaseFragment {
 
             tradeEdit.setRange(String.valueOf(value), maxValue, minValue, digit);
 
-            String contract = GlobalApplication.getInstance().getNameText();
+            String contract = GlobalApplication.getInstance().getWeekValidity();
             if (!contract.equals("1")) {
                 tradeRadio2.setVisibility(View.GONE);
             } else {
                 tradeRadio2.setVisibility(View.VISIBLE);
             }
 
-            String otherContract = GlobalApplication.getInstance().getRemark();
+            String otherContract = GlobalApplication.getInstance().getLongTermValidity();
             if (!otherContract.equals("1")) {
                 tradeRadio3.setVisibility(View.GONE);
             } else {
                 tradeRadio3.setVisibility(View.VISIBLE);
             }
 
-            selectedMode = item.getPageSize();
+            selectedMode = item.getDefaultValidity();
             if (selectedMode > 3 || (selectedMode == 2 && !contract.equals("1"))
                     || (selectedMode == 3 && !otherContract.equals("1"))) {
                 selectedMode = 1;
@@ -198,8 +198,8 @@ public class SettingFragment extends BaseFragment {
         ChartOptions item = GlobalApplication.getInstance().getSettings();
 
         if (value.length() > 0) {
-            item.setPageSize(selectedMode);
-            item.setMaxValue(NumberParser.parseFloat(value));
+            item.setDefaultValidity(selectedMode);
+            item.setSpread(NumberParser.parseFloat(value));
             GlobalApplication.getInstance().saveSettings();
         }
     }
@@ -208,7 +208,7 @@ public class SettingFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_settings, container, false);
-        selectedMode = GlobalApplication.getInstance().getSettings().getPageSize();
+        selectedMode = GlobalApplication.getInstance().getSettings().getDefaultValidity();
 
         return rootView;
     }
