@@ -65,11 +65,11 @@ public class AccountFragment extends BaseHqtsFragment {
 	private void refreshAccount() {
 		HashMap<String, Quote> goodsMap = GlobalApplication.getInstance().getGoodsMap();
 		ProductInfo trade = GlobalApplication.getInstance().getTradeData();
-		double balance = NumberParser.parseDouble(trade.getEngrossMargin());
-		double riskRatio = NumberParser.parseDouble(trade.getFreezeMargin());
-		double equity = NumberParser.parseDouble(trade.getRemainMargin());
-		double alert = NumberParser.parseDouble(trade.getLockMargin());
-		double force = NumberParser.parseDouble(trade.getMarketValue());
+		double engrossMargin = NumberParser.parseDouble(trade.getEngrossMargin());
+		double freezeMargin = NumberParser.parseDouble(trade.getFreezeMargin());
+		double remainMargin = NumberParser.parseDouble(trade.getRemainMargin());
+		double lockMargin = NumberParser.parseDouble(trade.getLockMargin());
+		double marketValue = NumberParser.parseDouble(trade.getMarketValue());
 
 		double sum = 0;
 		for (Map.Entry<String, Quote> entry : goodsMap.entrySet()) {
@@ -107,18 +107,18 @@ public class AccountFragment extends BaseHqtsFragment {
 			profitText.setTextColor(getResources().getColor(R.color.black));
 		}
 
-		double total = equity + sum + riskRatio + balance;
+		double total = remainMargin + sum + freezeMargin + engrossMargin;
 		int mode = (int) NumberParser.parseDouble(GlobalApplication.getInstance().getProfitType());
-		double value = ProfitCalculator.calcProfitByCase(mode, total, balance, alert, force, 0, 0);
+		double value = ProfitCalculator.calcProfitByCase(mode, total, engrossMargin, lockMargin, marketValue, 0, 0);
 		if (Double.valueOf(GlobalUtils.twoDigitNumberFormat().format(total)) < 0) {
 			showPlaceholder();
 		} else {
-			this.equityText.setText(GlobalUtils.twoDigitNumberFormat().format(equity + riskRatio + balance));
-			this.cashText.setText(GlobalUtils.twoDigitNumberFormat().format(balance));
-			this.frozenText.setText(GlobalUtils.twoDigitNumberFormat().format(riskRatio));
+			this.equityText.setText(GlobalUtils.twoDigitNumberFormat().format(remainMargin + freezeMargin + engrossMargin));
+			this.cashText.setText(GlobalUtils.twoDigitNumberFormat().format(engrossMargin));
+			this.frozenText.setText(GlobalUtils.twoDigitNumberFormat().format(freezeMargin));
 			this.assetText.setText(GlobalUtils.twoDigitNumberFormat().format(total));
 			this.profitText.setText(GlobalUtils.twoDigitNumberFormat().format(sum));
-			this.floatProfitText.setText(GlobalUtils.twoDigitNumberFormat().format(equity + sum));
+			this.floatProfitText.setText(GlobalUtils.twoDigitNumberFormat().format(remainMargin + sum));
 			this.riskRatioText.setText(GlobalUtils.twoDigitNumberFormat().format(value * 100) + "%");
 
 		}

@@ -404,16 +404,16 @@ public class LimitedOpenFragment extends BaseTradeFragment {
                 if (rc == 1) { // 持仓成功
 
                     ProductInfo info = GlobalApplication.getInstance().getTradeData();
-                    String data1 = r.getString("EngrossMargin");
-                    String data2 = r.getString("FreezeMargin");
-                    String data3 = r.getString("LockMargin");
-                    String data4 = r.getString("RemainMargin");
-                    String data5 = r.getString("MarketValve");
-                    info.setEngrossMargin(data1);
-                    info.setFreezeMargin(data2);
-                    info.setLockMargin(data3);
-                    info.setRemainMargin(data4);
-                    info.setMarketValue(data5);
+                    String engrossMargin = r.getString("EngrossMargin");
+                    String freezeMargin = r.getString("FreezeMargin");
+                    String lockMargin = r.getString("LockMargin");
+                    String remainMargin = r.getString("RemainMargin");
+                    String marketValue = r.getString("MarketValve");
+                    info.setEngrossMargin(engrossMargin);
+                    info.setFreezeMargin(freezeMargin);
+                    info.setLockMargin(lockMargin);
+                    info.setRemainMargin(remainMargin);
+                    info.setMarketValue(marketValue);
 
                     String data = r.getString("R1");
                     if (data.length() > 0) {
