@@ -66,7 +66,7 @@ class MarketCloseClickListener implements View.OnClickListener {
             }
             case (R.id.sjpc_Item21): {
                 double step = NumberParser.parseDouble(fragment.subRangeEdit.getText().toString());
-                amount = DecimalMath.subtract2(step, DecimalMath.multiply2(fragment.priceScale, 2.0));
+                amount = DecimalMath.subtract2(step, DecimalMath.multiply2(fragment.spreadStep, 2.0));
                 if ( amount >= fragment.lowerLimit ) {
                     String newval = String.valueOf(amount);
                     fragment.subRangeEdit.setText(newval);
@@ -76,7 +76,7 @@ class MarketCloseClickListener implements View.OnClickListener {
             }
             case (R.id.sjpc_Item22): {
                 double step = NumberParser.parseDouble(fragment.subRangeEdit.getText().toString());
-                amount = DecimalMath.subtract2(step, fragment.priceScale);
+                amount = DecimalMath.subtract2(step, fragment.spreadStep);
                 if ( amount >= fragment.lowerLimit ) {
                     String newval = String.valueOf(amount);
                     fragment.subRangeEdit.setText(newval);
@@ -86,7 +86,7 @@ class MarketCloseClickListener implements View.OnClickListener {
             }
             case (R.id.sjpc_Item23): {
                 double step = NumberParser.parseDouble(fragment.subRangeEdit.getText().toString());
-                amount = DecimalMath.add2(step, fragment.priceScale);
+                amount = DecimalMath.add2(step, fragment.spreadStep);
                 if ( amount <= fragment.upperLimit ) {
                     String newval = String.valueOf(amount);
                     fragment.subRangeEdit.setText(newval); // 显示最新增加后的金额
@@ -96,7 +96,7 @@ class MarketCloseClickListener implements View.OnClickListener {
             }
             case (R.id.sjpc_Item24): {
                 double step = NumberParser.parseDouble(fragment.subRangeEdit.getText().toString());
-                amount = DecimalMath.add2(step, DecimalMath.multiply2(fragment.priceScale, 2.0));
+                amount = DecimalMath.add2(step, DecimalMath.multiply2(fragment.spreadStep, 2.0));
                 if ( amount <= fragment.upperLimit ) {
                     String newval = String.valueOf(amount);
                     fragment.subRangeEdit.setText(newval); // 显示最新增加后的金额

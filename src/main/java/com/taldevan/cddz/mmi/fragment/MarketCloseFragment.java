@@ -74,8 +74,8 @@ public class MarketCloseFragment extends BaseTradeFragment {
 	String tradeNo;
 	private String contractNo = "";
 	TradeData tradeData;
-	double priceScale = 0;
-	private float defaultPrice = 0.0f;// 市价比例
+	double spreadStep = 0;
+	private float defaultSpread = 0.0f;// 市价比例
 	double upperLimit = 0.0;// 上限
 	double lowerLimit = 0.0;// 下限
 
@@ -128,8 +128,8 @@ public class MarketCloseFragment extends BaseTradeFragment {
 		mixOpenEdit = (MuchEditText) view.findViewById(R.id.sjpc_edit3);
 
 		tradeData = getActivity().getIntent().getExtras().getParcelable("DATAOBJ");
-		priceScale = NumberParser.parseDouble(GlobalApplication.getInstance().getSpreadStep());
-		defaultPrice = NumberParser.parseFloat(GlobalApplication.getInstance().getDefaultSpread());
+		spreadStep = NumberParser.parseDouble(GlobalApplication.getInstance().getSpreadStep());
+		defaultSpread = NumberParser.parseFloat(GlobalApplication.getInstance().getDefaultSpread());
 		upperLimit = NumberParser.parseDouble(GlobalApplication.getInstance().getMaxSpread());
 		lowerLimit = NumberParser.parseDouble(GlobalApplication.getInstance().getMinSpread());
 		stopPrice = NumberParser.parseDouble(tradeData.getMarketPrice());
@@ -174,24 +174,24 @@ public class MarketCloseFragment extends BaseTradeFragment {
 		}
 
 		String valStep = String.valueOf(volume);
-		float nowPrice = GlobalApplication.getInstance().getSettings().getSpread();
+		float spread = GlobalApplication.getInstance().getSettings().getSpread();
 		if (lowerLimit == 0.0 && upperLimit == -1.0) {
-			if (nowPrice == -1) {
-				nowPrice = NumberParser.parseFloat(GlobalApplication.getInstance().getDefaultSpread());
+			if (spread == -1) {
+				spread = NumberParser.parseFloat(GlobalApplication.getInstance().getDefaultSpread());
 			}
-			lowerLimit = nowPrice;
+			lowerLimit = spread;
 			upperLimit = 9999;
 		} else {
-			if (nowPrice <= lowerLimit) {
-				nowPrice = (float) lowerLimit;
-			} else if (nowPrice >= upperLimit) {
-				nowPrice = (float) upperLimit;
+			if (spread <= lowerLimit) {
+				spread = (float) lowerLimit;
+			} else if (spread >= upperLimit) {
+				spread = (float) upperLimit;
 			}
 		}
-		String valPrice = String.valueOf(nowPrice);
+		String spreadText = String.valueOf(spread);
 
 		quantityEdit.setRange(valStep, volume, avgPrice, stopPrice);
-		subRangeEdit.setRange(valPrice, upperLimit, lowerLimit, priceScale);
+		subRangeEdit.setRange(spreadText, upperLimit, lowerLimit, spreadStep);
 
 		bindClicks();
 	}

@@ -35,7 +35,7 @@ class MarketOpenClickListener implements View.OnClickListener {
                 fragment.getActivity().getSupportFragmentManager().popBackStack();
                 break;
             case (R.id.step2_next1): {
-                num = DecimalMath.add2(NumberParser.parseDouble(fragment.subRangeEdit.getText().toString()), fragment.referencePrice);
+                num = DecimalMath.add2(NumberParser.parseDouble(fragment.subRangeEdit.getText().toString()), fragment.spreadStep);
                 if ( num <= fragment.upperLimit ) {
                     String str = String.valueOf(num);
                     fragment.subRangeEdit.setText(str);
@@ -43,7 +43,7 @@ class MarketOpenClickListener implements View.OnClickListener {
                 break;
             }
             case (R.id.step2_next2): {
-                num = DecimalMath.add2(NumberParser.parseDouble(fragment.subRangeEdit.getText().toString()), DecimalMath.multiply2(fragment.referencePrice, 2.0));
+                num = DecimalMath.add2(NumberParser.parseDouble(fragment.subRangeEdit.getText().toString()), DecimalMath.multiply2(fragment.spreadStep, 2.0));
                 if ( num <= fragment.upperLimit ) {
                     String str = String.valueOf(num);
                     fragment.subRangeEdit.setText(str);
@@ -51,7 +51,7 @@ class MarketOpenClickListener implements View.OnClickListener {
                 break;
             }
             case (R.id.step2_privious1): {
-                num = DecimalMath.subtract2(NumberParser.parseDouble(fragment.subRangeEdit.getText().toString()), fragment.referencePrice);
+                num = DecimalMath.subtract2(NumberParser.parseDouble(fragment.subRangeEdit.getText().toString()), fragment.spreadStep);
                 if ( num >= fragment.lowerLimit ) {
                     String str = String.valueOf(num);
                     fragment.subRangeEdit.setText(str);
@@ -59,7 +59,7 @@ class MarketOpenClickListener implements View.OnClickListener {
                 break;
             }
             case (R.id.step2_privious2): {
-                num = DecimalMath.subtract2(NumberParser.parseDouble(fragment.subRangeEdit.getText().toString()), DecimalMath.multiply2(fragment.referencePrice, 2.0));
+                num = DecimalMath.subtract2(NumberParser.parseDouble(fragment.subRangeEdit.getText().toString()), DecimalMath.multiply2(fragment.spreadStep, 2.0));
                 if ( num >= fragment.lowerLimit ) {
                     String str = String.valueOf(num);
                     fragment.subRangeEdit.setText(str);

@@ -51,9 +51,9 @@ public class MarketOpenFragment extends BaseTradeFragment {
     private String goodsName;
 
     // 参考值
-    double referencePrice;
+    double spreadStep;
     // 缺省点差值
-    private float priceStep;
+    private float defaultSpread;
     double upperLimit;
     double lowerLimit;
 
@@ -112,9 +112,9 @@ public class MarketOpenFragment extends BaseTradeFragment {
 
         // 手数
         quantity = NumberParser.parseDouble(parameters.getString("GOODSQTY"));
-        referencePrice = NumberParser.parseDouble(GlobalApplication.getInstance()
+        spreadStep = NumberParser.parseDouble(GlobalApplication.getInstance()
                 .getSpreadStep());
-        priceStep = NumberParser.parseFloat(GlobalApplication.getInstance().getDefaultSpread());
+        defaultSpread = NumberParser.parseFloat(GlobalApplication.getInstance().getDefaultSpread());
         upperLimit = NumberParser.parseDouble(GlobalApplication.getInstance()
                 .getMaxSpread());
         lowerLimit = NumberParser.parseDouble(GlobalApplication.getInstance()
@@ -172,7 +172,7 @@ public class MarketOpenFragment extends BaseTradeFragment {
         // 设置开仓框的点差值
         String subRange = String.valueOf(v);
         // 点差控件设置点差值
-        subRangeEdit.setRange(subRange, upperLimit, lowerLimit, referencePrice);
+        subRangeEdit.setRange(subRange, upperLimit, lowerLimit, spreadStep);
         // 点差控件焦点变化监听
         subRangeEdit
                 .setOnFocusChangeListener(new MarketOpenFocusListener(

@@ -126,7 +126,7 @@ public class SettingFragment extends BaseFragment {
             } else {
                 confirmSwitchButton.setBackgroundResource(R.drawable.on_image);
             }
-            float digit = NumberParser.parseFloat(GlobalApplication.getInstance().getSpreadStep());
+            float spreadStep = NumberParser.parseFloat(GlobalApplication.getInstance().getSpreadStep());
             float maxValue = NumberParser.parseFloat(GlobalApplication.getInstance().getMaxSpread());
             float minValue = NumberParser.parseFloat(GlobalApplication.getInstance().getMinSpread());
             float value = item.getSpread();
@@ -146,25 +146,25 @@ public class SettingFragment extends BaseFragment {
                 }
             }
 
-            tradeEdit.setRange(String.valueOf(value), maxValue, minValue, digit);
+            tradeEdit.setRange(String.valueOf(value), maxValue, minValue, spreadStep);
 
-            String contract = GlobalApplication.getInstance().getWeekValidity();
-            if (!contract.equals("1")) {
+            String weekValidity = GlobalApplication.getInstance().getWeekValidity();
+            if (!weekValidity.equals("1")) {
                 tradeRadio2.setVisibility(View.GONE);
             } else {
                 tradeRadio2.setVisibility(View.VISIBLE);
             }
 
-            String otherContract = GlobalApplication.getInstance().getLongTermValidity();
-            if (!otherContract.equals("1")) {
+            String longTermValidity = GlobalApplication.getInstance().getLongTermValidity();
+            if (!longTermValidity.equals("1")) {
                 tradeRadio3.setVisibility(View.GONE);
             } else {
                 tradeRadio3.setVisibility(View.VISIBLE);
             }
 
             selectedMode = item.getDefaultValidity();
-            if (selectedMode > 3 || (selectedMode == 2 && !contract.equals("1"))
-                    || (selectedMode == 3 && !otherContract.equals("1"))) {
+            if (selectedMode > 3 || (selectedMode == 2 && !weekValidity.equals("1"))
+                    || (selectedMode == 3 && !longTermValidity.equals("1"))) {
                 selectedMode = 1;
             }
 
