@@ -5,9 +5,9 @@ import android.view.View;
 import com.taldevan.cddz.R;
 
 class AboutClickListener implements View.OnClickListener {
-    final AboutFragment thiz;
-    AboutClickListener(AboutFragment thiz) {
-        this.thiz = thiz;
+    final AboutFragment fragment;
+    AboutClickListener(AboutFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -15,7 +15,7 @@ class AboutClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.statementTilte:
             case R.id.aboutArrow:
-                thiz.showStatement();
+                fragment.showStatement();
                 break;
         }
     }

@@ -3,13 +3,13 @@ package com.taldevan.cddz.mmi.fragment;
 import android.content.DialogInterface;
 
 class LimitedCloseOkListener implements DialogInterface.OnClickListener {
-    final LimitedCloseFragment thiz;
-    LimitedCloseOkListener(LimitedCloseFragment thiz) {
-        this.thiz = thiz;
+    final LimitedCloseFragment fragment;
+    LimitedCloseOkListener(LimitedCloseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        thiz.exit();
+        fragment.exit();
     }
 }

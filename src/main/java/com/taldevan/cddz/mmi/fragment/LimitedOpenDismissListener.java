@@ -3,9 +3,9 @@ package com.taldevan.cddz.mmi.fragment;
 import android.content.DialogInterface;
 
 class LimitedOpenDismissListener implements DialogInterface.OnDismissListener {
-    final LimitedOpenFragment thiz;
-    LimitedOpenDismissListener(LimitedOpenFragment thiz) {
-        this.thiz = thiz;
+    final LimitedOpenFragment fragment;
+    LimitedOpenDismissListener(LimitedOpenFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -4,15 +4,15 @@ import com.taldevan.cddz.R;
 import com.taldevan.cddz.mobile_core.callbacks.ErrorCallback;
 
 class LimitedOpenInvalidInputListener implements ErrorCallback {
-    final LimitedOpenFragment thiz;
+    final LimitedOpenFragment fragment;
 
-    LimitedOpenInvalidInputListener(LimitedOpenFragment thiz) {
-        this.thiz = thiz;
+    LimitedOpenInvalidInputListener(LimitedOpenFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onError() {
-        thiz.showAlert(thiz.getActivity(), R.string.xianjiajiancang,
+        fragment.showAlert(fragment.getActivity(), R.string.xianjiajiancang,
                 R.string.price_hint);
     }
 
