@@ -117,9 +117,9 @@ public class MarketFragment extends BaseHqtsFragment {
         SubActivity.start(ctx, bundle);
     }
 
-    private void fillQuoteRow(Quote colmap, HashMap<String, Object> row) {
-        ArrayList<DepthLevel> levels = colmap.getDepthLevels();
-        String time = colmap.getUpdateTime();
+    private void fillQuoteRow(Quote quote, HashMap<String, Object> row) {
+        ArrayList<DepthLevel> levels = quote.getDepthLevels();
+        String time = quote.getUpdateTime();
         if (time.length() > 11) {
             time = time.substring(11);
         }
@@ -129,9 +129,9 @@ public class MarketFragment extends BaseHqtsFragment {
         int colorUp = GlobalApplication.getInstance().getUpColor();
         int colorYellow = getResources().getColor(R.color.money_yellow);
         int nameColor = levels.size() <= 0 ? defColor : colorYellow;
-        ColoredText name = new ColoredText(colmap.getGoodsCode(), nameColor);
-        String strBuyPrice = colmap.getExtra();
-        String strSellPrice = colmap.getAskText();
+        ColoredText name = new ColoredText(quote.getGoodsCode(), nameColor);
+        String strBuyPrice = quote.getExtra();
+        String strSellPrice = quote.getAskText();
         String strArrow = "";
         int priceColor = defColor;
         if (strBuyPrice.length() > 0) {
@@ -144,7 +144,7 @@ public class MarketFragment extends BaseHqtsFragment {
             }
         }
 
-        if (colmap.getChange() == 0) {
+        if (quote.getChange() == 0) {
             strSellPrice = "--";
         }
         String strPriceMain = "";
@@ -160,8 +160,8 @@ public class MarketFragment extends BaseHqtsFragment {
         ColoredText arrow = new ColoredText(strArrow, priceColor);
 
         // ----------------
-        String strAlias = colmap.getAlias();
-        strSellPrice = colmap.getBidText();
+        String strAlias = quote.getAlias();
+        strSellPrice = quote.getBidText();
         priceColor = defColor;
         if (strBuyPrice.length() > 0) {
             if (NumberParser.parseDouble(strAlias) < NumberParser.parseDouble(strSellPrice)) {
@@ -170,7 +170,7 @@ public class MarketFragment extends BaseHqtsFragment {
                 priceColor = colorDown;
             }
         }
-        if (colmap.getChange() == 0) {
+        if (quote.getChange() == 0) {
             strSellPrice = "--";
         }
 
@@ -201,15 +201,15 @@ public class MarketFragment extends BaseHqtsFragment {
             if (flag.equalsIgnoreCase("b")) {
                 fPrice = NumberParser.parseDouble(l.getBidDepth());
                 calcPrice = l.getBidPriceLevel();
-                double rHQPrice = getQuotePrice(colmap.getMarket(), flag);
-                double nPrice = NumberParser.parseDouble(colmap.getAskText());
+                double rHQPrice = getQuotePrice(quote.getMarket(), flag);
+                double nPrice = NumberParser.parseDouble(quote.getAskText());
 
                 bidCount = DecimalMath.add2(bidCount, fPrice);
                 bidPrice += calcPrice * fPrice;
-                if (colmap.getChange() != 0) {
+                if (quote.getChange() != 0) {
                     // 买盈亏需要使用卖价
-                    fFloat = ProfitCalculator.calcPnl(nPrice, calcPrice, fPrice, flag, colmap.getQuantity(),
-                            rHQPrice, colmap.getMode());
+                    fFloat = ProfitCalculator.calcPnl(nPrice, calcPrice, fPrice, flag, quote.getQuantity(),
+                            rHQPrice, quote.getMode());
                     bidFP += fFloat;
                 }
             }
@@ -220,31 +220,31 @@ public class MarketFragment extends BaseHqtsFragment {
             if (flag.equalsIgnoreCase("s")) {
                 fPrice = NumberParser.parseDouble(l.getBidDepth());
                 calcPrice = l.getBidPriceLevel();
-                double rHQPrice = getQuotePrice(colmap.getMarket(), flag);
-                double nPrice = NumberParser.parseDouble(colmap.getBidText());
+                double rHQPrice = getQuotePrice(quote.getMarket(), flag);
+                double nPrice = NumberParser.parseDouble(quote.getBidText());
 
                 askCount = DecimalMath.add2(askCount, fPrice);
                 askPrice += calcPrice * fPrice;
-                if (colmap.getChange() != 0) {
+                if (quote.getChange() != 0) {
                     // 卖盈亏需要使用买价
-                    fFloat = ProfitCalculator.calcPnl(nPrice, calcPrice, fPrice, flag, colmap.getQuantity(),
-                            rHQPrice, colmap.getMode());
+                    fFloat = ProfitCalculator.calcPnl(nPrice, calcPrice, fPrice, flag, quote.getQuantity(),
+                            rHQPrice, quote.getMode());
                     askFP += fFloat;
                 }
             }
         }
 
         // 行情变动
-        String strChange = "点差:" + colmap.getSpreadTicks();
-        String strLow = "最低:" + colmap.getSettleText();
-        String strHigh = "最高:" + colmap.getPrevCloseText();
-        if (colmap.getSettleText().equals("0.00")) {
+        String strChange = "点差:" + quote.getSpreadTicks();
+        String strLow = "最低:" + quote.getSettleText();
+        String strHigh = "最高:" + quote.getPrevCloseText();
+        if (quote.getSettleText().equals("0.00")) {
             strLow = "最低:--";
         }
-        if (colmap.getPrevCloseText().equals("0.00")) {
+        if (quote.getPrevCloseText().equals("0.00")) {
             strHigh = "最高:--";
         }
-        if (colmap.getSpreadDisplayType().equals("2"))
+        if (quote.getSpreadDisplayType().equals("2"))
             strChange = "";
 
         String fFloatTag = "盈利:";
@@ -267,7 +267,7 @@ public class MarketFragment extends BaseHqtsFragment {
         ColoredText benefit1 = new ColoredText(GlobalUtils.twoDigitNumberFormat().format(askFP), defColor);
 
         row.put("T1", time);
-        if (colmap.getTradeRecords().size() > 0) {
+        if (quote.getTradeRecords().size() > 0) {
             row.put("T2", "1");
         } else {
             row.put("T2", "0");
@@ -284,7 +284,7 @@ public class MarketFragment extends BaseHqtsFragment {
         // 多单
         if (bidCount > 0.0) {
             row.put("T12", String.format("%s / %s", String.valueOf(bidCount),
-                    GlobalUtils.numberFormatByDecimals(colmap.getBidText()).format(bidPrice / bidCount)));
+                    GlobalUtils.numberFormatByDecimals(quote.getBidText()).format(bidPrice / bidCount)));
             row.put("T13", benefit);
             row.put("T14", fFloatTag);
             row.put("T15", "1");
@@ -298,7 +298,7 @@ public class MarketFragment extends BaseHqtsFragment {
         if (askCount > 0) {
             row.put("T16", "1");
             row.put("T17", String.format("%s / %s", String.valueOf(askCount),
-                    GlobalUtils.numberFormatByDecimals(colmap.getBidText()).format(askPrice / askCount)));
+                    GlobalUtils.numberFormatByDecimals(quote.getBidText()).format(askPrice / askCount)));
             row.put("T18", benefit1);
             row.put("T19", fFloatTag1);
         } else {
@@ -307,7 +307,7 @@ public class MarketFragment extends BaseHqtsFragment {
             row.put("T18", benefit1);
             row.put("T19", "");
         }
-        if (colmap.isActive()) {
+        if (quote.isActive()) {
             row.put("T20", "1");
         } else {
             row.put("T20", "0");
@@ -315,18 +315,18 @@ public class MarketFragment extends BaseHqtsFragment {
     }
 
     void openTradePage(int index) {
-        Quote colmap = GlobalApplication.getInstance().getGoodsByIndex(index);
-        TradeData tdata = new TradeData(colmap.getGoodsCode(), colmap.getGoodsName());
-        if (colmap.getChange() == 0) {
+        Quote quote = GlobalApplication.getInstance().getGoodsByIndex(index);
+        TradeData tdata = new TradeData(quote.getGoodsCode(), quote.getGoodsName());
+        if (quote.getChange() == 0) {
             tdata.setBidText("--");
             tdata.setAskText("--");
         } else {
-            tdata.setBidText(colmap.getBidText());
-            tdata.setAskText(colmap.getAskText());
+            tdata.setBidText(quote.getBidText());
+            tdata.setAskText(quote.getAskText());
         }
-        tdata.setTradeParam(colmap.getHighTextValue());
-        tdata.setStatusText(colmap.getStatusTextValue());
-        tdata.setOpenText(colmap.getOpenTextValue());
+        tdata.setTradeParam(quote.getHighTextValue());
+        tdata.setStatusText(quote.getStatusTextValue());
+        tdata.setOpenText(quote.getOpenTextValue());
 
         Bundle bundle = new Bundle();
         bundle.putParcelable("DATAOBJ", tdata);
@@ -335,9 +335,9 @@ public class MarketFragment extends BaseHqtsFragment {
     }
 
     void openBuyDetail(int index) {
-        Quote colmap = GlobalApplication.getInstance().getGoodsByIndex(index);
-        TradeData tdata = new TradeData(colmap.getGoodsCode(), colmap.getGoodsName());
-        ArrayList<DepthLevel> levels = colmap.getDepthLevels();
+        Quote quote = GlobalApplication.getInstance().getGoodsByIndex(index);
+        TradeData tdata = new TradeData(quote.getGoodsCode(), quote.getGoodsName());
+        ArrayList<DepthLevel> levels = quote.getDepthLevels();
 
         double qtyCount = 0;
         for (int i = 0; i < levels.size(); ++i) {
@@ -351,16 +351,16 @@ public class MarketFragment extends BaseHqtsFragment {
         tdata.setDirection("b");
         tdata.setVolume(String.valueOf(qtyCount));
 
-        if (colmap.getChange() == 0) {
+        if (quote.getChange() == 0) {
             tdata.setBidText("--");
             tdata.setAskText("--");
         } else {
-            tdata.setBidText(colmap.getBidText());
-            tdata.setAskText(colmap.getAskText());
+            tdata.setBidText(quote.getBidText());
+            tdata.setAskText(quote.getAskText());
         }
-        tdata.setTradeParam(colmap.getHighTextValue());
-        tdata.setStatusText(colmap.getStatusTextValue());
-        tdata.setOpenText(colmap.getOpenTextValue());
+        tdata.setTradeParam(quote.getHighTextValue());
+        tdata.setStatusText(quote.getStatusTextValue());
+        tdata.setOpenText(quote.getOpenTextValue());
 
         Bundle bundle = new Bundle();
         bundle.putParcelable("DATAOBJ", tdata);
@@ -369,9 +369,9 @@ public class MarketFragment extends BaseHqtsFragment {
     }
 
     void openSellDetail(int index) {
-        Quote colmap = GlobalApplication.getInstance().getGoodsByIndex(index);
-        TradeData tdata = new TradeData(colmap.getGoodsCode(), colmap.getGoodsName());
-        ArrayList<DepthLevel> levels = colmap.getDepthLevels();
+        Quote quote = GlobalApplication.getInstance().getGoodsByIndex(index);
+        TradeData tdata = new TradeData(quote.getGoodsCode(), quote.getGoodsName());
+        ArrayList<DepthLevel> levels = quote.getDepthLevels();
 
         double qtyCount = 0;
         for (int i = 0; i < levels.size(); ++i) {
@@ -385,16 +385,16 @@ public class MarketFragment extends BaseHqtsFragment {
         tdata.setDirection("s");
         tdata.setVolume(String.valueOf(qtyCount));
 
-        if (colmap.getChange() == 0) {
+        if (quote.getChange() == 0) {
             tdata.setBidText("--");
             tdata.setAskText("--");
         } else {
-            tdata.setBidText(colmap.getBidText());
-            tdata.setAskText(colmap.getAskText());
+            tdata.setBidText(quote.getBidText());
+            tdata.setAskText(quote.getAskText());
         }
-        tdata.setTradeParam(colmap.getHighTextValue());
-        tdata.setStatusText(colmap.getStatusTextValue());
-        tdata.setOpenText(colmap.getOpenTextValue());
+        tdata.setTradeParam(quote.getHighTextValue());
+        tdata.setStatusText(quote.getStatusTextValue());
+        tdata.setOpenText(quote.getOpenTextValue());
 
         Bundle bundle = new Bundle();
         bundle.putParcelable("DATAOBJ", tdata);
@@ -403,8 +403,8 @@ public class MarketFragment extends BaseHqtsFragment {
     }
 
     void openQuickTrade(int index) {
-        Quote colmap = GlobalApplication.getInstance().getGoodsByIndex(index);
-        ((MainActivity) activity).showChartForGoods(colmap.getGoodsCode(), colmap.getGoodsCode());
+        Quote quote = GlobalApplication.getInstance().getGoodsByIndex(index);
+        ((MainActivity) activity).showChartForGoods(quote.getGoodsCode(), quote.getGoodsCode());
     }
 
     private void refreshRowAt(int index) {
