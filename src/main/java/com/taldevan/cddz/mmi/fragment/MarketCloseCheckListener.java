@@ -26,11 +26,11 @@ class MarketCloseCheckListener implements View.OnClickListener {
             // 根据设置决定是否预填默认值
             boolean b = GlobalApplication.getInstance().getSettings().isAutoFillPrice();
             if ( !b ) {
-                fragment.tradeNo = "";
+                fragment.mixOpenText = "";
             }
             else
-                fragment.tradeNo = String.valueOf(fragment.avgPrice);
-            fragment.mixOpenEdit.setRange(fragment.tradeNo, fragment.limitPrice, fragment.avgPrice, fragment.stopPrice);
+                fragment.mixOpenText = String.valueOf(fragment.minQty);
+            fragment.mixOpenEdit.setRange(fragment.mixOpenText, fragment.maxQty, fragment.minQty, fragment.stepQty);
             fragment.mixOpenEdit.setInvalidInputHandler(new MarketCloseInvalidInputListener(this));
         }
         else {

@@ -23,8 +23,8 @@ class MarketCloseClickListener implements View.OnClickListener {
         switch ( view.getId() ) {
             case (R.id.sjpc_Item1): {
                 double step = NumberParser.parseDouble(fragment.quantityEdit.getText().toString());
-                amount = DecimalMath.subtract2(step, DecimalMath.multiply2(fragment.stopPrice, 2.0));
-                if ( amount >= fragment.avgPrice ) {
+                amount = DecimalMath.subtract2(step, DecimalMath.multiply2(fragment.stepQty, 2.0));
+                if ( amount >= fragment.minQty ) {
                     String newval = String.valueOf(amount);
                     fragment.quantityEdit.setText(newval);
                     fragment.quantityEdit.setSelection(newval.length());
@@ -34,8 +34,8 @@ class MarketCloseClickListener implements View.OnClickListener {
             
             case (R.id.sjpc_Item2): {
                 double step = NumberParser.parseDouble(fragment.quantityEdit.getText().toString());
-                amount = DecimalMath.subtract2(step, fragment.stopPrice);
-                if ( amount >= fragment.avgPrice ) {
+                amount = DecimalMath.subtract2(step, fragment.stepQty);
+                if ( amount >= fragment.minQty ) {
                     String newval = String.valueOf(amount);
                     fragment.quantityEdit.setText(newval);
                     fragment.quantityEdit.setSelection(newval.length());
@@ -45,7 +45,7 @@ class MarketCloseClickListener implements View.OnClickListener {
             
             case (R.id.sjpc_Item3): {
                 double step = NumberParser.parseDouble(fragment.quantityEdit.getText().toString());
-                amount = DecimalMath.add2(step, fragment.stopPrice);
+                amount = DecimalMath.add2(step, fragment.stepQty);
                 if ( amount <= fragment.volume ) {
                     String newval = String.valueOf(amount);
                     fragment.quantityEdit.setText(newval); // 显示最新增加后的金额
@@ -56,7 +56,7 @@ class MarketCloseClickListener implements View.OnClickListener {
             
             case (R.id.sjpc_Item4): {
                 double step = NumberParser.parseDouble(fragment.quantityEdit.getText().toString());
-                amount = DecimalMath.add2(step, DecimalMath.multiply2(fragment.stopPrice, 2.0));
+                amount = DecimalMath.add2(step, DecimalMath.multiply2(fragment.stepQty, 2.0));
                 if ( amount <= fragment.volume ) {
                     String newval = String.valueOf(amount);
                     fragment.quantityEdit.setText(newval); // 显示最新增加后的金额
@@ -107,8 +107,8 @@ class MarketCloseClickListener implements View.OnClickListener {
             
             case (R.id.sjpc_Item31): {
                 double step = NumberParser.parseDouble(fragment.mixOpenEdit.getText().toString());
-                amount = DecimalMath.subtract2(step, DecimalMath.multiply2(fragment.stopPrice, 2.0));
-                if ( amount >= fragment.avgPrice ) {
+                amount = DecimalMath.subtract2(step, DecimalMath.multiply2(fragment.stepQty, 2.0));
+                if ( amount >= fragment.minQty ) {
                     String newval = String.valueOf(amount);
                     fragment.mixOpenEdit.setText(newval);
                     fragment.mixOpenEdit.setSelection(newval.length());
@@ -117,8 +117,8 @@ class MarketCloseClickListener implements View.OnClickListener {
             }
             case (R.id.sjpc_Item32): {
                 double step = NumberParser.parseDouble(fragment.mixOpenEdit.getText().toString());
-                amount = DecimalMath.subtract2(step, fragment.stopPrice);
-                if ( amount >= fragment.avgPrice ) {
+                amount = DecimalMath.subtract2(step, fragment.stepQty);
+                if ( amount >= fragment.minQty ) {
                     String newval = String.valueOf(amount);
                     fragment.mixOpenEdit.setText(newval);
                     fragment.mixOpenEdit.setSelection(newval.length());
@@ -127,9 +127,9 @@ class MarketCloseClickListener implements View.OnClickListener {
             }
             case (R.id.sjpc_Item33): {
                 double step = NumberParser.parseDouble(fragment.mixOpenEdit.getText().toString());
-                amount = DecimalMath.add2(step, fragment.stopPrice);
+                amount = DecimalMath.add2(step, fragment.stepQty);
                 // 上限为 -1 时不检查最大值
-                if ( amount <= fragment.limitPrice || fragment.limitPrice == -1.0 ) {
+                if ( amount <= fragment.maxQty || fragment.maxQty == -1.0 ) {
                     String newval = String.valueOf(amount);
                     fragment.mixOpenEdit.setText(newval); // 显示最新增加后的金额
                     fragment.mixOpenEdit.setSelection(newval.length());
@@ -138,8 +138,8 @@ class MarketCloseClickListener implements View.OnClickListener {
             }
             case (R.id.sjpc_Item34): {
                 double step = NumberParser.parseDouble(fragment.mixOpenEdit.getText().toString());
-                amount = DecimalMath.add2(step, DecimalMath.multiply2(fragment.stopPrice, 2.0));
-                if ( amount <= fragment.limitPrice || fragment.limitPrice == -1.0 ) {
+                amount = DecimalMath.add2(step, DecimalMath.multiply2(fragment.stepQty, 2.0));
+                if ( amount <= fragment.maxQty || fragment.maxQty == -1.0 ) {
                     String newval = String.valueOf(amount);
                     fragment.mixOpenEdit.setText(newval); // 显示最新增加后的金额
                     fragment.mixOpenEdit.setSelection(newval.length());

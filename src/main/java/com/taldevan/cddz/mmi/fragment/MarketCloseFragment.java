@@ -71,7 +71,7 @@ public class MarketCloseFragment extends BaseTradeFragment {
 	MuchEditText mixOpenEdit;
 	private TextView toleranceLabel;
 
-	String tradeNo;
+	String mixOpenText;
 	private String contractNo = "";
 	TradeData tradeData;
 	double spreadStep = 0;
@@ -79,9 +79,9 @@ public class MarketCloseFragment extends BaseTradeFragment {
 	double upperLimit = 0.0;// 上限
 	double lowerLimit = 0.0;// 下限
 
-	double avgPrice = 0;// 均价
-	double limitPrice = 0;// 参考限价
-	double stopPrice = 0;// 参考止损价
+	double minQty = 0;// 最小数量
+	double maxQty = 0;// 最大数量
+	double stepQty = 0;// 数量步长
 	double volume = 0;// 可用数量
 
 	@Override
@@ -132,10 +132,10 @@ public class MarketCloseFragment extends BaseTradeFragment {
 		defaultSpread = NumberParser.parseFloat(GlobalApplication.getInstance().getDefaultSpread());
 		upperLimit = NumberParser.parseDouble(GlobalApplication.getInstance().getMaxSpread());
 		lowerLimit = NumberParser.parseDouble(GlobalApplication.getInstance().getMinSpread());
-		stopPrice = NumberParser.parseDouble(tradeData.getMarketPrice());
-		avgPrice = NumberParser.parseDouble(tradeData.getBasePrice());
+		stepQty = NumberParser.parseDouble(tradeData.getMarketPrice());
+		minQty = NumberParser.parseDouble(tradeData.getBasePrice());
 		volume = NumberParser.parseDouble(tradeData.getQuantity());
-		limitPrice = NumberParser.parseDouble(tradeData.getLimitPrice());
+		maxQty = NumberParser.parseDouble(tradeData.getLimitPrice());
 		contractNo = tradeData.getContractNo();
 
 		String title = getResources().getString(R.string.sale_byCurrentPrice) + " - ";
@@ -173,7 +173,7 @@ public class MarketCloseFragment extends BaseTradeFragment {
 			holdPriceText.setVisibility(View.INVISIBLE);
 		}
 
-		String valStep = String.valueOf(volume);
+		String quantityText = String.valueOf(volume);
 		float spread = GlobalApplication.getInstance().getSettings().getSpread();
 		if (lowerLimit == 0.0 && upperLimit == -1.0) {
 			if (spread == -1) {
@@ -190,7 +190,7 @@ public class MarketCloseFragment extends BaseTradeFragment {
 		}
 		String spreadText = String.valueOf(spread);
 
-		quantityEdit.setRange(valStep, volume, avgPrice, stopPrice);
+		quantityEdit.setRange(quantityText, volume, minQty, stepQty);
 		subRangeEdit.setRange(spreadText, upperLimit, lowerLimit, spreadStep);
 
 		bindClicks();

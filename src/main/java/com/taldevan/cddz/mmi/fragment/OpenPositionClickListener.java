@@ -66,8 +66,8 @@ class  OpenPositionClickListener
 
         case R.id.accumalate_next1:
             double d = NumberParser.parseDouble(fragment.accumulateEdit.getText().toString());
-            d = DecimalMath.add2(d, fragment.marketPrice);
-            if(d <= fragment.limitPrice || fragment.limitPrice == -1D)
+            d = DecimalMath.add2(d, fragment.stepQty);
+            if(d <= fragment.maxQty || fragment.maxQty == -1D)
             {
                 String s1 = String.valueOf(d);
                 fragment.accumulateEdit.setText(s1);
@@ -77,8 +77,8 @@ class  OpenPositionClickListener
 
         case R.id.accumulate_next2:
             double d1 = NumberParser.parseDouble(fragment.accumulateEdit.getText().toString());
-            d1 = DecimalMath.add2(d1, DecimalMath.multiply2(fragment.marketPrice, 2D));
-            if(d1 <= fragment.limitPrice || fragment.limitPrice == -1D)
+            d1 = DecimalMath.add2(d1, DecimalMath.multiply2(fragment.stepQty, 2D));
+            if(d1 <= fragment.maxQty || fragment.maxQty == -1D)
             {
                 String s2 = String.valueOf(d1);
                 fragment.accumulateEdit.setText(s2);
@@ -88,8 +88,8 @@ class  OpenPositionClickListener
 
         case R.id.accumulate_privious1:
             double d2 = NumberParser.parseDouble(fragment.accumulateEdit.getText().toString());
-            d2 = DecimalMath.subtract2(d2, fragment.marketPrice);
-            if(d2 >= fragment.basePrice)
+            d2 = DecimalMath.subtract2(d2, fragment.stepQty);
+            if(d2 >= fragment.minQty)
             {
                 String s3 = String.valueOf(d2);
                 fragment.accumulateEdit.setText(s3);
@@ -99,8 +99,8 @@ class  OpenPositionClickListener
 
         case R.id.accumalate_privious2:
             double d3 = NumberParser.parseDouble(fragment.accumulateEdit.getText().toString());
-            d3 = DecimalMath.subtract2(d3, DecimalMath.multiply2(fragment.marketPrice, 2D));
-            if(d3 >= fragment.basePrice)
+            d3 = DecimalMath.subtract2(d3, DecimalMath.multiply2(fragment.stepQty, 2D));
+            if(d3 >= fragment.minQty)
             {
                 String s4 = String.valueOf(d3);
                 fragment.accumulateEdit.setText(s4);

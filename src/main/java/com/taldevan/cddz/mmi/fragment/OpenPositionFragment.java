@@ -24,9 +24,9 @@ import java.util.List;
 public class OpenPositionFragment extends BaseHqtsFragment {
 	TradeData tradeData;
 
-	double limitPrice;
-	double basePrice;
-	double marketPrice;
+	double maxQty;
+	double minQty;
+	double stepQty;
 
 	MuchEditText accumulateEdit;
 
@@ -54,7 +54,7 @@ public class OpenPositionFragment extends BaseHqtsFragment {
 	private Button nextButton1;
 	private Button nextButton2;
 
-	private String priceText;
+	private String quantityText;
 
 	public static OpenPositionFragment newInstance() {
 		OpenPositionFragment fragment = new OpenPositionFragment();
@@ -75,21 +75,21 @@ public class OpenPositionFragment extends BaseHqtsFragment {
 		saleValueView.setText(tradeData.getSalePrice());
 		buyValueView.setText(tradeData.getBuyPrice());
 
-		basePrice = NumberParser.parseDouble(tradeData.getBasePrice());
-		limitPrice = NumberParser.parseDouble(tradeData.getLimitPrice());
-		marketPrice = NumberParser.parseDouble(tradeData.getMarketPrice());
-		if (marketPrice == 0) {
-			marketPrice = basePrice;
+		minQty = NumberParser.parseDouble(tradeData.getBasePrice());
+		maxQty = NumberParser.parseDouble(tradeData.getLimitPrice());
+		stepQty = NumberParser.parseDouble(tradeData.getMarketPrice());
+		if (stepQty == 0) {
+			stepQty = minQty;
 		}
 
 		if (!GlobalApplication.getInstance().getSettings().isAutoFillPrice()) {
-			priceText = "";
+			quantityText = "";
 		} else {
-			priceText = tradeData.getBasePrice();
+			quantityText = tradeData.getBasePrice();
 		}
 
 		// 设置加仓输入框状态
-		accumulateEdit.setRange(priceText, limitPrice, basePrice, marketPrice);
+		accumulateEdit.setRange(quantityText, maxQty, minQty, stepQty);
 	}
 
 	private void bindClickListeners() {
