@@ -85,7 +85,7 @@ public class AccountFragment extends BaseHqtsFragment {
 					String bsText = depthLevel.getSymbol();
 					double volume = NumberParser.parseDouble(depthLevel.getBidDepth());
 					double freezePrice = depthLevel.getBidPriceLevel();
-					double handlingCharge = MarketFragment.getQuotePrice(goodsInfo.getMarket(), bsText);
+					double quotePrice = MarketFragment.getQuotePrice(goodsInfo.getMarket(), bsText);
 					double currentPrice;
 					if (bsText.equalsIgnoreCase("b")) {
 						currentPrice = NumberParser.parseDouble(goodsInfo.getAskText());
@@ -93,7 +93,7 @@ public class AccountFragment extends BaseHqtsFragment {
 						currentPrice = NumberParser.parseDouble(goodsInfo.getBidText());
 					}
 					if (goodsInfo.getChange() != 0) {
-						sum = ProfitCalculator.calcPnl(currentPrice, freezePrice, volume, bsText, goodsInfo.getQuantity(), handlingCharge, goodsInfo.getMode()) + sum;
+						sum = ProfitCalculator.calcPnl(currentPrice, freezePrice, volume, bsText, goodsInfo.getQuantity(), quotePrice, goodsInfo.getMode()) + sum;
 					}
 				}
 			}
