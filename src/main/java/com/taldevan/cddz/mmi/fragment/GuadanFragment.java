@@ -111,7 +111,7 @@ public class GuadanFragment extends BaseFragment {
 						else
 							validStr = getResources().getString(
 									R.string.trade_always);
-						String askCode = tr.getTradeNo();
+						String tradeNo = tr.getTradeNo();
 						String orderDate = tr.getSector();
 						double sl = NumberParser.parseDouble(tr.getCurrency());
 						double tp = NumberParser.parseDouble(tr.getTickSize());
@@ -124,7 +124,7 @@ public class GuadanFragment extends BaseFragment {
 						}
 
 						HashMap<String, Object> map = new HashMap<String, Object>();
-						map.put("T1", String.format("单号 %s", askCode));
+						map.put("T1", String.format("单号 %s", tradeNo));
 						map.put("T2", GlobalUtils.formatShortDateTime(orderDate));
 						map.put("T3", goods.getGoodsCode());
 						map.put("T4",
@@ -144,7 +144,7 @@ public class GuadanFragment extends BaseFragment {
 						TradeData data = new TradeData(goods.getGoodsCode(),
 								goods.getMarket());
 						data.setDirection(buySell);
-						data.setContractNo(askCode);
+						data.setContractNo(tradeNo);
 						tradeList.add(data);
 					}
 				}

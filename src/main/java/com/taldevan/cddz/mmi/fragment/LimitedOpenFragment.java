@@ -361,7 +361,7 @@ public class LimitedOpenFragment extends BaseTradeFragment {
             String tradeNo = r1.getJSONObject(i).getString("TradeNo");
             String slPrice = r1.getJSONObject(i).getString("SLPrice");
             String tpPrice = r1.getJSONObject(i).getString("TPPrice");
-            String expense = r1.getJSONObject(i).getString("FreezeMargin");
+            String freezeMargin = r1.getJSONObject(i).getString("FreezeMargin");
             String buyOrSell = r1.getJSONObject(i).getString("BuyOrSell");
 
             Quote quote = goods.get(goodsCode);
@@ -375,7 +375,7 @@ public class LimitedOpenFragment extends BaseTradeFragment {
             newRecord.setCurrency(slPrice);
 
             newRecord.setTickSize(tpPrice);
-            newRecord.setFreezeMargin(expense);
+            newRecord.setFreezeMargin(freezeMargin);
             newRecord.setSymbol(buyOrSell);
 
             quote.getTradeRecords().add(newRecord);
