@@ -302,16 +302,16 @@ public class GuadanFragment extends BaseFragment {
 				// 更新当前资金数据
 				ProductInfo product = GlobalApplication.getInstance()
 						.getTradeData();
-				String EngrossMargin = root.getString("EngrossMargin");
-				String FreezeMargin = root.getString("FreezeMargin");
-				String LockMargin = root.getString("LockMargin");
-				String RemainMargin = root.getString("RemainMargin");
-				String MarketValve = root.getString("MarketValve");
-				product.setEngrossMargin(EngrossMargin);
-				product.setFreezeMargin(FreezeMargin);
-				product.setLockMargin(LockMargin);
-				product.setRemainMargin(RemainMargin);
-				product.setMarketValue(MarketValve);
+				String engrossMargin = root.getString("EngrossMargin");
+				String freezeMargin = root.getString("FreezeMargin");
+				String lockMargin = root.getString("LockMargin");
+				String remainMargin = root.getString("RemainMargin");
+				String marketValue = root.getString("MarketValve");
+				product.setEngrossMargin(engrossMargin);
+				product.setFreezeMargin(freezeMargin);
+				product.setLockMargin(lockMargin);
+				product.setRemainMargin(remainMargin);
+				product.setMarketValue(marketValue);
 
 				// 移除已被撤销的委托单
 				if (root.getString("R1").length() > 0) {
