@@ -84,7 +84,7 @@ public class AccountFragment extends BaseHqtsFragment {
 					DepthLevel depthLevel = depthLevels.get(i);
 					String bsText = depthLevel.getSymbol();
 					double volume = NumberParser.parseDouble(depthLevel.getBidDepth());
-					double freezePrice = depthLevel.getBidPriceLevel();
+					double holdPrice = depthLevel.getBidPriceLevel();
 					double quotePrice = MarketFragment.getQuotePrice(goodsInfo.getMarket(), bsText);
 					double currentPrice;
 					if (bsText.equalsIgnoreCase("b")) {
@@ -93,7 +93,7 @@ public class AccountFragment extends BaseHqtsFragment {
 						currentPrice = NumberParser.parseDouble(goodsInfo.getBidText());
 					}
 					if (goodsInfo.getChange() != 0) {
-						sum = ProfitCalculator.calcPnl(currentPrice, freezePrice, volume, bsText, goodsInfo.getQuantity(), quotePrice, goodsInfo.getMode()) + sum;
+						sum = ProfitCalculator.calcPnl(currentPrice, holdPrice, volume, bsText, goodsInfo.getQuantity(), quotePrice, goodsInfo.getMode()) + sum;
 					}
 				}
 			}

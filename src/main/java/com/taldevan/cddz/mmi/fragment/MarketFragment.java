@@ -192,23 +192,23 @@ public class MarketFragment extends BaseHqtsFragment {
         double askCount = 0;
         double askPrice = 0;
         double askFP = 0;
-        double calcPrice = 0.0;
-        double fPrice = 0.0;
+        double holdPrice = 0.0;
+        double holdQty = 0.0;
         double fFloat = 0.0;
         for (int i = 0; i < levels.size(); ++i) {
             DepthLevel l = levels.get(i);
             String flag = l.getSymbol();
             if (flag.equalsIgnoreCase("b")) {
-                fPrice = NumberParser.parseDouble(l.getBidDepth());
-                calcPrice = l.getBidPriceLevel();
+                holdQty = NumberParser.parseDouble(l.getBidDepth());
+                holdPrice = l.getBidPriceLevel();
                 double rHQPrice = getQuotePrice(quote.getMarket(), flag);
                 double nPrice = NumberParser.parseDouble(quote.getAskText());
 
-                bidCount = DecimalMath.add2(bidCount, fPrice);
-                bidPrice += calcPrice * fPrice;
+                bidCount = DecimalMath.add2(bidCount, holdQty);
+                bidPrice += holdPrice * holdQty;
                 if (quote.getChange() != 0) {
                     // 买盈亏需要使用卖价
-                    fFloat = ProfitCalculator.calcPnl(nPrice, calcPrice, fPrice, flag, quote.getQuantity(),
+                    fFloat = ProfitCalculator.calcPnl(nPrice, holdPrice, holdQty, flag, quote.getQuantity(),
                             rHQPrice, quote.getMode());
                     bidFP += fFloat;
                 }
@@ -218,16 +218,16 @@ public class MarketFragment extends BaseHqtsFragment {
             DepthLevel l = levels.get(i);
             String flag = l.getSymbol();
             if (flag.equalsIgnoreCase("s")) {
-                fPrice = NumberParser.parseDouble(l.getBidDepth());
-                calcPrice = l.getBidPriceLevel();
+                holdQty = NumberParser.parseDouble(l.getBidDepth());
+                holdPrice = l.getBidPriceLevel();
                 double rHQPrice = getQuotePrice(quote.getMarket(), flag);
                 double nPrice = NumberParser.parseDouble(quote.getBidText());
 
-                askCount = DecimalMath.add2(askCount, fPrice);
-                askPrice += calcPrice * fPrice;
+                askCount = DecimalMath.add2(askCount, holdQty);
+                askPrice += holdPrice * holdQty;
                 if (quote.getChange() != 0) {
                     // 卖盈亏需要使用买价
-                    fFloat = ProfitCalculator.calcPnl(nPrice, calcPrice, fPrice, flag, quote.getQuantity(),
+                    fFloat = ProfitCalculator.calcPnl(nPrice, holdPrice, holdQty, flag, quote.getQuantity(),
                             rHQPrice, quote.getMode());
                     askFP += fFloat;
                 }
