@@ -111,7 +111,7 @@ public class GuadanFragment extends BaseFragment {
 						else
 							validStr = getResources().getString(
 									R.string.trade_always);
-						String askCode = tr.getTradeNo();
+						String tradeNo = tr.getTradeNo();
 						String orderDate = tr.getSector();
 						double sl = NumberParser.parseDouble(tr.getCurrency());
 						double tp = NumberParser.parseDouble(tr.getTickSize());
@@ -124,7 +124,7 @@ public class GuadanFragment extends BaseFragment {
 						}
 
 						HashMap<String, Object> map = new HashMap<String, Object>();
-						map.put("T1", String.format("单号 %s", askCode));
+						map.put("T1", String.format("单号 %s", tradeNo));
 						map.put("T2", GlobalUtils.formatShortDateTime(orderDate));
 						map.put("T3", goods.getGoodsCode());
 						map.put("T4",
@@ -144,7 +144,7 @@ public class GuadanFragment extends BaseFragment {
 						TradeData data = new TradeData(goods.getGoodsCode(),
 								goods.getMarket());
 						data.setDirection(buySell);
-						data.setContractNo(askCode);
+						data.setContractNo(tradeNo);
 						tradeList.add(data);
 					}
 				}
@@ -302,16 +302,16 @@ public class GuadanFragment extends BaseFragment {
 				// 更新当前资金数据
 				ProductInfo product = GlobalApplication.getInstance()
 						.getTradeData();
-				String EngrossMargin = root.getString("EngrossMargin");
-				String FreezeMargin = root.getString("FreezeMargin");
-				String LockMargin = root.getString("LockMargin");
-				String RemainMargin = root.getString("RemainMargin");
-				String MarketValve = root.getString("MarketValve");
-				product.setEngrossMargin(EngrossMargin);
-				product.setFreezeMargin(FreezeMargin);
-				product.setLockMargin(LockMargin);
-				product.setRemainMargin(RemainMargin);
-				product.setMarketValue(MarketValve);
+				String engrossMargin = root.getString("EngrossMargin");
+				String freezeMargin = root.getString("FreezeMargin");
+				String lockMargin = root.getString("LockMargin");
+				String remainMargin = root.getString("RemainMargin");
+				String marketValue = root.getString("MarketValve");
+				product.setEngrossMargin(engrossMargin);
+				product.setFreezeMargin(freezeMargin);
+				product.setLockMargin(lockMargin);
+				product.setRemainMargin(remainMargin);
+				product.setMarketValue(marketValue);
 
 				// 移除已被撤销的委托单
 				if (root.getString("R1").length() > 0) {

@@ -361,7 +361,7 @@ public class LimitedOpenFragment extends BaseTradeFragment {
             String tradeNo = r1.getJSONObject(i).getString("TradeNo");
             String slPrice = r1.getJSONObject(i).getString("SLPrice");
             String tpPrice = r1.getJSONObject(i).getString("TPPrice");
-            String expense = r1.getJSONObject(i).getString("FreezeMargin");
+            String freezeMargin = r1.getJSONObject(i).getString("FreezeMargin");
             String buyOrSell = r1.getJSONObject(i).getString("BuyOrSell");
 
             Quote quote = goods.get(goodsCode);
@@ -375,7 +375,7 @@ public class LimitedOpenFragment extends BaseTradeFragment {
             newRecord.setCurrency(slPrice);
 
             newRecord.setTickSize(tpPrice);
-            newRecord.setFreezeMargin(expense);
+            newRecord.setFreezeMargin(freezeMargin);
             newRecord.setSymbol(buyOrSell);
 
             quote.getTradeRecords().add(newRecord);
@@ -404,16 +404,16 @@ public class LimitedOpenFragment extends BaseTradeFragment {
                 if (rc == 1) { // 持仓成功
 
                     ProductInfo info = GlobalApplication.getInstance().getTradeData();
-                    String data1 = r.getString("EngrossMargin");
-                    String data2 = r.getString("FreezeMargin");
-                    String data3 = r.getString("LockMargin");
-                    String data4 = r.getString("RemainMargin");
-                    String data5 = r.getString("MarketValve");
-                    info.setEngrossMargin(data1);
-                    info.setFreezeMargin(data2);
-                    info.setLockMargin(data3);
-                    info.setRemainMargin(data4);
-                    info.setMarketValue(data5);
+                    String engrossMargin = r.getString("EngrossMargin");
+                    String freezeMargin = r.getString("FreezeMargin");
+                    String lockMargin = r.getString("LockMargin");
+                    String remainMargin = r.getString("RemainMargin");
+                    String marketValue = r.getString("MarketValve");
+                    info.setEngrossMargin(engrossMargin);
+                    info.setFreezeMargin(freezeMargin);
+                    info.setLockMargin(lockMargin);
+                    info.setRemainMargin(remainMargin);
+                    info.setMarketValue(marketValue);
 
                     String data = r.getString("R1");
                     if (data.length() > 0) {

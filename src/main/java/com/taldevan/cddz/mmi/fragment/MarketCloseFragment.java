@@ -71,17 +71,17 @@ public class MarketCloseFragment extends BaseTradeFragment {
 	MuchEditText mixOpenEdit;
 	private TextView toleranceLabel;
 
-	String tradeNo;
+	String mixOpenText;
 	private String contractNo = "";
 	TradeData tradeData;
-	double priceScale = 0;
-	private float defaultPrice = 0.0f;// 市价比例
+	double spreadStep = 0;
+	private float defaultSpread = 0.0f;// 市价比例
 	double upperLimit = 0.0;// 上限
 	double lowerLimit = 0.0;// 下限
 
-	double avgPrice = 0;// 均价
-	double limitPrice = 0;// 参考限价
-	double stopPrice = 0;// 参考止损价
+	double minQty = 0;// 最小数量
+	double maxQty = 0;// 最大数量
+	double stepQty = 0;// 数量步长
 	double volume = 0;// 可用数量
 
 	@Override
@@ -128,14 +128,14 @@ public class MarketCloseFragment extends BaseTradeFragment {
 		mixOpenEdit = (MuchEditText) view.findViewById(R.id.sjpc_edit3);
 
 		tradeData = getActivity().getIntent().getExtras().getParcelable("DATAOBJ");
-		priceScale = NumberParser.parseDouble(GlobalApplication.getInstance().getSpreadStep());
-		defaultPrice = NumberParser.parseFloat(GlobalApplication.getInstance().getDefaultSpread());
+		spreadStep = NumberParser.parseDouble(GlobalApplication.getInstance().getSpreadStep());
+		defaultSpread = NumberParser.parseFloat(GlobalApplication.getInstance().getDefaultSpread());
 		upperLimit = NumberParser.parseDouble(GlobalApplication.getInstance().getMaxSpread());
 		lowerLimit = NumberParser.parseDouble(GlobalApplication.getInstance().getMinSpread());
-		stopPrice = NumberParser.parseDouble(tradeData.getMarketPrice());
-		avgPrice = NumberParser.parseDouble(tradeData.getBasePrice());
+		stepQty = NumberParser.parseDouble(tradeData.getMarketPrice());
+		minQty = NumberParser.parseDouble(tradeData.getBasePrice());
 		volume = NumberParser.parseDouble(tradeData.getQuantity());
-		limitPrice = NumberParser.parseDouble(tradeData.getLimitPrice());
+		maxQty = NumberParser.parseDouble(tradeData.getLimitPrice());
 		contractNo = tradeData.getContractNo();
 
 		String title = getResources().getString(R.string.sale_byCurrentPrice) + " - ";
@@ -173,25 +173,25 @@ public class MarketCloseFragment extends BaseTradeFragment {
 			holdPriceText.setVisibility(View.INVISIBLE);
 		}
 
-		String valStep = String.valueOf(volume);
-		float nowPrice = GlobalApplication.getInstance().getSettings().getSpread();
+		String quantityText = String.valueOf(volume);
+		float spread = GlobalApplication.getInstance().getSettings().getSpread();
 		if (lowerLimit == 0.0 && upperLimit == -1.0) {
-			if (nowPrice == -1) {
-				nowPrice = NumberParser.parseFloat(GlobalApplication.getInstance().getDefaultSpread());
+			if (spread == -1) {
+				spread = NumberParser.parseFloat(GlobalApplication.getInstance().getDefaultSpread());
 			}
-			lowerLimit = nowPrice;
+			lowerLimit = spread;
 			upperLimit = 9999;
 		} else {
-			if (nowPrice <= lowerLimit) {
-				nowPrice = (float) lowerLimit;
-			} else if (nowPrice >= upperLimit) {
-				nowPrice = (float) upperLimit;
+			if (spread <= lowerLimit) {
+				spread = (float) lowerLimit;
+			} else if (spread >= upperLimit) {
+				spread = (float) upperLimit;
 			}
 		}
-		String valPrice = String.valueOf(nowPrice);
+		String spreadText = String.valueOf(spread);
 
-		quantityEdit.setRange(valStep, volume, avgPrice, stopPrice);
-		subRangeEdit.setRange(valPrice, upperLimit, lowerLimit, priceScale);
+		quantityEdit.setRange(quantityText, volume, minQty, stepQty);
+		subRangeEdit.setRange(spreadText, upperLimit, lowerLimit, spreadStep);
 
 		bindClicks();
 	}
