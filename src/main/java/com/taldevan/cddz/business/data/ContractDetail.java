@@ -4,13 +4,13 @@ import java.util.Locale;
 
 public class ContractDetail
 {
-    public String getSymbol()
+    public String getDirection()
     {
-        return symbol;
+        return direction;
     }
-    public void setSymbol(String symbol)
+    public void setDirection(String direction)
     {
-        this.symbol = symbol.toLowerCase(Locale.US);
+        this.direction = direction.toLowerCase(Locale.US);
     }
 
     public String getValidity()
@@ -31,40 +31,40 @@ public class ContractDetail
         this.tradeNo = tradeNo;
     }
 
-    public String getSector()
+    public String getOrderTime()
     {
-        return sector;
+        return orderTime;
     }
-    public void setSector(String sector)
+    public void setOrderTime(String orderTime)
     {
-        this.sector = sector;
-    }
-
-    public String getCurrency()
-    {
-        return currency;
-    }
-    public void setCurrency(String currency)
-    {
-        this.currency = currency;
+        this.orderTime = orderTime;
     }
 
-    public String getTickSize()
+    public String getSlPrice()
     {
-        return tickSize;
+        return slPrice;
     }
-    public void setTickSize(String tickSize)
+    public void setSlPrice(String slPrice)
     {
-        this.tickSize = tickSize;
+        this.slPrice = slPrice;
     }
 
-    public String getLotSize()
+    public String getTpPrice()
     {
-        return lotSize;
+        return tpPrice;
     }
-    public void setLotSize(String lotSize)
+    public void setTpPrice(String tpPrice)
     {
-        this.lotSize = lotSize;
+        this.tpPrice = tpPrice;
+    }
+
+    public String getOrderPrice()
+    {
+        return orderPrice;
+    }
+    public void setOrderPrice(String orderPrice)
+    {
+        this.orderPrice = orderPrice;
     }
 
     public String getFreezeMargin()
@@ -85,14 +85,14 @@ public class ContractDetail
         this.quantity = quantity;
     }
 
-    private String symbol = "";
+    private String direction = "";
     private String validity = "";
     private String displayName = "";
     private String tradeNo = "";
-    private String sector = "";
-    private String currency = "";
-    private String tickSize = "";
-    private String lotSize = "";
+    private String orderTime = "";
+    private String slPrice = "";
+    private String tpPrice = "";
+    private String orderPrice = "";
     private String freezeMargin = "";
     private String quantity = "";
 }

@@ -156,14 +156,14 @@ public class BusinessReceiver extends BroadcastReceiver {
 				continue;
 			ContractDetail position = new ContractDetail();
 			position.setQuantity(qty);
-			position.setLotSize(orderPrice);
-			position.setSector(orderTime);
+			position.setOrderPrice(orderPrice);
+			position.setOrderTime(orderTime);
 			position.setValidity(deadLine);
 			position.setTradeNo(tradeNo);
-			position.setCurrency(slPrice);
-			position.setTickSize(tpPrice);
+			position.setSlPrice(slPrice);
+			position.setTpPrice(tpPrice);
 			position.setFreezeMargin(freezeMargin);
-			position.setSymbol(buyOrSell);
+			position.setDirection(buyOrSell);
 			pModel.getTradeRecords().add(position);
 		}
 	}

@@ -97,7 +97,7 @@ public class GuadanFragment extends BaseFragment {
 						// 循环取出一笔交易
 						ContractDetail tr = trList.get(i);
 						double qty = NumberParser.parseDouble(tr.getQuantity());
-						double limit = NumberParser.parseDouble(tr.getLotSize());
+						double limit = NumberParser.parseDouble(tr.getOrderPrice());
 						double freezeMoney = NumberParser.parseDouble(tr
 								.getFreezeMargin());
 						String validity = tr.getValidity();
@@ -112,10 +112,10 @@ public class GuadanFragment extends BaseFragment {
 							validStr = getResources().getString(
 									R.string.trade_always);
 						String tradeNo = tr.getTradeNo();
-						String orderDate = tr.getSector();
-						double sl = NumberParser.parseDouble(tr.getCurrency());
-						double tp = NumberParser.parseDouble(tr.getTickSize());
-						String buySell = tr.getSymbol();
+						String orderDate = tr.getOrderTime();
+						double sl = NumberParser.parseDouble(tr.getSlPrice());
+						double tp = NumberParser.parseDouble(tr.getTpPrice());
+						String buySell = tr.getDirection();
 						String buySellText;
 						if (buySell.equalsIgnoreCase("b")) {
 							buySellText = "买";

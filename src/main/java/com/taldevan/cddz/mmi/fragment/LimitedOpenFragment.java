@@ -367,16 +367,16 @@ public class LimitedOpenFragment extends BaseTradeFragment {
             Quote quote = goods.get(goodsCode);
             ContractDetail newRecord = new ContractDetail();
             newRecord.setQuantity(qtyString);
-            newRecord.setLotSize(price);
-            newRecord.setSector(orderTime);
+            newRecord.setOrderPrice(price);
+            newRecord.setOrderTime(orderTime);
 
             newRecord.setValidity(deadline);
             newRecord.setTradeNo(tradeNo);
-            newRecord.setCurrency(slPrice);
+            newRecord.setSlPrice(slPrice);
 
-            newRecord.setTickSize(tpPrice);
+            newRecord.setTpPrice(tpPrice);
             newRecord.setFreezeMargin(freezeMargin);
-            newRecord.setSymbol(buyOrSell);
+            newRecord.setDirection(buyOrSell);
 
             quote.getTradeRecords().add(newRecord);
         }
