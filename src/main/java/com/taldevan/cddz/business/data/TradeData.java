@@ -111,31 +111,31 @@ public class TradeData implements Parcelable
     }
 
     /** 最小数量（Quote.getHighTextValue） */
-    public String getBasePrice()
+    public String getMinQty()
     {
         return minQty;
     }
-    public void setTradeParam(String value)
+    public void setMinQty(String value)
     {
         minQty = value;
     }
 
     /** 最大数量（Quote.getStatusTextValue） */
-    public String getLimitPrice()
+    public String getMaxQty()
     {
         return maxQty;
     }
-    public void setStatusText(String value)
+    public void setMaxQty(String value)
     {
         maxQty = value;
     }
 
     /** 数量步长（Quote.getOpenTextValue） */
-    public String getMarketPrice()
+    public String getStepQty()
     {
         return stepQty;
     }
-    public void setOpenText(String value)
+    public void setStepQty(String value)
     {
         stepQty = value;
     }
@@ -195,7 +195,7 @@ public class TradeData implements Parcelable
     {
         return slOrder;
     }
-    public void setFirstTradeNo(String value)
+    public void setSlOrderText(String value)
     {
         slOrder = value;
     }
@@ -205,7 +205,7 @@ public class TradeData implements Parcelable
     {
         return tpOrder;
     }
-    public void setLastTradeNo(String value)
+    public void setTpOrderText(String value)
     {
         tpOrder = value;
     }
@@ -215,7 +215,7 @@ public class TradeData implements Parcelable
     {
         return validity;
     }
-    public void setFlag(String value)
+    public void setValidity(String value)
     {
         validity = value;
     }

@@ -132,10 +132,10 @@ public class MarketCloseFragment extends BaseTradeFragment {
 		defaultSpread = NumberParser.parseFloat(GlobalApplication.getInstance().getDefaultSpread());
 		upperLimit = NumberParser.parseDouble(GlobalApplication.getInstance().getMaxSpread());
 		lowerLimit = NumberParser.parseDouble(GlobalApplication.getInstance().getMinSpread());
-		stepQty = NumberParser.parseDouble(tradeData.getMarketPrice());
-		minQty = NumberParser.parseDouble(tradeData.getBasePrice());
+		stepQty = NumberParser.parseDouble(tradeData.getStepQty());
+		minQty = NumberParser.parseDouble(tradeData.getMinQty());
 		volume = NumberParser.parseDouble(tradeData.getQuantity());
-		maxQty = NumberParser.parseDouble(tradeData.getLimitPrice());
+		maxQty = NumberParser.parseDouble(tradeData.getMaxQty());
 		contractNo = tradeData.getContractNo();
 
 		String title = getResources().getString(R.string.sale_byCurrentPrice) + " - ";

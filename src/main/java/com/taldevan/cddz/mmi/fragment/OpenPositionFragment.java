@@ -75,9 +75,9 @@ public class OpenPositionFragment extends BaseHqtsFragment {
 		saleValueView.setText(tradeData.getSalePrice());
 		buyValueView.setText(tradeData.getBuyPrice());
 
-		minQty = NumberParser.parseDouble(tradeData.getBasePrice());
-		maxQty = NumberParser.parseDouble(tradeData.getLimitPrice());
-		stepQty = NumberParser.parseDouble(tradeData.getMarketPrice());
+		minQty = NumberParser.parseDouble(tradeData.getMinQty());
+		maxQty = NumberParser.parseDouble(tradeData.getMaxQty());
+		stepQty = NumberParser.parseDouble(tradeData.getStepQty());
 		if (stepQty == 0) {
 			stepQty = minQty;
 		}
@@ -85,7 +85,7 @@ public class OpenPositionFragment extends BaseHqtsFragment {
 		if (!GlobalApplication.getInstance().getSettings().isAutoFillPrice()) {
 			quantityText = "";
 		} else {
-			quantityText = tradeData.getBasePrice();
+			quantityText = tradeData.getMinQty();
 		}
 
 		// 设置加仓输入框状态

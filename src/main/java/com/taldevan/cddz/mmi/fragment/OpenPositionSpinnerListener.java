@@ -37,9 +37,9 @@ import com.taldevan.cddz.business.global.GlobalApplication;
                 fragment.tradeData.setBidText(quote.getBidText());
                 fragment.tradeData.setAskText(quote.getAskText());
             }
-            fragment.tradeData.setTradeParam(quote.getHighTextValue());
-            fragment.tradeData.setStatusText(quote.getStatusTextValue());
-            fragment.tradeData.setOpenText(quote.getOpenTextValue());
+            fragment.tradeData.setMinQty(quote.getHighTextValue());
+            fragment.tradeData.setMaxQty(quote.getStatusTextValue());
+            fragment.tradeData.setStepQty(quote.getOpenTextValue());
             fragment.updateProductInfo();
             break;
         }

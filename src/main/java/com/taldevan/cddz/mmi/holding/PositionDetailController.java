@@ -62,9 +62,9 @@ public class PositionDetailController {
 			dto.setAskText(md.getAskText());
 		}
 		// 其他报价
-		dto.setTradeParam(md.getHighTextValue());
-		dto.setStatusText(md.getStatusTextValue());
-		dto.setOpenText(md.getOpenTextValue());
+		dto.setMinQty(md.getHighTextValue());
+		dto.setMaxQty(md.getStatusTextValue());
+		dto.setStepQty(md.getOpenTextValue());
 
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("DATAOBJ", dto);
@@ -319,12 +319,12 @@ public class PositionDetailController {
 					dto.setContractNo(item.getBidCount());// 持仓单号
 					dto.setHoldingPrice(GlobalUtils.numberFormatByDecimals(newPrice).format(
 							bepPrice));// 持仓价
-					dto.setFirstTradeNo(item.getAskCount());// 最初成交单号
-					dto.setLastTradeNo(item.getLastDepth());// 最后成交单号
+					dto.setSlOrderText(item.getAskCount());// 最初成交单号
+					dto.setTpOrderText(item.getLastDepth());// 最后成交单号
 
 					dto.setStopLoss(stop);// 止损
 					dto.setTakeProfit(tar);// 止盈
-					dto.setFlag(item.getDepthLabel());// 标识
+					dto.setValidity(item.getDepthLabel());// 标识
 
 					// 业务对象
 					trades.add(dto);

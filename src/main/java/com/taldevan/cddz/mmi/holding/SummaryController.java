@@ -65,9 +65,9 @@ public class SummaryController {
 			dto.setAskText(md.getAskText());
 		}
 		// 其他报价
-		dto.setTradeParam(md.getHighTextValue());
-		dto.setStatusText(md.getStatusTextValue());
-		dto.setOpenText(md.getOpenTextValue());
+		dto.setMinQty(md.getHighTextValue());
+		dto.setMaxQty(md.getStatusTextValue());
+		dto.setStepQty(md.getOpenTextValue());
 
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("DATAOBJ", dto);
