@@ -4,123 +4,123 @@ import java.util.Locale;
 
 public class DepthLevel 
 {
-	public String getDepthLabel()
+	public String getDeadline()
 	{
-		return depthLabel;
+		return deadline;
 	}
-	public void setBidPriceLevel(double value)
+	public void setHoldPrice(double value)
 	{
-		bidPriceLevel = value;
-	}
-	
-	public void setDepthLabel(String value)
-	{
-		depthLabel = value;
+		holdPrice = value;
 	}
 	
-    public String getSymbol()
+	public void setDeadline(String value)
+	{
+		deadline = value;
+	}
+	
+    public String getDirection()
     {
-        return symbol;
+        return direction;
     }
-    public void setAskPriceLevel(double value)
+    public void setOpenPrice(double value)
     {
-    	askPriceLevel = value;
-    }
-    
-    public void setSymbol(String symbol)
-    {
-        this.symbol = symbol.toLowerCase(Locale.US);
-    }
-    
-    public double getBidPriceLevel()
-    {
-    	return bidPriceLevel;
-    }
-    public void setBidAmount(double value)
-    {
-        bidAmount = value;
+    	openPrice = value;
     }
     
-    public void setBidDepth(String value)
+    public void setDirection(String direction)
     {
-        bidDepth = value;
+        this.direction = direction.toLowerCase(Locale.US);
     }
     
-    public double getAskPriceLevel()
+    public double getHoldPrice()
     {
-    	return askPriceLevel;
+    	return holdPrice;
     }
-    public void setAskAmount(double value)
+    public void setSlPrice(double value)
     {
-        askAmount = value;
+        slPrice = value;
     }
     
-    public void setAskDepth(String value)
+    public void setQuantity(String value)
     {
-        askDepth = value;
+        quantity = value;
+    }
+    
+    public double getOpenPrice()
+    {
+    	return openPrice;
+    }
+    public void setTpPrice(double value)
+    {
+        tpPrice = value;
+    }
+    
+    public void setOpenDate(String value)
+    {
+        openDate = value;
     }
      
-    public String getBidDepth()
+    public String getQuantity()
     {
-    	return bidDepth;
+    	return quantity;
     }
-    public void setBidCount(String value)
+    public void setTradeNo(String value)
     {
-        bidCount = value;
+        tradeNo = value;
     }
     
-    public String getAskDepth()
+    public String getOpenDate()
     {
-    	return askDepth;
+    	return openDate;
     }
-    public void setAskCount(String value)
+    public void setSlOrder(String value)
     {
-        askCount = value;
+        slOrder = value;
     }
      
-	public String getBidCount()
+	public String getTradeNo()
 	{
-		return bidCount;
+		return tradeNo;
 	}
-	public void setLastDepth(String value)
+	public void setTpOrder(String value)
 	{
-		lastDepth = value;
-	}
-
-	public String getAskCount()
-	{
-		return askCount;
-	}
-    
-	public String getLastDepth()
-	{
-		return lastDepth;
-	}
-	public double getBidAmount()
-	{
-		return bidAmount;
+		tpOrder = value;
 	}
 
-	public double getAskAmount()
+	public String getSlOrder()
 	{
-		return askAmount;
+		return slOrder;
 	}
     
-	private double bidPriceLevel = 0;
-	private double askPriceLevel =0;
+	public String getTpOrder()
+	{
+		return tpOrder;
+	}
+	public double getSlPrice()
+	{
+		return slPrice;
+	}
+
+	public double getTpPrice()
+	{
+		return tpPrice;
+	}
+    
+	private double holdPrice = 0;
+	private double openPrice =0;
 	
-    private String symbol = "";
+    private String direction = "";
     
-    private String bidDepth = "";
-    private String askDepth = "";
+    private String quantity = "";
+    private String openDate = "";
     
-    private String bidCount = "";
-    private String askCount = "";
+    private String tradeNo = "";
+    private String slOrder = "";
     
-    private double bidAmount = 0;
-    private double askAmount = 0;
+    private double slPrice = 0;
+    private double tpPrice = 0;
 
-    private String lastDepth = "";
+    private String tpOrder = "";
     
-    private String depthLabel = "";
+    private String deadline = "";
 }

@@ -108,23 +108,23 @@ public class BusinessReceiver extends BroadcastReceiver {
 			if (pModel == null)
 				continue;
 			DepthLevel level = new DepthLevel();
-			level.setSymbol(buyOrSell);// 多空标识
-			level.setBidPriceLevel(holderPrice);// 持仓价格
-			level.setAskPriceLevel(currentPrice);// 委托价格
-			level.setBidDepth(qty);// 手数
-			level.setBidCount(openTradeNo);// 交易单号
-			level.setAskDepth(openDate);// 成交时间
-			level.setAskCount(slOrder);// 是否设止损
-			level.setLastDepth(tpOrder);// 是否设止盈
-			level.setBidAmount(slPrice);// 止损价格
-			level.setAskAmount(tpPrice);// 止盈价格
+			level.setDirection(buyOrSell);// 多空标识
+			level.setHoldPrice(holderPrice);// 持仓价格
+			level.setOpenPrice(currentPrice);// 委托价格
+			level.setQuantity(qty);// 手数
+			level.setTradeNo(openTradeNo);// 交易单号
+			level.setOpenDate(openDate);// 成交时间
+			level.setSlOrder(slOrder);// 是否设止损
+			level.setTpOrder(tpOrder);// 是否设止盈
+			level.setSlPrice(slPrice);// 止损价格
+			level.setTpPrice(tpPrice);// 止盈价格
 
 			if (slDeadLine.length() > 0) {
-				level.setDepthLabel(slDeadLine);// 止损到期日
+				level.setDeadline(slDeadLine);// 止损到期日
 			} else if (tpDeadLine.length() > 0) {
-				level.setDepthLabel(tpDeadLine);// 止盈到期日
+				level.setDeadline(tpDeadLine);// 止盈到期日
 			} else {
-				level.setDepthLabel("");
+				level.setDeadline("");
 			}
 			pModel.getDepthLevels().add(level);
 		}

@@ -82,9 +82,9 @@ public class AccountFragment extends BaseHqtsFragment {
 			if (depthLevels.size() > 0) {
 				for (int i = 0; i < depthLevels.size(); i++) {
 					DepthLevel depthLevel = depthLevels.get(i);
-					String bsText = depthLevel.getSymbol();
-					double volume = NumberParser.parseDouble(depthLevel.getBidDepth());
-					double holdPrice = depthLevel.getBidPriceLevel();
+					String bsText = depthLevel.getDirection();
+					double volume = NumberParser.parseDouble(depthLevel.getQuantity());
+					double holdPrice = depthLevel.getHoldPrice();
 					double quotePrice = MarketFragment.getQuotePrice(goodsInfo.getMarket(), bsText);
 					double currentPrice;
 					if (bsText.equalsIgnoreCase("b")) {

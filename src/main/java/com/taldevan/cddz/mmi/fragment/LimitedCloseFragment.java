@@ -331,19 +331,19 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 				
 				loop:
 				for (DepthLevel level : depthList) {
-					if (level.getBidCount().equals(relationNo)) {
+					if (level.getTradeNo().equals(relationNo)) {
 						if (tradeFlag.equals("L") || tradeFlag.equals("M")) {
-							if (level.getAskCount().equals(tradeNo)) {
-								level.setAskCount("");
-								level.setBidAmount(0.0);
+							if (level.getSlOrder().equals(tradeNo)) {
+								level.setSlOrder("");
+								level.setSlPrice(0.0);
 								
-							} else if (level.getLastDepth().equals(tradeNo)) {
-								level.setLastDepth("");
-								level.setAskAmount(0.0);
+							} else if (level.getTpOrder().equals(tradeNo)) {
+								level.setTpOrder("");
+								level.setTpPrice(0.0);
 							}
 							
-							if (level.getAskCount().length() <= 0 && level.getLastDepth().length() <= 0) {
-								level.setDepthLabel("");
+							if (level.getSlOrder().length() <= 0 && level.getTpOrder().length() <= 0) {
+								level.setDeadline("");
 							}
 							
 							break loop;
@@ -352,14 +352,14 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 						
 						if (slPrice > 0) {
 							// SL 止损
-							level.setAskCount(tradeNo);
-							level.setBidAmount(slPrice);
-							level.setDepthLabel(dealine);
+							level.setSlOrder(tradeNo);
+							level.setSlPrice(slPrice);
+							level.setDeadline(dealine);
 						} else if (tpPrice > 0) {
 							// TP 止盈
-							level.setLastDepth(tradeNo);
-							level.setAskAmount(tpPrice);
-							level.setDepthLabel(dealine);
+							level.setTpOrder(tradeNo);
+							level.setTpPrice(tpPrice);
+							level.setDeadline(dealine);
 						}
 						
 						break loop;

@@ -446,7 +446,7 @@ public class MarketCloseFragment extends BaseTradeFragment {
 				Iterator<DepthLevel> iterator = bid.iterator();
 				while (iterator.hasNext()) {
 					DepthLevel depthLevel = iterator.next();
-					if (depthLevel.getBidCount().equals(openTradeNo)) {
+					if (depthLevel.getTradeNo().equals(openTradeNo)) {
 						iterator.remove();
 						break;
 					}

@@ -197,10 +197,10 @@ public class MarketFragment extends BaseHqtsFragment {
         double fFloat = 0.0;
         for (int i = 0; i < levels.size(); ++i) {
             DepthLevel l = levels.get(i);
-            String flag = l.getSymbol();
+            String flag = l.getDirection();
             if (flag.equalsIgnoreCase("b")) {
-                holdQty = NumberParser.parseDouble(l.getBidDepth());
-                holdPrice = l.getBidPriceLevel();
+                holdQty = NumberParser.parseDouble(l.getQuantity());
+                holdPrice = l.getHoldPrice();
                 double rHQPrice = getQuotePrice(quote.getMarket(), flag);
                 double nPrice = NumberParser.parseDouble(quote.getAskText());
 
@@ -216,10 +216,10 @@ public class MarketFragment extends BaseHqtsFragment {
         }
         for (int i = 0; i < levels.size(); ++i) {
             DepthLevel l = levels.get(i);
-            String flag = l.getSymbol();
+            String flag = l.getDirection();
             if (flag.equalsIgnoreCase("s")) {
-                holdQty = NumberParser.parseDouble(l.getBidDepth());
-                holdPrice = l.getBidPriceLevel();
+                holdQty = NumberParser.parseDouble(l.getQuantity());
+                holdPrice = l.getHoldPrice();
                 double rHQPrice = getQuotePrice(quote.getMarket(), flag);
                 double nPrice = NumberParser.parseDouble(quote.getBidText());
 
@@ -342,9 +342,9 @@ public class MarketFragment extends BaseHqtsFragment {
         double qtyCount = 0;
         for (int i = 0; i < levels.size(); ++i) {
             DepthLevel l = levels.get(i);
-            String flag = l.getSymbol();
+            String flag = l.getDirection();
             if (flag.equalsIgnoreCase("b")) {
-                qtyCount += NumberParser.parseDouble(l.getBidDepth());
+                qtyCount += NumberParser.parseDouble(l.getQuantity());
             }
         }
 
@@ -376,9 +376,9 @@ public class MarketFragment extends BaseHqtsFragment {
         double qtyCount = 0;
         for (int i = 0; i < levels.size(); ++i) {
             DepthLevel l = levels.get(i);
-            String flag = l.getSymbol();
+            String flag = l.getDirection();
             if (flag.equalsIgnoreCase("s")) {
-                qtyCount += NumberParser.parseDouble(l.getBidDepth());
+                qtyCount += NumberParser.parseDouble(l.getQuantity());
             }
         }
 

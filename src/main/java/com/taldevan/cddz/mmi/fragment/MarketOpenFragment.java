@@ -243,12 +243,12 @@ public class MarketOpenFragment extends BaseTradeFragment {
                 if (produce == null)
                     continue;
                 DepthLevel depth = new DepthLevel();
-                depth.setSymbol(buyOrSell);
-                depth.setBidPriceLevel(holderPrice);
-                depth.setAskPriceLevel(orderPrice);
-                depth.setBidDepth(qty);
-                depth.setBidCount(openTradeNo);
-                depth.setAskDepth(openDate);
+                depth.setDirection(buyOrSell);
+                depth.setHoldPrice(holderPrice);
+                depth.setOpenPrice(orderPrice);
+                depth.setQuantity(qty);
+                depth.setTradeNo(openTradeNo);
+                depth.setOpenDate(openDate);
                 produce.getDepthLevels().add(depth);
             }
         }

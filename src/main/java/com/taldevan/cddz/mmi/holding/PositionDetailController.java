@@ -86,9 +86,9 @@ public class PositionDetailController {
 		double pro = 0;
 		double price = 0;
 
-		String code = item.getSymbol();
-		double vol = NumberParser.parseDouble(item.getBidDepth());
-		price = item.getBidPriceLevel();// 持仓价
+		String code = item.getDirection();
+		double vol = NumberParser.parseDouble(item.getQuantity());
+		price = item.getHoldPrice();// 持仓价
 		double cp = MarketFragment.getQuotePrice(market, code);
 		double latestPrice = NumberParser.parseDouble(bidText);
 		String newPrice = bidText;
@@ -223,11 +223,11 @@ public class PositionDetailController {
 
 				for (int i = 0; i < datas.size(); i++) {
 					DepthLevel item = datas.get(i);
-					vol = NumberParser.parseDouble(item.getBidDepth());
-					price = item.getAskPriceLevel();// 建仓价
-					double bepPrice = item.getBidPriceLevel();// 持仓价
+					vol = NumberParser.parseDouble(item.getQuantity());
+					price = item.getOpenPrice();// 建仓价
+					double bepPrice = item.getHoldPrice();// 持仓价
 
-					code = item.getSymbol();
+					code = item.getDirection();
 
 					cp = MarketFragment.getQuotePrice(quote.getMarket(), code);
 					String newPrice = "";
@@ -247,7 +247,7 @@ public class PositionDetailController {
 
 						text = String.format("买%s手，建仓价 %s，持仓价 %s", vol + "", s1, s2);
 
-						timeValue = item.getAskDepth();
+						timeValue = item.getOpenDate();
 					} else {// 卖
 						newPrice = quote.getBidText();
 						latestPrice = NumberParser.parseDouble(newPrice);
@@ -260,18 +260,18 @@ public class PositionDetailController {
 
 						text = String.format("卖%s手，建仓价 %s，持仓价 %s", vol + "", s1, s2);
 
-						timeValue = item.getAskDepth();
+						timeValue = item.getOpenDate();
 					}
 
 					String stop = "";
 					String tar = "";
-					if (item.getBidAmount() > 0) {
+					if (item.getSlPrice() > 0) {
 						stop = GlobalUtils.numberFormatByDecimals(newPrice)
-								.format(item.getBidAmount());
+								.format(item.getSlPrice());
 					}
-					if (item.getAskAmount() > 0) {
+					if (item.getTpPrice() > 0) {
 						tar = GlobalUtils.numberFormatByDecimals(newPrice)
-								.format(item.getAskAmount());
+								.format(item.getTpPrice());
 					}
 
 					// 盈亏
@@ -298,7 +298,7 @@ public class PositionDetailController {
 							color);
 
 					HashMap<String, Object> map = new HashMap<String, Object>();
-					map.put("T1", String.format("单号 %s", item.getBidCount()));
+					map.put("T1", String.format("单号 %s", item.getTradeNo()));
 					map.put("T2", "");
 					map.put("T3", GlobalUtils
 							.formatShortDateTime(timeValue));
@@ -316,15 +316,15 @@ public class PositionDetailController {
 							quote.getGoodsName());
 					dto.setVolume(vol + "");
 					dto.setDirection(code);// 买卖标识
-					dto.setContractNo(item.getBidCount());// 持仓单号
+					dto.setContractNo(item.getTradeNo());// 持仓单号
 					dto.setHoldingPrice(GlobalUtils.numberFormatByDecimals(newPrice).format(
 							bepPrice));// 持仓价
-					dto.setSlOrderText(item.getAskCount());// 最初成交单号
-					dto.setTpOrderText(item.getLastDepth());// 最后成交单号
+					dto.setSlOrderText(item.getSlOrder());// 最初成交单号
+					dto.setTpOrderText(item.getTpOrder());// 最后成交单号
 
 					dto.setStopLoss(stop);// 止损
 					dto.setTakeProfit(tar);// 止盈
-					dto.setValidity(item.getDepthLabel());// 标识
+					dto.setValidity(item.getDeadline());// 标识
 
 					// 业务对象
 					trades.add(dto);
@@ -367,8 +367,8 @@ public class PositionDetailController {
 				for (int k = 0; k < item.getDepthLevels().size(); k++) {
 					DepthLevel depth = item.getDepthLevels().get(k);
 					// 相同的单号才是一行
-					if (depth.getBidCount().equals(trades.get(j).getContractNo())) {
-						String divSymbol = depth.getSymbol();
+					if (depth.getTradeNo().equals(trades.get(j).getContractNo())) {
+						String divSymbol = depth.getDirection();
 						if (divSymbol.equalsIgnoreCase("b")) {
 							// 买
 							updatePriceColumns(item.getMarket(), item.getQuantity(), item.getAskText(), item.getMode(),depth, this.adapter.items.get(j),item.getChange());

@@ -91,13 +91,13 @@ public class SummaryController {
 		for (int i = 0; i < datas.size(); i++) {
 			DepthLevel item = datas.get(i);
 
-			code = item.getSymbol();
+			code = item.getDirection();
 			if (code.equalsIgnoreCase(id) == false) {
 				continue;
 			}
 
-			vol = NumberParser.parseDouble(item.getBidDepth());
-			price = item.getBidPriceLevel();
+			vol = NumberParser.parseDouble(item.getQuantity());
+			price = item.getHoldPrice();
 			cp = MarketFragment.getQuotePrice(market, id);
 
 			latestPrice = NumberParser.parseDouble(bidText);
@@ -216,12 +216,12 @@ public class SummaryController {
 					for (int i = 0; i < datas.size(); i++) {
 						item = datas.get(i);
 
-						code = item.getSymbol();
+						code = item.getDirection();
 						if (code.equalsIgnoreCase("b") == false) {
 							continue;
 						}
 
-						vol = NumberParser.parseDouble(item.getBidDepth());
+						vol = NumberParser.parseDouble(item.getQuantity());
 						cp = MarketFragment.getQuotePrice(quote.getMarket(),
 								code);
 
@@ -229,11 +229,11 @@ public class SummaryController {
 						double latestPrice = NumberParser.parseDouble(text);
 
 						sVol = DecimalMath.add2(sVol, vol);
-						price += item.getBidPriceLevel() * vol;
+						price += item.getHoldPrice() * vol;
 
 						// 盈亏
 						if (quote.getChange() != 0) {
-							profit += ProfitCalculator.calcPnl(latestPrice, item.getBidPriceLevel(), vol,
+							profit += ProfitCalculator.calcPnl(latestPrice, item.getHoldPrice(), vol,
 									code, quote.getQuantity(),
 									cp, quote.getMode());
 						} else {
@@ -298,12 +298,12 @@ public class SummaryController {
 					for (int i = 0; i < datas.size(); i++) {
 						item = datas.get(i);
 
-						code = item.getSymbol();
+						code = item.getDirection();
 						if (code.equalsIgnoreCase("s") == false) {
 							continue;
 						}
 
-						vol = NumberParser.parseDouble(item.getBidDepth());
+						vol = NumberParser.parseDouble(item.getQuantity());
 						cp = MarketFragment.getQuotePrice(quote.getMarket(),
 								code);
 
@@ -311,12 +311,12 @@ public class SummaryController {
 						double latestPrice = NumberParser.parseDouble(text);
 
 						sVol = DecimalMath.add2(sVol, vol);
-						price += item.getBidPriceLevel() * vol;
+						price += item.getHoldPrice() * vol;
 
 						// 盈亏
 						if (quote.getChange() != 0) {
 							profit += ProfitCalculator.calcPnl(latestPrice,
-									item.getBidPriceLevel(), vol, code,
+									item.getHoldPrice(), vol, code,
 									quote.getQuantity(), cp,
 									quote.getMode());
 						} else {
