@@ -319,12 +319,12 @@ public class PositionDetailController {
 					dto.setContractNo(item.getTradeNo());// 持仓单号
 					dto.setHoldingPrice(GlobalUtils.numberFormatByDecimals(newPrice).format(
 							bepPrice));// 持仓价
-					dto.setSlOrderText(item.getSlOrder());// 最初成交单号
-					dto.setTpOrderText(item.getTpOrder());// 最后成交单号
+					dto.setSlOrderText(item.getSlOrder());// 止损单号
+					dto.setTpOrderText(item.getTpOrder());// 止盈单号
 
 					dto.setStopLoss(stop);// 止损
 					dto.setTakeProfit(tar);// 止盈
-					dto.setValidity(item.getDeadline());// 标识
+					dto.setValidity(item.getDeadline());// 有效期
 
 					// 业务对象
 					trades.add(dto);
