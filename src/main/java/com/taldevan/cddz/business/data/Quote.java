@@ -34,9 +34,9 @@ public class Quote
     {
         return openInterest;
     }
-    public int getSettleFlag()
+    public int getTpPtSub()
     {
-        return settleFlag;
+        return tpPtSub;
     }
     
     public String getDisplayText()
@@ -294,9 +294,9 @@ public class Quote
         extra = value;
     }
     
-    public void setSettleFlag(int value)
+    public void setTpPtSub(int value)
     {
-        settleFlag = value;
+        tpPtSub = value;
     }
 
     public int getCount()
@@ -494,7 +494,7 @@ public class Quote
     private String updateTime = "";
     private int volume = 0;
     private int openInterest = 0;
-    private int settleFlag = 0;
+    private int tpPtSub = 0;
     private int askSize = 0;
     private int bidSize = 0;
     

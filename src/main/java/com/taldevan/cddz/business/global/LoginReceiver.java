@@ -286,7 +286,7 @@ public class LoginReceiver extends BroadcastReceiver {
                         quote.setAskSize(goods.getJSONObject(i).getInt("SellPtSub"));
                         quote.setBidSize(goods.getJSONObject(i).getInt("BuyPtSub"));
                         quote.setOpenInterest(goods.getJSONObject(i).getInt("SLPtSub"));
-                        quote.setSettleFlag(goods.getJSONObject(i).getInt("TPPtSub"));
+                        quote.setTpPtSub(goods.getJSONObject(i).getInt("TPPtSub"));
                         quote.setQuantity(goods.getJSONObject(i).getInt("AgreeUnit"));
                         if (goods.getJSONObject(i).isNull("IncTradeQty")) {
                             quote.setOpenText("1");

@@ -286,7 +286,7 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 					quote.getMode(),
 					NumberParser.parseDouble(quote.getBidText()),
 					NumberParser.parseDouble(quote.getAskText()),
-					quote.getSettleFlag(),
+					quote.getTpPtSub(),
 					quote.getTickSize());
 			String noticeText = oppoDirection.equalsIgnoreCase("b") ?
 					String.format("< %s", format.format(stopPrice))

@@ -253,8 +253,8 @@ public class LimitedOpenFragment extends BaseTradeFragment {
     void showTpNotice(String price, Quote quote) {
         if (tpNotice == null) return;
 
-        double minBuy = ProfitCalculator.calcFloatingAdd(quote.getMode(), NumberParser.parseDouble(price), quote.getSettleFlag(), quote.getTickSize());
-        double minSale = ProfitCalculator.calcPriceSubOrAdd(quote.getMode(), NumberParser.parseDouble(price), quote.getSettleFlag(), quote.getTickSize());
+        double minBuy = ProfitCalculator.calcFloatingAdd(quote.getMode(), NumberParser.parseDouble(price), quote.getTpPtSub(), quote.getTickSize());
+        double minSale = ProfitCalculator.calcPriceSubOrAdd(quote.getMode(), NumberParser.parseDouble(price), quote.getTpPtSub(), quote.getTickSize());
         NumberFormat f = GlobalUtils.numberFormatWithDigits(quote.getDecimals());
         String msg = String.format("买：> %s；卖：< %s", f.format(minBuy), f.format(minSale));
         tpNotice.setText(msg);
