@@ -30,9 +30,9 @@ public class Quote
         return lowText;
     }
 
-    public int getOpenInterest()
+    public int getSlPtSub()
     {
-        return openInterest;
+        return slPtSub;
     }
     public int getTpPtSub()
     {
@@ -274,9 +274,9 @@ public class Quote
         return mode;
     }
 
-    public void setOpenInterest(int value)
+    public void setSlPtSub(int value)
     {
-        openInterest = value;
+        slPtSub = value;
     }
     
     public void setAlias(String value)
@@ -493,7 +493,7 @@ public class Quote
     private String sourceTime = "";
     private String updateTime = "";
     private int volume = 0;
-    private int openInterest = 0;
+    private int slPtSub = 0;
     private int tpPtSub = 0;
     private int askSize = 0;
     private int bidSize = 0;

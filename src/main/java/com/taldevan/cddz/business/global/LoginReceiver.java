@@ -285,7 +285,7 @@ public class LoginReceiver extends BroadcastReceiver {
                         quote.setVolume(goods.getJSONObject(i).getInt("LimitPtSub"));
                         quote.setAskSize(goods.getJSONObject(i).getInt("SellPtSub"));
                         quote.setBidSize(goods.getJSONObject(i).getInt("BuyPtSub"));
-                        quote.setOpenInterest(goods.getJSONObject(i).getInt("SLPtSub"));
+                        quote.setSlPtSub(goods.getJSONObject(i).getInt("SLPtSub"));
                         quote.setTpPtSub(goods.getJSONObject(i).getInt("TPPtSub"));
                         quote.setQuantity(goods.getJSONObject(i).getInt("AgreeUnit"));
                         if (goods.getJSONObject(i).isNull("IncTradeQty")) {

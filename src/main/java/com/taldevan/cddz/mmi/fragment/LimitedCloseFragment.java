@@ -265,7 +265,7 @@ public class LimitedCloseFragment extends BaseTradeFragment {
 					quote.getMode(),
 					NumberParser.parseDouble(quote.getBidText()),
 					NumberParser.parseDouble(quote.getAskText()),
-					quote.getOpenInterest(),
+					quote.getSlPtSub(),
 					quote.getTickSize());
 			String noticeText = oppoDirection.equalsIgnoreCase("b") ?
 					String.format("> %s", format.format(stopPrice))
