@@ -234,9 +234,9 @@ public class Quote
 		this.tickSize = tickSize;
 	}
     
-    public void setVolume(int value)
+    public void setLimitPtSub(int value)
     {
-        volume = value;
+        limitPtSub = value;
     }
     
     public String getMarket()
@@ -394,9 +394,9 @@ public class Quote
         return updateTime;
     }
     
-    public int getVolume()
+    public int getLimitPtSub()
     {
-        return volume;
+        return limitPtSub;
     }
 
     public int getAskSize()
@@ -492,7 +492,7 @@ public class Quote
     private double tickSize = 0; // 最小变动价位
     private String sourceTime = "";
     private String updateTime = "";
-    private int volume = 0;
+    private int limitPtSub = 0;
     private int slPtSub = 0;
     private int tpPtSub = 0;
     private int askSize = 0;

@@ -282,7 +282,7 @@ public class LoginReceiver extends BroadcastReceiver {
                         quote.setTickSize(goods.getJSONObject(i).getDouble("MinUnit"));
                         quote.setPreClose(goods.getJSONObject(i).getString("PreClose"));
                         quote.setUpdateTime(goods.getJSONObject(i).getString("LastTime").trim());
-                        quote.setVolume(goods.getJSONObject(i).getInt("LimitPtSub"));
+                        quote.setLimitPtSub(goods.getJSONObject(i).getInt("LimitPtSub"));
                         quote.setAskSize(goods.getJSONObject(i).getInt("SellPtSub"));
                         quote.setBidSize(goods.getJSONObject(i).getInt("BuyPtSub"));
                         quote.setSlPtSub(goods.getJSONObject(i).getInt("SLPtSub"));

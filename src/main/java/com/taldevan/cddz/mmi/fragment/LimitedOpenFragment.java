@@ -192,8 +192,8 @@ public class LimitedOpenFragment extends BaseTradeFragment {
     private void showPriceNotice(Quote quote) {
         if (priceNotice == null) return;
 
-        double minBuy = ProfitCalculator.calcPriceAdd(quote.getMode(), NumberParser.parseDouble(quote.getBidText()), quote.getVolume(), quote.getTickSize());
-        double minSale = ProfitCalculator.calcPriceSubtract(quote.getMode(), NumberParser.parseDouble(quote.getAskText()), quote.getVolume(), quote.getTickSize());
+        double minBuy = ProfitCalculator.calcPriceAdd(quote.getMode(), NumberParser.parseDouble(quote.getBidText()), quote.getLimitPtSub(), quote.getTickSize());
+        double minSale = ProfitCalculator.calcPriceSubtract(quote.getMode(), NumberParser.parseDouble(quote.getAskText()), quote.getLimitPtSub(), quote.getTickSize());
         NumberFormat formater = GlobalUtils.numberFormatWithDigits(quote.getDecimals());
         String msg = String.format("限价应>=%s，或<=%s", formater.format(minBuy), formater.format(minSale));
         priceNotice.setText(msg);
