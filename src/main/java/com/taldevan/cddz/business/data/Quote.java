@@ -249,9 +249,9 @@ public class Quote
         currency = value;
     }
 
-    public void setAskSize(int value)
+    public void setSellPtSub(int value)
     {
-        askSize = value;
+        sellPtSub = value;
     }
 
     public String getCurrency()
@@ -264,9 +264,9 @@ public class Quote
         note = value;
     }
     
-    public void setBidSize(int value)
+    public void setBuyPtSub(int value)
     {
-        bidSize = value;
+        buyPtSub = value;
     }
     
     public int getMode()
@@ -399,14 +399,14 @@ public class Quote
         return limitPtSub;
     }
 
-    public int getAskSize()
+    public int getSellPtSub()
     {
-        return askSize;
+        return sellPtSub;
     }
     
-    public int getBidSize()
+    public int getBuyPtSub()
     {
-        return bidSize;
+        return buyPtSub;
     }
     
     public int getSpreadTicks()
@@ -495,8 +495,8 @@ public class Quote
     private int limitPtSub = 0;
     private int slPtSub = 0;
     private int tpPtSub = 0;
-    private int askSize = 0;
-    private int bidSize = 0;
+    private int sellPtSub = 0;
+    private int buyPtSub = 0;
     
     private String statusText = "";
     private String openText = "";

@@ -283,8 +283,8 @@ public class LoginReceiver extends BroadcastReceiver {
                         quote.setPreClose(goods.getJSONObject(i).getString("PreClose"));
                         quote.setUpdateTime(goods.getJSONObject(i).getString("LastTime").trim());
                         quote.setLimitPtSub(goods.getJSONObject(i).getInt("LimitPtSub"));
-                        quote.setAskSize(goods.getJSONObject(i).getInt("SellPtSub"));
-                        quote.setBidSize(goods.getJSONObject(i).getInt("BuyPtSub"));
+                        quote.setSellPtSub(goods.getJSONObject(i).getInt("SellPtSub"));
+                        quote.setBuyPtSub(goods.getJSONObject(i).getInt("BuyPtSub"));
                         quote.setSlPtSub(goods.getJSONObject(i).getInt("SLPtSub"));
                         quote.setTpPtSub(goods.getJSONObject(i).getInt("TPPtSub"));
                         quote.setQuantity(goods.getJSONObject(i).getInt("AgreeUnit"));
@@ -302,11 +302,11 @@ public class LoginReceiver extends BroadcastReceiver {
                         newPrice = goods.getJSONObject(i).getDouble("Ask");
                         quote.setAlias("");
                         quote.computeBidPrice(newPrice, quote.getChange(), 1.0, quote.getCount(), quote.getLow(),
-                                quote.getTickSize(), quote.getBidSize());
+                                quote.getTickSize(), quote.getBuyPtSub());
                         newPrice = goods.getJSONObject(i).getDouble("Bid");
                         quote.setExtra("");
                         quote.computeAskPrice(newPrice, quote.getChange(), 1.0, quote.getCount(), quote.getLow(),
-                                quote.getTickSize(), quote.getAskSize());
+                                quote.getTickSize(), quote.getSellPtSub());
                         validCodes.add(goodsCode);
                         quoteMap.put(goodsCode, quote);
                     }

@@ -202,8 +202,8 @@ public class LimitedOpenFragment extends BaseTradeFragment {
     void showSlNotice(String price, Quote quote) {
         if (slNotice == null) return;
 
-        double minBuy = ProfitCalculator.calcFloatingAdjusted(quote.getMode(), NumberParser.parseDouble(price), quote.getBidSize(), quote.getAskSize(), quote.getSlPtSub(), quote.getTickSize());
-        double minSale = ProfitCalculator.calcFloatingOffset(quote.getMode(), NumberParser.parseDouble(price), quote.getBidSize(), quote.getAskSize(), quote.getSlPtSub(), quote.getTickSize());
+        double minBuy = ProfitCalculator.calcFloatingAdjusted(quote.getMode(), NumberParser.parseDouble(price), quote.getBuyPtSub(), quote.getSellPtSub(), quote.getSlPtSub(), quote.getTickSize());
+        double minSale = ProfitCalculator.calcFloatingOffset(quote.getMode(), NumberParser.parseDouble(price), quote.getBuyPtSub(), quote.getSellPtSub(), quote.getSlPtSub(), quote.getTickSize());
         NumberFormat f = GlobalUtils.numberFormatWithDigits(quote.getDecimals());
         String msg = String.format("买：< %s；卖：> %s", f.format(minBuy), f.format(minSale));
         slNotice.setText(msg);
