@@ -262,7 +262,7 @@ public class TradeJobsTest extends JobTest {
 	public void inputs_quantityStepPartialRangeAndCloseQuantityOverThePosition() {
 		logIn();
 		// a goods traded in steps of half a lot, from 1 lot
-		GlobalApplication.getInstance().getGoodsMap().get("XAG").setOpenText("0.5");
+		GlobalApplication.getInstance().getGoodsMap().get("XAG").setStepQty("0.5");
 		rowAction(R.id.list, marketRow("XAG"), R.id.MarketNormalZone, R.id.PopItem3);
 		waitScreen(OpenPositionFragment.class);
 		assertEquals("1.0", this.<TextView>view(R.id.accumulate_edit).getText().toString());

@@ -13,17 +13,17 @@ public class Quote
         return decimals;
     }
 
-    public String getStatusTextValue()
+    public String getMaxQty()
     {
-        return statusText;
+        return maxQty;
     }
-    public String getOpenTextValue()
+    public String getStepQty()
     {
-        return openText;
+        return stepQty;
     }
-    public String getHighTextValue()
+    public String getMinQty()
     {
-        return highText;
+        return minQty;
     }
     public String getLowTextValue()
     {
@@ -324,9 +324,9 @@ public class Quote
     	return GlobalUtils.numberFormatWithDigits(decimals).format(bidPrice);
     }
 
-    public void setStatusText(String value)
+    public void setMaxQty(String value)
     {
-        statusText = value;
+        maxQty = value;
     }
     
     public String getExtra()
@@ -334,9 +334,9 @@ public class Quote
         return extra;
     }
 
-    public void setOpenText(String value)
+    public void setStepQty(String value)
     {
-        openText = value;
+        stepQty = value;
     }
     
     public String getAskText()
@@ -344,9 +344,9 @@ public class Quote
     	return GlobalUtils.numberFormatWithDigits(decimals).format(askPrice);
     }
 
-    public void setHighText(String value)
+    public void setMinQty(String value)
     {
-        highText = value;
+        minQty = value;
     }
 
     public String getPrevCloseText()
@@ -498,9 +498,9 @@ public class Quote
     private int sellPtSub = 0;
     private int buyPtSub = 0;
     
-    private String statusText = "";
-    private String openText = "";
-    private String highText = "";
+    private String maxQty = "";
+    private String stepQty = "";
+    private String minQty = "";
     private String lowText = "";
     
     private String fCode = "";

@@ -110,7 +110,7 @@ public class TradeData implements Parcelable
         askText = value;
     }
 
-    /** 最小数量（Quote.getHighTextValue） */
+    /** 最小数量（Quote.getMinQty） */
     public String getMinQty()
     {
         return minQty;
@@ -120,7 +120,7 @@ public class TradeData implements Parcelable
         minQty = value;
     }
 
-    /** 最大数量（Quote.getStatusTextValue） */
+    /** 最大数量（Quote.getMaxQty） */
     public String getMaxQty()
     {
         return maxQty;
@@ -130,7 +130,7 @@ public class TradeData implements Parcelable
         maxQty = value;
     }
 
-    /** 数量步长（Quote.getOpenTextValue） */
+    /** 数量步长（Quote.getStepQty） */
     public String getStepQty()
     {
         return stepQty;

@@ -289,14 +289,14 @@ public class LoginReceiver extends BroadcastReceiver {
                         quote.setTpPtSub(goods.getJSONObject(i).getInt("TPPtSub"));
                         quote.setQuantity(goods.getJSONObject(i).getInt("AgreeUnit"));
                         if (goods.getJSONObject(i).isNull("IncTradeQty")) {
-                            quote.setOpenText("1");
+                            quote.setStepQty("1");
                             quote.setHigh(1.0);
                             quote.setLow(0.0);
                         } else {
-                            quote.setOpenText(String.valueOf(goods.getJSONObject(i).getDouble("IncTradeQty")));
+                            quote.setStepQty(String.valueOf(goods.getJSONObject(i).getDouble("IncTradeQty")));
                         }
-                        quote.setStatusText(String.valueOf(goods.getJSONObject(i).getDouble("MaxTradeQty")));
-                        quote.setHighText(String.valueOf(goods.getJSONObject(i).getDouble("MinTradeQty")));
+                        quote.setMaxQty(String.valueOf(goods.getJSONObject(i).getDouble("MaxTradeQty")));
+                        quote.setMinQty(String.valueOf(goods.getJSONObject(i).getDouble("MinTradeQty")));
                         double newPrice = goods.getJSONObject(i).getDouble("Price");
                         quote.computeChange(newPrice, 1.0, 0.0, quote.getTickSize());
                         newPrice = goods.getJSONObject(i).getDouble("Ask");

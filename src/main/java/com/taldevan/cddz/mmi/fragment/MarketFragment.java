@@ -324,9 +324,9 @@ public class MarketFragment extends BaseHqtsFragment {
             tdata.setBidText(quote.getBidText());
             tdata.setAskText(quote.getAskText());
         }
-        tdata.setMinQty(quote.getHighTextValue());
-        tdata.setMaxQty(quote.getStatusTextValue());
-        tdata.setStepQty(quote.getOpenTextValue());
+        tdata.setMinQty(quote.getMinQty());
+        tdata.setMaxQty(quote.getMaxQty());
+        tdata.setStepQty(quote.getStepQty());
 
         Bundle bundle = new Bundle();
         bundle.putParcelable("DATAOBJ", tdata);
@@ -358,9 +358,9 @@ public class MarketFragment extends BaseHqtsFragment {
             tdata.setBidText(quote.getBidText());
             tdata.setAskText(quote.getAskText());
         }
-        tdata.setMinQty(quote.getHighTextValue());
-        tdata.setMaxQty(quote.getStatusTextValue());
-        tdata.setStepQty(quote.getOpenTextValue());
+        tdata.setMinQty(quote.getMinQty());
+        tdata.setMaxQty(quote.getMaxQty());
+        tdata.setStepQty(quote.getStepQty());
 
         Bundle bundle = new Bundle();
         bundle.putParcelable("DATAOBJ", tdata);
@@ -392,9 +392,9 @@ public class MarketFragment extends BaseHqtsFragment {
             tdata.setBidText(quote.getBidText());
             tdata.setAskText(quote.getAskText());
         }
-        tdata.setMinQty(quote.getHighTextValue());
-        tdata.setMaxQty(quote.getStatusTextValue());
-        tdata.setStepQty(quote.getOpenTextValue());
+        tdata.setMinQty(quote.getMinQty());
+        tdata.setMaxQty(quote.getMaxQty());
+        tdata.setStepQty(quote.getStepQty());
 
         Bundle bundle = new Bundle();
         bundle.putParcelable("DATAOBJ", tdata);

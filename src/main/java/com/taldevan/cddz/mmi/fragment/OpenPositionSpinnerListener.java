@@ -37,9 +37,9 @@ import com.taldevan.cddz.business.global.GlobalApplication;
                 fragment.tradeData.setBidText(quote.getBidText());
                 fragment.tradeData.setAskText(quote.getAskText());
             }
-            fragment.tradeData.setMinQty(quote.getHighTextValue());
-            fragment.tradeData.setMaxQty(quote.getStatusTextValue());
-            fragment.tradeData.setStepQty(quote.getOpenTextValue());
+            fragment.tradeData.setMinQty(quote.getMinQty());
+            fragment.tradeData.setMaxQty(quote.getMaxQty());
+            fragment.tradeData.setStepQty(quote.getStepQty());
             fragment.updateProductInfo();
             break;
         }

@@ -65,9 +65,9 @@ public class SummaryController {
 			dto.setAskText(md.getAskText());
 		}
 		// 其他报价
-		dto.setMinQty(md.getHighTextValue());
-		dto.setMaxQty(md.getStatusTextValue());
-		dto.setStepQty(md.getOpenTextValue());
+		dto.setMinQty(md.getMinQty());
+		dto.setMaxQty(md.getMaxQty());
+		dto.setStepQty(md.getStepQty());
 
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("DATAOBJ", dto);
