@@ -177,9 +177,9 @@ public class Quote
         high = value;
     }
 
-    public void setQuantity(int value)
+    public void setAgreeUnit(int value)
     {
-        quantity = value;
+        agreeUnit = value;
     }
 
     public String getGoodsCode()
@@ -197,9 +197,9 @@ public class Quote
         low = value;
     }
 
-    public void setCount(int value)
+    public void setPriceMode(int value)
     {
-        count = value;
+        priceMode = value;
     }
 
     public String getGoodsName()
@@ -284,9 +284,9 @@ public class Quote
         alias = value;
     }
 
-    public int getQuantity()
+    public int getAgreeUnit()
     {
-        return quantity;
+        return agreeUnit;
     }
     
     public void setExtra(String value)
@@ -299,9 +299,9 @@ public class Quote
         tpPtSub = value;
     }
 
-    public int getCount()
+    public int getPriceMode()
     {
-        return count;
+        return priceMode;
     }
     
     public void setSourceTime(String value)
@@ -477,8 +477,8 @@ public class Quote
    
     private int state = 1;
     private int mode = 0;
-    private int count = 0;
-    private int quantity = 0;
+    private int priceMode = 0;
+    private int agreeUnit = 0;
     private String note = "";
     private double bidPrice = 0; private String alias = "";
     private double askPrice = 0; private String extra = "";

@@ -54,9 +54,9 @@ class LastDayQuoteListener implements Response.Listener {
                     if (modelQuote.getAlias().length() <= 0) {
                         modelQuote.setUpdateTime(updateTime);
                         modelQuote.computeChange(quote.getLast(), 1.0, 0.0, modelQuote.getTickSize());
-                        modelQuote.computeBidPrice(quote.getAsk(), modelQuote.getChange(), 1.0, modelQuote.getCount(),
+                        modelQuote.computeBidPrice(quote.getAsk(), modelQuote.getChange(), 1.0, modelQuote.getPriceMode(),
                               modelQuote.getLow(), modelQuote.getTickSize(), modelQuote.getBuyPtSub());
-                        modelQuote.computeAskPrice(quote.getBid(), modelQuote.getChange(), 1.0, modelQuote.getCount(),
+                        modelQuote.computeAskPrice(quote.getBid(), modelQuote.getChange(), 1.0, modelQuote.getPriceMode(),
                               modelQuote.getLow(), modelQuote.getTickSize(), modelQuote.getSellPtSub());
                     }
 

@@ -268,7 +268,7 @@ public class LoginReceiver extends BroadcastReceiver {
                         quote.setIsTrade(goods.getJSONObject(i).getString("IsTrade"));
                         quote.setState(goods.getJSONObject(i).getInt("OpenCloseStatus"));
                         quote.setMode(goods.getJSONObject(i).getInt("QuoteType"));
-                        quote.setCount(goods.getJSONObject(i).getInt("PriceMode"));
+                        quote.setPriceMode(goods.getJSONObject(i).getInt("PriceMode"));
                         quote.setOpen(goods.getJSONObject(i).getString("Open"));
                         quote.setPrevClose(goods.getJSONObject(i).getDouble("High"));
                         quote.setSettlePrice(goods.getJSONObject(i).getDouble("Low"));
@@ -287,7 +287,7 @@ public class LoginReceiver extends BroadcastReceiver {
                         quote.setBuyPtSub(goods.getJSONObject(i).getInt("BuyPtSub"));
                         quote.setSlPtSub(goods.getJSONObject(i).getInt("SLPtSub"));
                         quote.setTpPtSub(goods.getJSONObject(i).getInt("TPPtSub"));
-                        quote.setQuantity(goods.getJSONObject(i).getInt("AgreeUnit"));
+                        quote.setAgreeUnit(goods.getJSONObject(i).getInt("AgreeUnit"));
                         if (goods.getJSONObject(i).isNull("IncTradeQty")) {
                             quote.setStepQty("1");
                             quote.setHigh(1.0);
@@ -301,11 +301,11 @@ public class LoginReceiver extends BroadcastReceiver {
                         quote.computeChange(newPrice, 1.0, 0.0, quote.getTickSize());
                         newPrice = goods.getJSONObject(i).getDouble("Ask");
                         quote.setAlias("");
-                        quote.computeBidPrice(newPrice, quote.getChange(), 1.0, quote.getCount(), quote.getLow(),
+                        quote.computeBidPrice(newPrice, quote.getChange(), 1.0, quote.getPriceMode(), quote.getLow(),
                                 quote.getTickSize(), quote.getBuyPtSub());
                         newPrice = goods.getJSONObject(i).getDouble("Bid");
                         quote.setExtra("");
-                        quote.computeAskPrice(newPrice, quote.getChange(), 1.0, quote.getCount(), quote.getLow(),
+                        quote.computeAskPrice(newPrice, quote.getChange(), 1.0, quote.getPriceMode(), quote.getLow(),
                                 quote.getTickSize(), quote.getSellPtSub());
                         validCodes.add(goodsCode);
                         quoteMap.put(goodsCode, quote);

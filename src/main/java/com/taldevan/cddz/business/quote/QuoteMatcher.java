@@ -113,13 +113,13 @@ public class QuoteMatcher
                         if (quote.getAsk() > 0)
                         {
                        		value.setAlias(value.getBidText()); // 保存更新前的价格
-                       		value.computeBidPrice(quote.getAsk(), value.getChange(), value.getHigh(), value.getCount(), value.getLow(), value.getTickSize(), value.getBuyPtSub());
+                       		value.computeBidPrice(quote.getAsk(), value.getChange(), value.getHigh(), value.getPriceMode(), value.getLow(), value.getTickSize(), value.getBuyPtSub());
                         }
                         
                         if (quote.getBid() > 0)
                         {
                         	value.setExtra(value.getAskText()); // 保存更新前的价格
-                       		value.computeAskPrice(quote.getBid(), value.getChange(), value.getHigh(), value.getCount(), value.getLow(), value.getTickSize(), value.getSellPtSub());
+                       		value.computeAskPrice(quote.getBid(), value.getChange(), value.getHigh(), value.getPriceMode(), value.getLow(), value.getTickSize(), value.getSellPtSub());
                         }
 
                         if (value.getChange() > closePrice)

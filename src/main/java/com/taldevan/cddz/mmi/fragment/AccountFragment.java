@@ -93,7 +93,7 @@ public class AccountFragment extends BaseHqtsFragment {
 						currentPrice = NumberParser.parseDouble(goodsInfo.getBidText());
 					}
 					if (goodsInfo.getChange() != 0) {
-						sum = ProfitCalculator.calcPnl(currentPrice, holdPrice, volume, bsText, goodsInfo.getQuantity(), quotePrice, goodsInfo.getMode()) + sum;
+						sum = ProfitCalculator.calcPnl(currentPrice, holdPrice, volume, bsText, goodsInfo.getAgreeUnit(), quotePrice, goodsInfo.getMode()) + sum;
 					}
 				}
 			}

@@ -208,7 +208,7 @@ public class MarketFragment extends BaseHqtsFragment {
                 bidPrice += holdPrice * holdQty;
                 if (quote.getChange() != 0) {
                     // 买盈亏需要使用卖价
-                    fFloat = ProfitCalculator.calcPnl(nPrice, holdPrice, holdQty, flag, quote.getQuantity(),
+                    fFloat = ProfitCalculator.calcPnl(nPrice, holdPrice, holdQty, flag, quote.getAgreeUnit(),
                             rHQPrice, quote.getMode());
                     bidFP += fFloat;
                 }
@@ -227,7 +227,7 @@ public class MarketFragment extends BaseHqtsFragment {
                 askPrice += holdPrice * holdQty;
                 if (quote.getChange() != 0) {
                     // 卖盈亏需要使用买价
-                    fFloat = ProfitCalculator.calcPnl(nPrice, holdPrice, holdQty, flag, quote.getQuantity(),
+                    fFloat = ProfitCalculator.calcPnl(nPrice, holdPrice, holdQty, flag, quote.getAgreeUnit(),
                             rHQPrice, quote.getMode());
                     askFP += fFloat;
                 }

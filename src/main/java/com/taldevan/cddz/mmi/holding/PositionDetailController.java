@@ -277,7 +277,7 @@ public class PositionDetailController {
 					// 盈亏
 					if (quote.getChange() != 0) {
 						profit = ProfitCalculator.calcPnl(latestPrice, bepPrice,
-								vol, code, quote.getQuantity(), cp,
+								vol, code, quote.getAgreeUnit(), cp,
 										quote.getMode());
 					} else {
 						newPrice = "--";
@@ -371,11 +371,11 @@ public class PositionDetailController {
 						String divSymbol = depth.getDirection();
 						if (divSymbol.equalsIgnoreCase("b")) {
 							// 买
-							updatePriceColumns(item.getMarket(), item.getQuantity(), item.getAskText(), item.getMode(),depth, this.adapter.items.get(j),item.getChange());
+							updatePriceColumns(item.getMarket(), item.getAgreeUnit(), item.getAskText(), item.getMode(),depth, this.adapter.items.get(j),item.getChange());
 						} else if (divSymbol
 								.equalsIgnoreCase("s")) {
 							// 卖
-							updatePriceColumns(item.getMarket(), item.getQuantity(), item.getBidText(), item.getMode(),depth, this.adapter.items.get(j),item.getChange());
+							updatePriceColumns(item.getMarket(), item.getAgreeUnit(), item.getBidText(), item.getMode(),depth, this.adapter.items.get(j),item.getChange());
 						}
 
 						posUpdate.add(j);

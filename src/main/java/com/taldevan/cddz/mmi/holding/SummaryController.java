@@ -234,7 +234,7 @@ public class SummaryController {
 						// 盈亏
 						if (quote.getChange() != 0) {
 							profit += ProfitCalculator.calcPnl(latestPrice, item.getHoldPrice(), vol,
-									code, quote.getQuantity(),
+									code, quote.getAgreeUnit(),
 									cp, quote.getMode());
 						} else {
 							text = "--";
@@ -317,7 +317,7 @@ public class SummaryController {
 						if (quote.getChange() != 0) {
 							profit += ProfitCalculator.calcPnl(latestPrice,
 									item.getHoldPrice(), vol, code,
-									quote.getQuantity(), cp,
+									quote.getAgreeUnit(), cp,
 									quote.getMode());
 						} else {
 							text = "--";
@@ -409,13 +409,13 @@ public class SummaryController {
 				if (divSymbol.equalsIgnoreCase("b")) {
 					// 买
 					updateSummaryColumns(divSymbol, item.getMarket(),
-							item.getQuantity(), item.getAskText(),
+							item.getAgreeUnit(), item.getAskText(),
 							item.getMode(), item.getDepthLevels(),
 							adapter.items.get(j), item.getChange());
 				} else if (divSymbol.equalsIgnoreCase("s")) {
 					// 卖
 					updateSummaryColumns(divSymbol, item.getMarket(),
-							item.getQuantity(), item.getBidText(),
+							item.getAgreeUnit(), item.getBidText(),
 							item.getMode(), item.getDepthLevels(),
 							adapter.items.get(j), item.getChange());
 				}
