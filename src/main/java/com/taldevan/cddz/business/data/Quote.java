@@ -172,9 +172,9 @@ public class Quote
         category = value;
     }
     
-    public void setHigh(double value)
+    public void setQuoteRate(double value)
     {
-        high = value;
+        quoteRate = value;
     }
 
     public void setAgreeUnit(int value)
@@ -192,9 +192,9 @@ public class Quote
         market = value;
     }
     
-    public void setLow(double value)
+    public void setPriceMove(double value)
     {
-        low = value;
+        priceMove = value;
     }
 
     public void setPriceMode(int value)
@@ -369,14 +369,14 @@ public class Quote
         exchange = value;
     }
 
-    public double getHigh()
+    public double getQuoteRate()
     {
-        return high;
+        return quoteRate;
     }
 
-    public double getLow()
+    public double getPriceMove()
     {
-        return low;
+        return priceMove;
     }
 
     public double getTickSize()
@@ -484,8 +484,8 @@ public class Quote
     private double askPrice = 0; private String extra = "";
     private double prevClose = 0;
     private double settlePrice = 0;
-    private double high = 0;
-    private double low = 0;
+    private double quoteRate = 0;
+    private double priceMove = 0;
     private double change = 0; // 涨跌
 
     

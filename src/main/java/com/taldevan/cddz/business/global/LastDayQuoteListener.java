@@ -55,9 +55,9 @@ class LastDayQuoteListener implements Response.Listener {
                         modelQuote.setUpdateTime(updateTime);
                         modelQuote.computeChange(quote.getLast(), 1.0, 0.0, modelQuote.getTickSize());
                         modelQuote.computeBidPrice(quote.getAsk(), modelQuote.getChange(), 1.0, modelQuote.getPriceMode(),
-                              modelQuote.getLow(), modelQuote.getTickSize(), modelQuote.getBuyPtSub());
+                              modelQuote.getPriceMove(), modelQuote.getTickSize(), modelQuote.getBuyPtSub());
                         modelQuote.computeAskPrice(quote.getBid(), modelQuote.getChange(), 1.0, modelQuote.getPriceMode(),
-                              modelQuote.getLow(), modelQuote.getTickSize(), modelQuote.getSellPtSub());
+                              modelQuote.getPriceMove(), modelQuote.getTickSize(), modelQuote.getSellPtSub());
                     }
 
                     modelQuote.setSettlePrice(quote.getLowest());

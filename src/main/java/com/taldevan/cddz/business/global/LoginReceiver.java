@@ -274,11 +274,11 @@ public class LoginReceiver extends BroadcastReceiver {
                         quote.setSettlePrice(goods.getJSONObject(i).getDouble("Low"));
                         double quoteRate = goods.getJSONObject(i).getDouble("QuoteRate");
                         if (GlobalApplication.getInstance().isOldUser()) {
-                            quote.setHigh(1.0);
+                            quote.setQuoteRate(1.0);
                         } else {
-                            quote.setHigh(quoteRate);
+                            quote.setQuoteRate(quoteRate);
                         }
-                        quote.setLow(goods.getJSONObject(i).getDouble("PriceMove"));
+                        quote.setPriceMove(goods.getJSONObject(i).getDouble("PriceMove"));
                         quote.setTickSize(goods.getJSONObject(i).getDouble("MinUnit"));
                         quote.setPreClose(goods.getJSONObject(i).getString("PreClose"));
                         quote.setUpdateTime(goods.getJSONObject(i).getString("LastTime").trim());
@@ -290,8 +290,8 @@ public class LoginReceiver extends BroadcastReceiver {
                         quote.setAgreeUnit(goods.getJSONObject(i).getInt("AgreeUnit"));
                         if (goods.getJSONObject(i).isNull("IncTradeQty")) {
                             quote.setStepQty("1");
-                            quote.setHigh(1.0);
-                            quote.setLow(0.0);
+                            quote.setQuoteRate(1.0);
+                            quote.setPriceMove(0.0);
                         } else {
                             quote.setStepQty(String.valueOf(goods.getJSONObject(i).getDouble("IncTradeQty")));
                         }
@@ -301,11 +301,11 @@ public class LoginReceiver extends BroadcastReceiver {
                         quote.computeChange(newPrice, 1.0, 0.0, quote.getTickSize());
                         newPrice = goods.getJSONObject(i).getDouble("Ask");
                         quote.setAlias("");
-                        quote.computeBidPrice(newPrice, quote.getChange(), 1.0, quote.getPriceMode(), quote.getLow(),
+                        quote.computeBidPrice(newPrice, quote.getChange(), 1.0, quote.getPriceMode(), quote.getPriceMove(),
                                 quote.getTickSize(), quote.getBuyPtSub());
                         newPrice = goods.getJSONObject(i).getDouble("Bid");
                         quote.setExtra("");
-                        quote.computeAskPrice(newPrice, quote.getChange(), 1.0, quote.getPriceMode(), quote.getLow(),
+                        quote.computeAskPrice(newPrice, quote.getChange(), 1.0, quote.getPriceMode(), quote.getPriceMove(),
                                 quote.getTickSize(), quote.getSellPtSub());
                         validCodes.add(goodsCode);
                         quoteMap.put(goodsCode, quote);

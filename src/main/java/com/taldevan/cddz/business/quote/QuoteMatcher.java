@@ -108,18 +108,18 @@ public class QuoteMatcher
                         double settlePrice = NumberParser.parseDouble(value.getSettleText());
                         
                        	if (quote.getLast() > 0)
-                       		value.computeChange(quote.getLast(), value.getHigh(), value.getLow(), value.getTickSize());
+                       		value.computeChange(quote.getLast(), value.getQuoteRate(), value.getPriceMove(), value.getTickSize());
                         
                         if (quote.getAsk() > 0)
                         {
                        		value.setAlias(value.getBidText()); // 保存更新前的价格
-                       		value.computeBidPrice(quote.getAsk(), value.getChange(), value.getHigh(), value.getPriceMode(), value.getLow(), value.getTickSize(), value.getBuyPtSub());
+                       		value.computeBidPrice(quote.getAsk(), value.getChange(), value.getQuoteRate(), value.getPriceMode(), value.getPriceMove(), value.getTickSize(), value.getBuyPtSub());
                         }
                         
                         if (quote.getBid() > 0)
                         {
                         	value.setExtra(value.getAskText()); // 保存更新前的价格
-                       		value.computeAskPrice(quote.getBid(), value.getChange(), value.getHigh(), value.getPriceMode(), value.getLow(), value.getTickSize(), value.getSellPtSub());
+                       		value.computeAskPrice(quote.getBid(), value.getChange(), value.getQuoteRate(), value.getPriceMode(), value.getPriceMove(), value.getTickSize(), value.getSellPtSub());
                         }
 
                         if (value.getChange() > closePrice)

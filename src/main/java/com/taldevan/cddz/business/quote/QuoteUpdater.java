@@ -37,7 +37,7 @@ public class QuoteUpdater
 					value = map.get(key);
 					if (value != null)
 					{
-						value.setHigh(GlobalApplication.getInstance().isOldUser() ? 1.0 : quoteRate);
+						value.setQuoteRate(GlobalApplication.getInstance().isOldUser() ? 1.0 : quoteRate);
 						value.setTickSize(tickSize);
 					}
 				}
