@@ -51,9 +51,9 @@ public class Quote
         return depthLevels;
     }
     
-    public void setPrevClose(double value)
+    public void setHighest(double value)
     {
-        prevClose = value;
+        highest = value;
     }
     
 	public void computeChange(double last, double preSettle, double close, double upDown)
@@ -124,9 +124,9 @@ public class Quote
         goodsName = value;
     }
     
-    public void setSettlePrice(double value)
+    public void setLowest(double value)
     {
-        settlePrice = value;
+        lowest = value;
     }
     
 	public void computeAskPrice(double product, double last, double high, int count, double close, double tickSize, int quantity)
@@ -349,9 +349,9 @@ public class Quote
         minQty = value;
     }
 
-    public String getPrevCloseText()
+    public String getHighestText()
     {
-        return GlobalUtils.numberFormatWithDigits(decimals).format(this.prevClose);
+        return GlobalUtils.numberFormatWithDigits(decimals).format(this.highest);
     }
 
     public void setLowText(String value)
@@ -359,9 +359,9 @@ public class Quote
         lowText = value;
     }
     
-    public String getSettleText()
+    public String getLowestText()
     {
-        return GlobalUtils.numberFormatWithDigits(decimals).format(this.settlePrice);
+        return GlobalUtils.numberFormatWithDigits(decimals).format(this.lowest);
     }
     
     public void setExchange(String value)
@@ -482,8 +482,8 @@ public class Quote
     private String note = "";
     private double bidPrice = 0; private String alias = "";
     private double askPrice = 0; private String extra = "";
-    private double prevClose = 0;
-    private double settlePrice = 0;
+    private double highest = 0;
+    private double lowest = 0;
     private double quoteRate = 0;
     private double priceMove = 0;
     private double change = 0; // 涨跌

@@ -60,8 +60,8 @@ class LastDayQuoteListener implements Response.Listener {
                               modelQuote.getPriceMove(), modelQuote.getTickSize(), modelQuote.getSellPtSub());
                     }
 
-                    modelQuote.setSettlePrice(quote.getLowest());
-                    modelQuote.setPrevClose(quote.getHighest());
+                    modelQuote.setLowest(quote.getLowest());
+                    modelQuote.setHighest(quote.getHighest());
                     goodsList.add(market);
                 } catch (Exception ex) {
                     ex.printStackTrace();

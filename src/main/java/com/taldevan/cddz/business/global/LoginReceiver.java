@@ -270,8 +270,8 @@ public class LoginReceiver extends BroadcastReceiver {
                         quote.setMode(goods.getJSONObject(i).getInt("QuoteType"));
                         quote.setPriceMode(goods.getJSONObject(i).getInt("PriceMode"));
                         quote.setOpen(goods.getJSONObject(i).getString("Open"));
-                        quote.setPrevClose(goods.getJSONObject(i).getDouble("High"));
-                        quote.setSettlePrice(goods.getJSONObject(i).getDouble("Low"));
+                        quote.setHighest(goods.getJSONObject(i).getDouble("High"));
+                        quote.setLowest(goods.getJSONObject(i).getDouble("Low"));
                         double quoteRate = goods.getJSONObject(i).getDouble("QuoteRate");
                         if (GlobalApplication.getInstance().isOldUser()) {
                             quote.setQuoteRate(1.0);

@@ -104,8 +104,8 @@ public class QuoteMatcher
                     
                     if (goodsCode.equals(quote.getGoodsCode()) && calendarJson.compareTo(calendarQuote) >= 0)
                     {
-                    	double closePrice = NumberParser.parseDouble(value.getPrevCloseText());
-                        double settlePrice = NumberParser.parseDouble(value.getSettleText());
+                    	double closePrice = NumberParser.parseDouble(value.getHighestText());
+                        double settlePrice = NumberParser.parseDouble(value.getLowestText());
                         
                        	if (quote.getLast() > 0)
                        		value.computeChange(quote.getLast(), value.getQuoteRate(), value.getPriceMove(), value.getTickSize());
@@ -123,9 +123,9 @@ public class QuoteMatcher
                         }
 
                         if (value.getChange() > closePrice)
-                        	value.setPrevClose(value.getChange());
+                        	value.setHighest(value.getChange());
                         if (value.getChange() < settlePrice)
-	                        value.setSettlePrice(value.getChange());
+	                        value.setLowest(value.getChange());
                         
                         value.setUpdateTime(quote.getLasttime()); // 最后更新时间
                         list.add(goodsCode);

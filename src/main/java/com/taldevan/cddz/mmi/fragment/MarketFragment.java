@@ -236,12 +236,12 @@ public class MarketFragment extends BaseHqtsFragment {
 
         // 行情变动
         String strChange = "点差:" + quote.getSpreadTicks();
-        String strLow = "最低:" + quote.getSettleText();
-        String strHigh = "最高:" + quote.getPrevCloseText();
-        if (quote.getSettleText().equals("0.00")) {
+        String strLow = "最低:" + quote.getLowestText();
+        String strHigh = "最高:" + quote.getHighestText();
+        if (quote.getLowestText().equals("0.00")) {
             strLow = "最低:--";
         }
-        if (quote.getPrevCloseText().equals("0.00")) {
+        if (quote.getHighestText().equals("0.00")) {
             strHigh = "最高:--";
         }
         if (quote.getSpreadDisplayType().equals("2"))
