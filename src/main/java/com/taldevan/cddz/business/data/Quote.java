@@ -279,9 +279,9 @@ public class Quote
         slPtSub = value;
     }
     
-    public void setAlias(String value)
+    public void setPrevBidText(String value)
     {
-        alias = value;
+        prevBidText = value;
     }
 
     public int getAgreeUnit()
@@ -289,9 +289,9 @@ public class Quote
         return agreeUnit;
     }
     
-    public void setExtra(String value)
+    public void setPrevAskText(String value)
     {
-        extra = value;
+        prevAskText = value;
     }
     
     public void setTpPtSub(int value)
@@ -309,9 +309,9 @@ public class Quote
         sourceTime = value;
     }
     
-    public String getAlias()
+    public String getPrevBidText()
     {
-        return alias;
+        return prevBidText;
     }
     
     public void setUpdateTime(String value)
@@ -329,9 +329,9 @@ public class Quote
         maxQty = value;
     }
     
-    public String getExtra()
+    public String getPrevAskText()
     {
-        return extra;
+        return prevAskText;
     }
 
     public void setStepQty(String value)
@@ -480,8 +480,8 @@ public class Quote
     private int priceMode = 0;
     private int agreeUnit = 0;
     private String note = "";
-    private double bidPrice = 0; private String alias = "";
-    private double askPrice = 0; private String extra = "";
+    private double bidPrice = 0; private String prevBidText = "";
+    private double askPrice = 0; private String prevAskText = "";
     private double highest = 0;
     private double lowest = 0;
     private double quoteRate = 0;

@@ -51,7 +51,7 @@ class LastDayQuoteListener implements Response.Listener {
                     String market = quote.getSymbol().substring(3).trim();
 
                     Quote modelQuote = (Quote) this.quoteMap.get(market);
-                    if (modelQuote.getAlias().length() <= 0) {
+                    if (modelQuote.getPrevBidText().length() <= 0) {
                         modelQuote.setUpdateTime(updateTime);
                         modelQuote.computeChange(quote.getLast(), 1.0, 0.0, modelQuote.getTickSize());
                         modelQuote.computeBidPrice(quote.getAsk(), modelQuote.getChange(), 1.0, modelQuote.getPriceMode(),

@@ -300,11 +300,11 @@ public class LoginReceiver extends BroadcastReceiver {
                         double newPrice = goods.getJSONObject(i).getDouble("Price");
                         quote.computeChange(newPrice, 1.0, 0.0, quote.getTickSize());
                         newPrice = goods.getJSONObject(i).getDouble("Ask");
-                        quote.setAlias("");
+                        quote.setPrevBidText("");
                         quote.computeBidPrice(newPrice, quote.getChange(), 1.0, quote.getPriceMode(), quote.getPriceMove(),
                                 quote.getTickSize(), quote.getBuyPtSub());
                         newPrice = goods.getJSONObject(i).getDouble("Bid");
-                        quote.setExtra("");
+                        quote.setPrevAskText("");
                         quote.computeAskPrice(newPrice, quote.getChange(), 1.0, quote.getPriceMode(), quote.getPriceMove(),
                                 quote.getTickSize(), quote.getSellPtSub());
                         validCodes.add(goodsCode);

@@ -112,13 +112,13 @@ public class QuoteMatcher
                         
                         if (quote.getAsk() > 0)
                         {
-                       		value.setAlias(value.getBidText()); // 保存更新前的价格
+                       		value.setPrevBidText(value.getBidText()); // 保存更新前的价格
                        		value.computeBidPrice(quote.getAsk(), value.getChange(), value.getQuoteRate(), value.getPriceMode(), value.getPriceMove(), value.getTickSize(), value.getBuyPtSub());
                         }
                         
                         if (quote.getBid() > 0)
                         {
-                        	value.setExtra(value.getAskText()); // 保存更新前的价格
+                        	value.setPrevAskText(value.getAskText()); // 保存更新前的价格
                        		value.computeAskPrice(quote.getBid(), value.getChange(), value.getQuoteRate(), value.getPriceMode(), value.getPriceMove(), value.getTickSize(), value.getSellPtSub());
                         }
 

@@ -130,7 +130,7 @@ public class MarketFragment extends BaseHqtsFragment {
         int colorYellow = getResources().getColor(R.color.money_yellow);
         int nameColor = levels.size() <= 0 ? defColor : colorYellow;
         ColoredText name = new ColoredText(quote.getGoodsCode(), nameColor);
-        String strBuyPrice = quote.getExtra();
+        String strBuyPrice = quote.getPrevAskText();
         String strSellPrice = quote.getAskText();
         String strArrow = "";
         int priceColor = defColor;
@@ -160,7 +160,7 @@ public class MarketFragment extends BaseHqtsFragment {
         ColoredText arrow = new ColoredText(strArrow, priceColor);
 
         // ----------------
-        String strAlias = quote.getAlias();
+        String strAlias = quote.getPrevBidText();
         strSellPrice = quote.getBidText();
         priceColor = defColor;
         if (strBuyPrice.length() > 0) {
