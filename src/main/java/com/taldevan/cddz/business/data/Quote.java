@@ -56,29 +56,29 @@ public class Quote
         highest = value;
     }
     
-	public void computeChange(double last, double preSettle, double close, double upDown)
+	public void computeChange(double last, double quoteRate, double priceMove, double tickSize)
 	{
-		this.change = DecimalMath.add2(DecimalMath.multiply2(last, preSettle), DecimalMath.multiply2(close, upDown));
+		this.change = DecimalMath.add2(DecimalMath.multiply2(last, quoteRate), DecimalMath.multiply2(priceMove, tickSize));
 	}
 	
-    public void computeBidPrice(double product, double last, double high, int count, double close, double tickSize, int quantity)
+    public void computeBidPrice(double price, double last, double quoteRate, int priceMode, double priceMove, double tickSize, int ptSub)
     {
-    	switch (count)
+    	switch (priceMode)
 		{
 			case 0:
 			{
-	    		this.bidPrice = DecimalMath.add2(DecimalMath.add2(DecimalMath.multiply2(product, high), close), DecimalMath.multiply2(tickSize, quantity));
+	    		this.bidPrice = DecimalMath.add2(DecimalMath.add2(DecimalMath.multiply2(price, quoteRate), priceMove), DecimalMath.multiply2(tickSize, ptSub));
 			}
 			break;
 			case 1:
 			{
-	    		this.bidPrice = DecimalMath.add2(last, DecimalMath.multiply2(tickSize, quantity));
+	    		this.bidPrice = DecimalMath.add2(last, DecimalMath.multiply2(tickSize, ptSub));
 			}
 			break;
 			case 2:
 			case 3:
 			{
-	    		this.bidPrice = DecimalMath.add2(product, close);
+	    		this.bidPrice = DecimalMath.add2(price, priceMove);
 			}
 			break;
 			default:
@@ -129,24 +129,24 @@ public class Quote
         lowest = value;
     }
     
-	public void computeAskPrice(double product, double last, double high, int count, double close, double tickSize, int quantity)
+	public void computeAskPrice(double price, double last, double quoteRate, int priceMode, double priceMove, double tickSize, int ptSub)
 	{
-		switch (count)
+		switch (priceMode)
 		{
 			case 0:
 			{
-	    		this.askPrice = DecimalMath.add2(DecimalMath.add2(DecimalMath.multiply2(product, high), close), DecimalMath.multiply2(tickSize, quantity));
+	    		this.askPrice = DecimalMath.add2(DecimalMath.add2(DecimalMath.multiply2(price, quoteRate), priceMove), DecimalMath.multiply2(tickSize, ptSub));
 			}
 			break;
 			case 1:
 			{
-	    		this.askPrice = DecimalMath.add2(last, DecimalMath.multiply2(tickSize, quantity));
+	    		this.askPrice = DecimalMath.add2(last, DecimalMath.multiply2(tickSize, ptSub));
 			}
 			break;
 			case 2:
 			case 3:
 			{
-	    		this.askPrice = DecimalMath.add2(product, close);
+	    		this.askPrice = DecimalMath.add2(price, priceMove);
 			}
 			break;
 			default:
