@@ -13,30 +13,30 @@ public class Quote
         return decimals;
     }
 
-    public String getStatusTextValue()
+    public String getMaxQty()
     {
-        return statusText;
+        return maxQty;
     }
-    public String getOpenTextValue()
+    public String getStepQty()
     {
-        return openText;
+        return stepQty;
     }
-    public String getHighTextValue()
+    public String getMinQty()
     {
-        return highText;
+        return minQty;
     }
     public String getLowTextValue()
     {
         return lowText;
     }
 
-    public int getOpenInterest()
+    public int getSlPtSub()
     {
-        return openInterest;
+        return slPtSub;
     }
-    public int getSettleFlag()
+    public int getTpPtSub()
     {
-        return settleFlag;
+        return tpPtSub;
     }
     
     public String getDisplayText()
@@ -51,34 +51,34 @@ public class Quote
         return depthLevels;
     }
     
-    public void setPrevClose(double value)
+    public void setHighest(double value)
     {
-        prevClose = value;
+        highest = value;
     }
     
-	public void computeChange(double last, double preSettle, double close, double upDown)
+	public void computeChange(double last, double quoteRate, double priceMove, double tickSize)
 	{
-		this.change = DecimalMath.add2(DecimalMath.multiply2(last, preSettle), DecimalMath.multiply2(close, upDown));
+		this.change = DecimalMath.add2(DecimalMath.multiply2(last, quoteRate), DecimalMath.multiply2(priceMove, tickSize));
 	}
 	
-    public void computeBidPrice(double product, double last, double high, int count, double close, double tickSize, int quantity)
+    public void computeBidPrice(double price, double last, double quoteRate, int priceMode, double priceMove, double tickSize, int ptSub)
     {
-    	switch (count)
+    	switch (priceMode)
 		{
 			case 0:
 			{
-	    		this.bidPrice = DecimalMath.add2(DecimalMath.add2(DecimalMath.multiply2(product, high), close), DecimalMath.multiply2(tickSize, quantity));
+	    		this.bidPrice = DecimalMath.add2(DecimalMath.add2(DecimalMath.multiply2(price, quoteRate), priceMove), DecimalMath.multiply2(tickSize, ptSub));
 			}
 			break;
 			case 1:
 			{
-	    		this.bidPrice = DecimalMath.add2(last, DecimalMath.multiply2(tickSize, quantity));
+	    		this.bidPrice = DecimalMath.add2(last, DecimalMath.multiply2(tickSize, ptSub));
 			}
 			break;
 			case 2:
 			case 3:
 			{
-	    		this.bidPrice = DecimalMath.add2(product, close);
+	    		this.bidPrice = DecimalMath.add2(price, priceMove);
 			}
 			break;
 			default:
@@ -124,29 +124,29 @@ public class Quote
         goodsName = value;
     }
     
-    public void setSettlePrice(double value)
+    public void setLowest(double value)
     {
-        settlePrice = value;
+        lowest = value;
     }
     
-	public void computeAskPrice(double product, double last, double high, int count, double close, double tickSize, int quantity)
+	public void computeAskPrice(double price, double last, double quoteRate, int priceMode, double priceMove, double tickSize, int ptSub)
 	{
-		switch (count)
+		switch (priceMode)
 		{
 			case 0:
 			{
-	    		this.askPrice = DecimalMath.add2(DecimalMath.add2(DecimalMath.multiply2(product, high), close), DecimalMath.multiply2(tickSize, quantity));
+	    		this.askPrice = DecimalMath.add2(DecimalMath.add2(DecimalMath.multiply2(price, quoteRate), priceMove), DecimalMath.multiply2(tickSize, ptSub));
 			}
 			break;
 			case 1:
 			{
-	    		this.askPrice = DecimalMath.add2(last, DecimalMath.multiply2(tickSize, quantity));
+	    		this.askPrice = DecimalMath.add2(last, DecimalMath.multiply2(tickSize, ptSub));
 			}
 			break;
 			case 2:
 			case 3:
 			{
-	    		this.askPrice = DecimalMath.add2(product, close);
+	    		this.askPrice = DecimalMath.add2(price, priceMove);
 			}
 			break;
 			default:
@@ -172,14 +172,14 @@ public class Quote
         category = value;
     }
     
-    public void setHigh(double value)
+    public void setQuoteRate(double value)
     {
-        high = value;
+        quoteRate = value;
     }
 
-    public void setQuantity(int value)
+    public void setAgreeUnit(int value)
     {
-        quantity = value;
+        agreeUnit = value;
     }
 
     public String getGoodsCode()
@@ -192,14 +192,14 @@ public class Quote
         market = value;
     }
     
-    public void setLow(double value)
+    public void setPriceMove(double value)
     {
-        low = value;
+        priceMove = value;
     }
 
-    public void setCount(int value)
+    public void setPriceMode(int value)
     {
-        count = value;
+        priceMode = value;
     }
 
     public String getGoodsName()
@@ -234,9 +234,9 @@ public class Quote
 		this.tickSize = tickSize;
 	}
     
-    public void setVolume(int value)
+    public void setLimitPtSub(int value)
     {
-        volume = value;
+        limitPtSub = value;
     }
     
     public String getMarket()
@@ -249,9 +249,9 @@ public class Quote
         currency = value;
     }
 
-    public void setAskSize(int value)
+    public void setSellPtSub(int value)
     {
-        askSize = value;
+        sellPtSub = value;
     }
 
     public String getCurrency()
@@ -264,9 +264,9 @@ public class Quote
         note = value;
     }
     
-    public void setBidSize(int value)
+    public void setBuyPtSub(int value)
     {
-        bidSize = value;
+        buyPtSub = value;
     }
     
     public int getMode()
@@ -274,34 +274,34 @@ public class Quote
         return mode;
     }
 
-    public void setOpenInterest(int value)
+    public void setSlPtSub(int value)
     {
-        openInterest = value;
+        slPtSub = value;
     }
     
-    public void setAlias(String value)
+    public void setPrevBidText(String value)
     {
-        alias = value;
+        prevBidText = value;
     }
 
-    public int getQuantity()
+    public int getAgreeUnit()
     {
-        return quantity;
+        return agreeUnit;
     }
     
-    public void setExtra(String value)
+    public void setPrevAskText(String value)
     {
-        extra = value;
+        prevAskText = value;
     }
     
-    public void setSettleFlag(int value)
+    public void setTpPtSub(int value)
     {
-        settleFlag = value;
+        tpPtSub = value;
     }
 
-    public int getCount()
+    public int getPriceMode()
     {
-        return count;
+        return priceMode;
     }
     
     public void setSourceTime(String value)
@@ -309,9 +309,9 @@ public class Quote
         sourceTime = value;
     }
     
-    public String getAlias()
+    public String getPrevBidText()
     {
-        return alias;
+        return prevBidText;
     }
     
     public void setUpdateTime(String value)
@@ -324,19 +324,19 @@ public class Quote
     	return GlobalUtils.numberFormatWithDigits(decimals).format(bidPrice);
     }
 
-    public void setStatusText(String value)
+    public void setMaxQty(String value)
     {
-        statusText = value;
+        maxQty = value;
     }
     
-    public String getExtra()
+    public String getPrevAskText()
     {
-        return extra;
+        return prevAskText;
     }
 
-    public void setOpenText(String value)
+    public void setStepQty(String value)
     {
-        openText = value;
+        stepQty = value;
     }
     
     public String getAskText()
@@ -344,14 +344,14 @@ public class Quote
     	return GlobalUtils.numberFormatWithDigits(decimals).format(askPrice);
     }
 
-    public void setHighText(String value)
+    public void setMinQty(String value)
     {
-        highText = value;
+        minQty = value;
     }
 
-    public String getPrevCloseText()
+    public String getHighestText()
     {
-        return GlobalUtils.numberFormatWithDigits(decimals).format(this.prevClose);
+        return GlobalUtils.numberFormatWithDigits(decimals).format(this.highest);
     }
 
     public void setLowText(String value)
@@ -359,9 +359,9 @@ public class Quote
         lowText = value;
     }
     
-    public String getSettleText()
+    public String getLowestText()
     {
-        return GlobalUtils.numberFormatWithDigits(decimals).format(this.settlePrice);
+        return GlobalUtils.numberFormatWithDigits(decimals).format(this.lowest);
     }
     
     public void setExchange(String value)
@@ -369,14 +369,14 @@ public class Quote
         exchange = value;
     }
 
-    public double getHigh()
+    public double getQuoteRate()
     {
-        return high;
+        return quoteRate;
     }
 
-    public double getLow()
+    public double getPriceMove()
     {
-        return low;
+        return priceMove;
     }
 
     public double getTickSize()
@@ -394,19 +394,19 @@ public class Quote
         return updateTime;
     }
     
-    public int getVolume()
+    public int getLimitPtSub()
     {
-        return volume;
+        return limitPtSub;
     }
 
-    public int getAskSize()
+    public int getSellPtSub()
     {
-        return askSize;
+        return sellPtSub;
     }
     
-    public int getBidSize()
+    public int getBuyPtSub()
     {
-        return bidSize;
+        return buyPtSub;
     }
     
     public int getSpreadTicks()
@@ -477,30 +477,30 @@ public class Quote
    
     private int state = 1;
     private int mode = 0;
-    private int count = 0;
-    private int quantity = 0;
+    private int priceMode = 0;
+    private int agreeUnit = 0;
     private String note = "";
-    private double bidPrice = 0; private String alias = "";
-    private double askPrice = 0; private String extra = "";
-    private double prevClose = 0;
-    private double settlePrice = 0;
-    private double high = 0;
-    private double low = 0;
+    private double bidPrice = 0; private String prevBidText = "";
+    private double askPrice = 0; private String prevAskText = "";
+    private double highest = 0;
+    private double lowest = 0;
+    private double quoteRate = 0;
+    private double priceMove = 0;
     private double change = 0; // 涨跌
 
     
     private double tickSize = 0; // 最小变动价位
     private String sourceTime = "";
     private String updateTime = "";
-    private int volume = 0;
-    private int openInterest = 0;
-    private int settleFlag = 0;
-    private int askSize = 0;
-    private int bidSize = 0;
+    private int limitPtSub = 0;
+    private int slPtSub = 0;
+    private int tpPtSub = 0;
+    private int sellPtSub = 0;
+    private int buyPtSub = 0;
     
-    private String statusText = "";
-    private String openText = "";
-    private String highText = "";
+    private String maxQty = "";
+    private String stepQty = "";
+    private String minQty = "";
     private String lowText = "";
     
     private String fCode = "";

@@ -51,17 +51,17 @@ class LastDayQuoteListener implements Response.Listener {
                     String market = quote.getSymbol().substring(3).trim();
 
                     Quote modelQuote = (Quote) this.quoteMap.get(market);
-                    if (modelQuote.getAlias().length() <= 0) {
+                    if (modelQuote.getPrevBidText().length() <= 0) {
                         modelQuote.setUpdateTime(updateTime);
                         modelQuote.computeChange(quote.getLast(), 1.0, 0.0, modelQuote.getTickSize());
-                        modelQuote.computeBidPrice(quote.getAsk(), modelQuote.getChange(), 1.0, modelQuote.getCount(),
-                              modelQuote.getLow(), modelQuote.getTickSize(), modelQuote.getBidSize());
-                        modelQuote.computeAskPrice(quote.getBid(), modelQuote.getChange(), 1.0, modelQuote.getCount(),
-                              modelQuote.getLow(), modelQuote.getTickSize(), modelQuote.getAskSize());
+                        modelQuote.computeBidPrice(quote.getAsk(), modelQuote.getChange(), 1.0, modelQuote.getPriceMode(),
+                              modelQuote.getPriceMove(), modelQuote.getTickSize(), modelQuote.getBuyPtSub());
+                        modelQuote.computeAskPrice(quote.getBid(), modelQuote.getChange(), 1.0, modelQuote.getPriceMode(),
+                              modelQuote.getPriceMove(), modelQuote.getTickSize(), modelQuote.getSellPtSub());
                     }
 
-                    modelQuote.setSettlePrice(quote.getLowest());
-                    modelQuote.setPrevClose(quote.getHighest());
+                    modelQuote.setLowest(quote.getLowest());
+                    modelQuote.setHighest(quote.getHighest());
                     goodsList.add(market);
                 } catch (Exception ex) {
                     ex.printStackTrace();

@@ -268,45 +268,45 @@ public class LoginReceiver extends BroadcastReceiver {
                         quote.setIsTrade(goods.getJSONObject(i).getString("IsTrade"));
                         quote.setState(goods.getJSONObject(i).getInt("OpenCloseStatus"));
                         quote.setMode(goods.getJSONObject(i).getInt("QuoteType"));
-                        quote.setCount(goods.getJSONObject(i).getInt("PriceMode"));
+                        quote.setPriceMode(goods.getJSONObject(i).getInt("PriceMode"));
                         quote.setOpen(goods.getJSONObject(i).getString("Open"));
-                        quote.setPrevClose(goods.getJSONObject(i).getDouble("High"));
-                        quote.setSettlePrice(goods.getJSONObject(i).getDouble("Low"));
+                        quote.setHighest(goods.getJSONObject(i).getDouble("High"));
+                        quote.setLowest(goods.getJSONObject(i).getDouble("Low"));
                         double quoteRate = goods.getJSONObject(i).getDouble("QuoteRate");
                         if (GlobalApplication.getInstance().isOldUser()) {
-                            quote.setHigh(1.0);
+                            quote.setQuoteRate(1.0);
                         } else {
-                            quote.setHigh(quoteRate);
+                            quote.setQuoteRate(quoteRate);
                         }
-                        quote.setLow(goods.getJSONObject(i).getDouble("PriceMove"));
+                        quote.setPriceMove(goods.getJSONObject(i).getDouble("PriceMove"));
                         quote.setTickSize(goods.getJSONObject(i).getDouble("MinUnit"));
                         quote.setPreClose(goods.getJSONObject(i).getString("PreClose"));
                         quote.setUpdateTime(goods.getJSONObject(i).getString("LastTime").trim());
-                        quote.setVolume(goods.getJSONObject(i).getInt("LimitPtSub"));
-                        quote.setAskSize(goods.getJSONObject(i).getInt("SellPtSub"));
-                        quote.setBidSize(goods.getJSONObject(i).getInt("BuyPtSub"));
-                        quote.setOpenInterest(goods.getJSONObject(i).getInt("SLPtSub"));
-                        quote.setSettleFlag(goods.getJSONObject(i).getInt("TPPtSub"));
-                        quote.setQuantity(goods.getJSONObject(i).getInt("AgreeUnit"));
+                        quote.setLimitPtSub(goods.getJSONObject(i).getInt("LimitPtSub"));
+                        quote.setSellPtSub(goods.getJSONObject(i).getInt("SellPtSub"));
+                        quote.setBuyPtSub(goods.getJSONObject(i).getInt("BuyPtSub"));
+                        quote.setSlPtSub(goods.getJSONObject(i).getInt("SLPtSub"));
+                        quote.setTpPtSub(goods.getJSONObject(i).getInt("TPPtSub"));
+                        quote.setAgreeUnit(goods.getJSONObject(i).getInt("AgreeUnit"));
                         if (goods.getJSONObject(i).isNull("IncTradeQty")) {
-                            quote.setOpenText("1");
-                            quote.setHigh(1.0);
-                            quote.setLow(0.0);
+                            quote.setStepQty("1");
+                            quote.setQuoteRate(1.0);
+                            quote.setPriceMove(0.0);
                         } else {
-                            quote.setOpenText(String.valueOf(goods.getJSONObject(i).getDouble("IncTradeQty")));
+                            quote.setStepQty(String.valueOf(goods.getJSONObject(i).getDouble("IncTradeQty")));
                         }
-                        quote.setStatusText(String.valueOf(goods.getJSONObject(i).getDouble("MaxTradeQty")));
-                        quote.setHighText(String.valueOf(goods.getJSONObject(i).getDouble("MinTradeQty")));
+                        quote.setMaxQty(String.valueOf(goods.getJSONObject(i).getDouble("MaxTradeQty")));
+                        quote.setMinQty(String.valueOf(goods.getJSONObject(i).getDouble("MinTradeQty")));
                         double newPrice = goods.getJSONObject(i).getDouble("Price");
                         quote.computeChange(newPrice, 1.0, 0.0, quote.getTickSize());
                         newPrice = goods.getJSONObject(i).getDouble("Ask");
-                        quote.setAlias("");
-                        quote.computeBidPrice(newPrice, quote.getChange(), 1.0, quote.getCount(), quote.getLow(),
-                                quote.getTickSize(), quote.getBidSize());
+                        quote.setPrevBidText("");
+                        quote.computeBidPrice(newPrice, quote.getChange(), 1.0, quote.getPriceMode(), quote.getPriceMove(),
+                                quote.getTickSize(), quote.getBuyPtSub());
                         newPrice = goods.getJSONObject(i).getDouble("Bid");
-                        quote.setExtra("");
-                        quote.computeAskPrice(newPrice, quote.getChange(), 1.0, quote.getCount(), quote.getLow(),
-                                quote.getTickSize(), quote.getAskSize());
+                        quote.setPrevAskText("");
+                        quote.computeAskPrice(newPrice, quote.getChange(), 1.0, quote.getPriceMode(), quote.getPriceMove(),
+                                quote.getTickSize(), quote.getSellPtSub());
                         validCodes.add(goodsCode);
                         quoteMap.put(goodsCode, quote);
                     }

@@ -104,28 +104,28 @@ public class QuoteMatcher
                     
                     if (goodsCode.equals(quote.getGoodsCode()) && calendarJson.compareTo(calendarQuote) >= 0)
                     {
-                    	double closePrice = NumberParser.parseDouble(value.getPrevCloseText());
-                        double settlePrice = NumberParser.parseDouble(value.getSettleText());
+                    	double closePrice = NumberParser.parseDouble(value.getHighestText());
+                        double settlePrice = NumberParser.parseDouble(value.getLowestText());
                         
                        	if (quote.getLast() > 0)
-                       		value.computeChange(quote.getLast(), value.getHigh(), value.getLow(), value.getTickSize());
+                       		value.computeChange(quote.getLast(), value.getQuoteRate(), value.getPriceMove(), value.getTickSize());
                         
                         if (quote.getAsk() > 0)
                         {
-                       		value.setAlias(value.getBidText()); // 保存更新前的价格
-                       		value.computeBidPrice(quote.getAsk(), value.getChange(), value.getHigh(), value.getCount(), value.getLow(), value.getTickSize(), value.getBidSize());
+                       		value.setPrevBidText(value.getBidText()); // 保存更新前的价格
+                       		value.computeBidPrice(quote.getAsk(), value.getChange(), value.getQuoteRate(), value.getPriceMode(), value.getPriceMove(), value.getTickSize(), value.getBuyPtSub());
                         }
                         
                         if (quote.getBid() > 0)
                         {
-                        	value.setExtra(value.getAskText()); // 保存更新前的价格
-                       		value.computeAskPrice(quote.getBid(), value.getChange(), value.getHigh(), value.getCount(), value.getLow(), value.getTickSize(), value.getAskSize());
+                        	value.setPrevAskText(value.getAskText()); // 保存更新前的价格
+                       		value.computeAskPrice(quote.getBid(), value.getChange(), value.getQuoteRate(), value.getPriceMode(), value.getPriceMove(), value.getTickSize(), value.getSellPtSub());
                         }
 
                         if (value.getChange() > closePrice)
-                        	value.setPrevClose(value.getChange());
+                        	value.setHighest(value.getChange());
                         if (value.getChange() < settlePrice)
-	                        value.setSettlePrice(value.getChange());
+	                        value.setLowest(value.getChange());
                         
                         value.setUpdateTime(quote.getLasttime()); // 最后更新时间
                         list.add(goodsCode);

@@ -192,8 +192,8 @@ public class LimitedOpenFragment extends BaseTradeFragment {
     private void showPriceNotice(Quote quote) {
         if (priceNotice == null) return;
 
-        double minBuy = ProfitCalculator.calcPriceAdd(quote.getMode(), NumberParser.parseDouble(quote.getBidText()), quote.getVolume(), quote.getTickSize());
-        double minSale = ProfitCalculator.calcPriceSubtract(quote.getMode(), NumberParser.parseDouble(quote.getAskText()), quote.getVolume(), quote.getTickSize());
+        double minBuy = ProfitCalculator.calcPriceAdd(quote.getMode(), NumberParser.parseDouble(quote.getBidText()), quote.getLimitPtSub(), quote.getTickSize());
+        double minSale = ProfitCalculator.calcPriceSubtract(quote.getMode(), NumberParser.parseDouble(quote.getAskText()), quote.getLimitPtSub(), quote.getTickSize());
         NumberFormat formater = GlobalUtils.numberFormatWithDigits(quote.getDecimals());
         String msg = String.format("限价应>=%s，或<=%s", formater.format(minBuy), formater.format(minSale));
         priceNotice.setText(msg);
@@ -202,8 +202,8 @@ public class LimitedOpenFragment extends BaseTradeFragment {
     void showSlNotice(String price, Quote quote) {
         if (slNotice == null) return;
 
-        double minBuy = ProfitCalculator.calcFloatingAdjusted(quote.getMode(), NumberParser.parseDouble(price), quote.getBidSize(), quote.getAskSize(), quote.getOpenInterest(), quote.getTickSize());
-        double minSale = ProfitCalculator.calcFloatingOffset(quote.getMode(), NumberParser.parseDouble(price), quote.getBidSize(), quote.getAskSize(), quote.getOpenInterest(), quote.getTickSize());
+        double minBuy = ProfitCalculator.calcFloatingAdjusted(quote.getMode(), NumberParser.parseDouble(price), quote.getBuyPtSub(), quote.getSellPtSub(), quote.getSlPtSub(), quote.getTickSize());
+        double minSale = ProfitCalculator.calcFloatingOffset(quote.getMode(), NumberParser.parseDouble(price), quote.getBuyPtSub(), quote.getSellPtSub(), quote.getSlPtSub(), quote.getTickSize());
         NumberFormat f = GlobalUtils.numberFormatWithDigits(quote.getDecimals());
         String msg = String.format("买：< %s；卖：> %s", f.format(minBuy), f.format(minSale));
         slNotice.setText(msg);
@@ -253,8 +253,8 @@ public class LimitedOpenFragment extends BaseTradeFragment {
     void showTpNotice(String price, Quote quote) {
         if (tpNotice == null) return;
 
-        double minBuy = ProfitCalculator.calcFloatingAdd(quote.getMode(), NumberParser.parseDouble(price), quote.getSettleFlag(), quote.getTickSize());
-        double minSale = ProfitCalculator.calcPriceSubOrAdd(quote.getMode(), NumberParser.parseDouble(price), quote.getSettleFlag(), quote.getTickSize());
+        double minBuy = ProfitCalculator.calcFloatingAdd(quote.getMode(), NumberParser.parseDouble(price), quote.getTpPtSub(), quote.getTickSize());
+        double minSale = ProfitCalculator.calcPriceSubOrAdd(quote.getMode(), NumberParser.parseDouble(price), quote.getTpPtSub(), quote.getTickSize());
         NumberFormat f = GlobalUtils.numberFormatWithDigits(quote.getDecimals());
         String msg = String.format("买：> %s；卖：< %s", f.format(minBuy), f.format(minSale));
         tpNotice.setText(msg);

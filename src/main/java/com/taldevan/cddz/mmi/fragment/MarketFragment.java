@@ -130,7 +130,7 @@ public class MarketFragment extends BaseHqtsFragment {
         int colorYellow = getResources().getColor(R.color.money_yellow);
         int nameColor = levels.size() <= 0 ? defColor : colorYellow;
         ColoredText name = new ColoredText(quote.getGoodsCode(), nameColor);
-        String strBuyPrice = quote.getExtra();
+        String strBuyPrice = quote.getPrevAskText();
         String strSellPrice = quote.getAskText();
         String strArrow = "";
         int priceColor = defColor;
@@ -160,7 +160,7 @@ public class MarketFragment extends BaseHqtsFragment {
         ColoredText arrow = new ColoredText(strArrow, priceColor);
 
         // ----------------
-        String strAlias = quote.getAlias();
+        String strAlias = quote.getPrevBidText();
         strSellPrice = quote.getBidText();
         priceColor = defColor;
         if (strBuyPrice.length() > 0) {
@@ -208,7 +208,7 @@ public class MarketFragment extends BaseHqtsFragment {
                 bidPrice += holdPrice * holdQty;
                 if (quote.getChange() != 0) {
                     // 买盈亏需要使用卖价
-                    fFloat = ProfitCalculator.calcPnl(nPrice, holdPrice, holdQty, flag, quote.getQuantity(),
+                    fFloat = ProfitCalculator.calcPnl(nPrice, holdPrice, holdQty, flag, quote.getAgreeUnit(),
                             rHQPrice, quote.getMode());
                     bidFP += fFloat;
                 }
@@ -227,7 +227,7 @@ public class MarketFragment extends BaseHqtsFragment {
                 askPrice += holdPrice * holdQty;
                 if (quote.getChange() != 0) {
                     // 卖盈亏需要使用买价
-                    fFloat = ProfitCalculator.calcPnl(nPrice, holdPrice, holdQty, flag, quote.getQuantity(),
+                    fFloat = ProfitCalculator.calcPnl(nPrice, holdPrice, holdQty, flag, quote.getAgreeUnit(),
                             rHQPrice, quote.getMode());
                     askFP += fFloat;
                 }
@@ -236,12 +236,12 @@ public class MarketFragment extends BaseHqtsFragment {
 
         // 行情变动
         String strChange = "点差:" + quote.getSpreadTicks();
-        String strLow = "最低:" + quote.getSettleText();
-        String strHigh = "最高:" + quote.getPrevCloseText();
-        if (quote.getSettleText().equals("0.00")) {
+        String strLow = "最低:" + quote.getLowestText();
+        String strHigh = "最高:" + quote.getHighestText();
+        if (quote.getLowestText().equals("0.00")) {
             strLow = "最低:--";
         }
-        if (quote.getPrevCloseText().equals("0.00")) {
+        if (quote.getHighestText().equals("0.00")) {
             strHigh = "最高:--";
         }
         if (quote.getSpreadDisplayType().equals("2"))
@@ -324,9 +324,9 @@ public class MarketFragment extends BaseHqtsFragment {
             tdata.setBidText(quote.getBidText());
             tdata.setAskText(quote.getAskText());
         }
-        tdata.setMinQty(quote.getHighTextValue());
-        tdata.setMaxQty(quote.getStatusTextValue());
-        tdata.setStepQty(quote.getOpenTextValue());
+        tdata.setMinQty(quote.getMinQty());
+        tdata.setMaxQty(quote.getMaxQty());
+        tdata.setStepQty(quote.getStepQty());
 
         Bundle bundle = new Bundle();
         bundle.putParcelable("DATAOBJ", tdata);
@@ -358,9 +358,9 @@ public class MarketFragment extends BaseHqtsFragment {
             tdata.setBidText(quote.getBidText());
             tdata.setAskText(quote.getAskText());
         }
-        tdata.setMinQty(quote.getHighTextValue());
-        tdata.setMaxQty(quote.getStatusTextValue());
-        tdata.setStepQty(quote.getOpenTextValue());
+        tdata.setMinQty(quote.getMinQty());
+        tdata.setMaxQty(quote.getMaxQty());
+        tdata.setStepQty(quote.getStepQty());
 
         Bundle bundle = new Bundle();
         bundle.putParcelable("DATAOBJ", tdata);
@@ -392,9 +392,9 @@ public class MarketFragment extends BaseHqtsFragment {
             tdata.setBidText(quote.getBidText());
             tdata.setAskText(quote.getAskText());
         }
-        tdata.setMinQty(quote.getHighTextValue());
-        tdata.setMaxQty(quote.getStatusTextValue());
-        tdata.setStepQty(quote.getOpenTextValue());
+        tdata.setMinQty(quote.getMinQty());
+        tdata.setMaxQty(quote.getMaxQty());
+        tdata.setStepQty(quote.getStepQty());
 
         Bundle bundle = new Bundle();
         bundle.putParcelable("DATAOBJ", tdata);
