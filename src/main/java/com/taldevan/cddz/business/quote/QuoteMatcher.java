@@ -104,8 +104,8 @@ public class QuoteMatcher
                     
                     if (goodsCode.equals(quote.getGoodsCode()) && calendarJson.compareTo(calendarQuote) >= 0)
                     {
-                    	double closePrice = NumberParser.parseDouble(value.getHighestText());
-                        double settlePrice = NumberParser.parseDouble(value.getLowestText());
+                    	double highest = NumberParser.parseDouble(value.getHighestText());
+                        double lowest = NumberParser.parseDouble(value.getLowestText());
                         
                        	if (quote.getLast() > 0)
                        		value.computeChange(quote.getLast(), value.getQuoteRate(), value.getPriceMove(), value.getTickSize());
@@ -122,9 +122,9 @@ public class QuoteMatcher
                        		value.computeAskPrice(quote.getBid(), value.getChange(), value.getQuoteRate(), value.getPriceMode(), value.getPriceMove(), value.getTickSize(), value.getSellPtSub());
                         }
 
-                        if (value.getChange() > closePrice)
+                        if (value.getChange() > highest)
                         	value.setHighest(value.getChange());
-                        if (value.getChange() < settlePrice)
+                        if (value.getChange() < lowest)
 	                        value.setLowest(value.getChange());
                         
                         value.setUpdateTime(quote.getLasttime()); // 最后更新时间
