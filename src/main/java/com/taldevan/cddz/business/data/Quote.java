@@ -56,9 +56,9 @@ public class Quote
         highest = value;
     }
     
-	public void computeChange(double last, double quoteRate, double priceMove, double tickSize)
+	public void computeLastPrice(double last, double quoteRate, double priceMove, double tickSize)
 	{
-		this.change = DecimalMath.add2(DecimalMath.multiply2(last, quoteRate), DecimalMath.multiply2(priceMove, tickSize));
+		this.lastPrice = DecimalMath.add2(DecimalMath.multiply2(last, quoteRate), DecimalMath.multiply2(priceMove, tickSize));
 	}
 	
     public void computeBidPrice(double price, double last, double quoteRate, int priceMode, double priceMove, double tickSize, int ptSub)
@@ -384,9 +384,9 @@ public class Quote
         return tickSize;
     }
     
-    public double getChange()
+    public double getLastPrice()
     {
-        return change;
+        return lastPrice;
     }
 
     public String getUpdateTime()
@@ -486,7 +486,7 @@ public class Quote
     private double lowest = 0;
     private double quoteRate = 0;
     private double priceMove = 0;
-    private double change = 0; // 涨跌
+    private double lastPrice = 0; // 最新价
 
     
     private double tickSize = 0; // 最小变动价位

@@ -53,10 +53,10 @@ class LastDayQuoteListener implements Response.Listener {
                     Quote modelQuote = (Quote) this.quoteMap.get(market);
                     if (modelQuote.getPrevBidText().length() <= 0) {
                         modelQuote.setUpdateTime(updateTime);
-                        modelQuote.computeChange(quote.getLast(), 1.0, 0.0, modelQuote.getTickSize());
-                        modelQuote.computeBidPrice(quote.getAsk(), modelQuote.getChange(), 1.0, modelQuote.getPriceMode(),
+                        modelQuote.computeLastPrice(quote.getLast(), 1.0, 0.0, modelQuote.getTickSize());
+                        modelQuote.computeBidPrice(quote.getAsk(), modelQuote.getLastPrice(), 1.0, modelQuote.getPriceMode(),
                               modelQuote.getPriceMove(), modelQuote.getTickSize(), modelQuote.getBuyPtSub());
-                        modelQuote.computeAskPrice(quote.getBid(), modelQuote.getChange(), 1.0, modelQuote.getPriceMode(),
+                        modelQuote.computeAskPrice(quote.getBid(), modelQuote.getLastPrice(), 1.0, modelQuote.getPriceMode(),
                               modelQuote.getPriceMove(), modelQuote.getTickSize(), modelQuote.getSellPtSub());
                     }
 

@@ -298,14 +298,14 @@ public class LoginReceiver extends BroadcastReceiver {
                         quote.setMaxQty(String.valueOf(goods.getJSONObject(i).getDouble("MaxTradeQty")));
                         quote.setMinQty(String.valueOf(goods.getJSONObject(i).getDouble("MinTradeQty")));
                         double newPrice = goods.getJSONObject(i).getDouble("Price");
-                        quote.computeChange(newPrice, 1.0, 0.0, quote.getTickSize());
+                        quote.computeLastPrice(newPrice, 1.0, 0.0, quote.getTickSize());
                         newPrice = goods.getJSONObject(i).getDouble("Ask");
                         quote.setPrevBidText("");
-                        quote.computeBidPrice(newPrice, quote.getChange(), 1.0, quote.getPriceMode(), quote.getPriceMove(),
+                        quote.computeBidPrice(newPrice, quote.getLastPrice(), 1.0, quote.getPriceMode(), quote.getPriceMove(),
                                 quote.getTickSize(), quote.getBuyPtSub());
                         newPrice = goods.getJSONObject(i).getDouble("Bid");
                         quote.setPrevAskText("");
-                        quote.computeAskPrice(newPrice, quote.getChange(), 1.0, quote.getPriceMode(), quote.getPriceMove(),
+                        quote.computeAskPrice(newPrice, quote.getLastPrice(), 1.0, quote.getPriceMode(), quote.getPriceMove(),
                                 quote.getTickSize(), quote.getSellPtSub());
                         validCodes.add(goodsCode);
                         quoteMap.put(goodsCode, quote);

@@ -108,24 +108,24 @@ public class QuoteMatcher
                         double lowest = NumberParser.parseDouble(value.getLowestText());
                         
                        	if (quote.getLast() > 0)
-                       		value.computeChange(quote.getLast(), value.getQuoteRate(), value.getPriceMove(), value.getTickSize());
+                       		value.computeLastPrice(quote.getLast(), value.getQuoteRate(), value.getPriceMove(), value.getTickSize());
                         
                         if (quote.getAsk() > 0)
                         {
                        		value.setPrevBidText(value.getBidText()); // 保存更新前的价格
-                       		value.computeBidPrice(quote.getAsk(), value.getChange(), value.getQuoteRate(), value.getPriceMode(), value.getPriceMove(), value.getTickSize(), value.getBuyPtSub());
+                       		value.computeBidPrice(quote.getAsk(), value.getLastPrice(), value.getQuoteRate(), value.getPriceMode(), value.getPriceMove(), value.getTickSize(), value.getBuyPtSub());
                         }
                         
                         if (quote.getBid() > 0)
                         {
                         	value.setPrevAskText(value.getAskText()); // 保存更新前的价格
-                       		value.computeAskPrice(quote.getBid(), value.getChange(), value.getQuoteRate(), value.getPriceMode(), value.getPriceMove(), value.getTickSize(), value.getSellPtSub());
+                       		value.computeAskPrice(quote.getBid(), value.getLastPrice(), value.getQuoteRate(), value.getPriceMode(), value.getPriceMove(), value.getTickSize(), value.getSellPtSub());
                         }
 
-                        if (value.getChange() > highest)
-                        	value.setHighest(value.getChange());
-                        if (value.getChange() < lowest)
-	                        value.setLowest(value.getChange());
+                        if (value.getLastPrice() > highest)
+                        	value.setHighest(value.getLastPrice());
+                        if (value.getLastPrice() < lowest)
+	                        value.setLowest(value.getLastPrice());
                         
                         value.setUpdateTime(quote.getLasttime()); // 最后更新时间
                         list.add(goodsCode);

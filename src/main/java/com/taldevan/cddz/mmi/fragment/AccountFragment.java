@@ -92,7 +92,7 @@ public class AccountFragment extends BaseHqtsFragment {
 					} else {
 						currentPrice = NumberParser.parseDouble(goodsInfo.getBidText());
 					}
-					if (goodsInfo.getChange() != 0) {
+					if (goodsInfo.getLastPrice() != 0) {
 						sum = ProfitCalculator.calcPnl(currentPrice, holdPrice, volume, bsText, goodsInfo.getAgreeUnit(), quotePrice, goodsInfo.getMode()) + sum;
 					}
 				}

@@ -149,7 +149,7 @@ public class LimitedOpenFragment extends BaseTradeFragment {
         String askText = quote.getAskText();
         String bidText = quote.getBidText();
         String[] array;
-        if (quote.getChange() == 0) {
+        if (quote.getLastPrice() == 0) {
             buyPriceMain.setText("--");
             buyPriceTail.setText("");
             sellPriceMain.setText("--");

@@ -144,7 +144,7 @@ public class MarketFragment extends BaseHqtsFragment {
             }
         }
 
-        if (quote.getChange() == 0) {
+        if (quote.getLastPrice() == 0) {
             strSellPrice = "--";
         }
         String strPriceMain = "";
@@ -170,7 +170,7 @@ public class MarketFragment extends BaseHqtsFragment {
                 priceColor = colorDown;
             }
         }
-        if (quote.getChange() == 0) {
+        if (quote.getLastPrice() == 0) {
             strSellPrice = "--";
         }
 
@@ -206,7 +206,7 @@ public class MarketFragment extends BaseHqtsFragment {
 
                 bidCount = DecimalMath.add2(bidCount, holdQty);
                 bidPrice += holdPrice * holdQty;
-                if (quote.getChange() != 0) {
+                if (quote.getLastPrice() != 0) {
                     // 买盈亏需要使用卖价
                     fFloat = ProfitCalculator.calcPnl(nPrice, holdPrice, holdQty, flag, quote.getAgreeUnit(),
                             rHQPrice, quote.getMode());
@@ -225,7 +225,7 @@ public class MarketFragment extends BaseHqtsFragment {
 
                 askCount = DecimalMath.add2(askCount, holdQty);
                 askPrice += holdPrice * holdQty;
-                if (quote.getChange() != 0) {
+                if (quote.getLastPrice() != 0) {
                     // 卖盈亏需要使用买价
                     fFloat = ProfitCalculator.calcPnl(nPrice, holdPrice, holdQty, flag, quote.getAgreeUnit(),
                             rHQPrice, quote.getMode());
@@ -317,7 +317,7 @@ public class MarketFragment extends BaseHqtsFragment {
     void openTradePage(int index) {
         Quote quote = GlobalApplication.getInstance().getGoodsByIndex(index);
         TradeData tdata = new TradeData(quote.getGoodsCode(), quote.getGoodsName());
-        if (quote.getChange() == 0) {
+        if (quote.getLastPrice() == 0) {
             tdata.setBidText("--");
             tdata.setAskText("--");
         } else {
@@ -351,7 +351,7 @@ public class MarketFragment extends BaseHqtsFragment {
         tdata.setDirection("b");
         tdata.setVolume(String.valueOf(qtyCount));
 
-        if (quote.getChange() == 0) {
+        if (quote.getLastPrice() == 0) {
             tdata.setBidText("--");
             tdata.setAskText("--");
         } else {
@@ -385,7 +385,7 @@ public class MarketFragment extends BaseHqtsFragment {
         tdata.setDirection("s");
         tdata.setVolume(String.valueOf(qtyCount));
 
-        if (quote.getChange() == 0) {
+        if (quote.getLastPrice() == 0) {
             tdata.setBidText("--");
             tdata.setAskText("--");
         } else {

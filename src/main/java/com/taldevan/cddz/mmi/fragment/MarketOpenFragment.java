@@ -135,7 +135,7 @@ public class MarketOpenFragment extends BaseTradeFragment {
             goodsName = itemInfo.getGoodsName();
             remarkView.setText("允许最大偏差：（1偏差 = " + itemInfo.getTickSize() + "价格）");
             // 买入、卖出价格
-            if (itemInfo.getChange() == 0) {
+            if (itemInfo.getLastPrice() == 0) {
                 saleValueView.setText("--");
                 buyValueView.setText("--");
             } else {

@@ -28,7 +28,7 @@ import com.taldevan.cddz.business.global.GlobalApplication;
             Quote quote = GlobalApplication.getInstance().getGoodsByIndex(i);
             fragment.tradeData.setGoodsCode(quote.getGoodsCode());
             fragment.tradeData.setGoodsName(quote.getGoodsName());
-            if(quote.getChange() == 0.0D)
+            if(quote.getLastPrice() == 0.0D)
             {
                 fragment.tradeData.setBidText("--");
                 fragment.tradeData.setAskText("--");

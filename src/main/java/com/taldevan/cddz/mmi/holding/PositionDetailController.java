@@ -52,7 +52,7 @@ public class PositionDetailController {
 		TradeData dto = trades.get(i);
 		Quote md = goods.get(dto.getGoodsCode());
 
-		if (md.getChange() == 0) {
+		if (md.getLastPrice() == 0) {
 			// 买卖报价
 			dto.setBidText("--");
 			dto.setAskText("--");
@@ -149,7 +149,7 @@ public class PositionDetailController {
 		TradeData dto = trades.get(ind);
 		Quote md = goods.get(dto.getGoodsCode());
 
-		if (md.getChange() == 0) {
+		if (md.getLastPrice() == 0) {
 			// 买卖报价
 			dto.setBidText("--");
 			dto.setAskText("--");
@@ -275,7 +275,7 @@ public class PositionDetailController {
 					}
 
 					// 盈亏
-					if (quote.getChange() != 0) {
+					if (quote.getLastPrice() != 0) {
 						profit = ProfitCalculator.calcPnl(latestPrice, bepPrice,
 								vol, code, quote.getAgreeUnit(), cp,
 										quote.getMode());
@@ -371,11 +371,11 @@ public class PositionDetailController {
 						String divSymbol = depth.getDirection();
 						if (divSymbol.equalsIgnoreCase("b")) {
 							// 买
-							updatePriceColumns(item.getMarket(), item.getAgreeUnit(), item.getAskText(), item.getMode(),depth, this.adapter.items.get(j),item.getChange());
+							updatePriceColumns(item.getMarket(), item.getAgreeUnit(), item.getAskText(), item.getMode(),depth, this.adapter.items.get(j),item.getLastPrice());
 						} else if (divSymbol
 								.equalsIgnoreCase("s")) {
 							// 卖
-							updatePriceColumns(item.getMarket(), item.getAgreeUnit(), item.getBidText(), item.getMode(),depth, this.adapter.items.get(j),item.getChange());
+							updatePriceColumns(item.getMarket(), item.getAgreeUnit(), item.getBidText(), item.getMode(),depth, this.adapter.items.get(j),item.getLastPrice());
 						}
 
 						posUpdate.add(j);

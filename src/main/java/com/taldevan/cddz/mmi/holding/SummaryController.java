@@ -55,7 +55,7 @@ public class SummaryController {
 		TradeData dto = trades.get(i);
 		Quote md = goods.get(dto.getGoodsCode());
 
-		if (md.getChange() == 0) {
+		if (md.getLastPrice() == 0) {
 			// 买卖报价
 			dto.setBidText("--");
 			dto.setAskText("--");
@@ -232,7 +232,7 @@ public class SummaryController {
 						price += item.getHoldPrice() * vol;
 
 						// 盈亏
-						if (quote.getChange() != 0) {
+						if (quote.getLastPrice() != 0) {
 							profit += ProfitCalculator.calcPnl(latestPrice, item.getHoldPrice(), vol,
 									code, quote.getAgreeUnit(),
 									cp, quote.getMode());
@@ -314,7 +314,7 @@ public class SummaryController {
 						price += item.getHoldPrice() * vol;
 
 						// 盈亏
-						if (quote.getChange() != 0) {
+						if (quote.getLastPrice() != 0) {
 							profit += ProfitCalculator.calcPnl(latestPrice,
 									item.getHoldPrice(), vol, code,
 									quote.getAgreeUnit(), cp,
@@ -411,13 +411,13 @@ public class SummaryController {
 					updateSummaryColumns(divSymbol, item.getMarket(),
 							item.getAgreeUnit(), item.getAskText(),
 							item.getMode(), item.getDepthLevels(),
-							adapter.items.get(j), item.getChange());
+							adapter.items.get(j), item.getLastPrice());
 				} else if (divSymbol.equalsIgnoreCase("s")) {
 					// 卖
 					updateSummaryColumns(divSymbol, item.getMarket(),
 							item.getAgreeUnit(), item.getBidText(),
 							item.getMode(), item.getDepthLevels(),
-							adapter.items.get(j), item.getChange());
+							adapter.items.get(j), item.getLastPrice());
 				}
 				posUpdate.add(j);
 			}
