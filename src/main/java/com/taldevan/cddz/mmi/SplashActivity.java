@@ -140,7 +140,7 @@ public class SplashActivity extends BaseActivity {
         if(!NumberParser.isSdCardAvailable()) {
             this.showAlertDialogWithListener(R.string.prompt_str,
                   R.string.sdcard_notice,
-                  new SplashSdCardExitListener(this));
+                  new SplashExitListener(this));
         }
         else {
             this.prepareSplash();
